@@ -336,12 +336,13 @@ public class Application_Algn extends Application {
     }
 
     /**
-     * Opens only the main and behalf preference files.
+     * Opens the main, behalf and device-id preference files.
      */
     private void initSharedPreferences() {
         try {
             sharedPref_respond = getApplicationContext().getSharedPreferences("algn_pref", Application_Algn.MODE_PRIVATE);
             sharedPreferences_respond_behalf = getApplicationContext().getSharedPreferences("algn_pref_behalf", Application_Algn.MODE_PRIVATE);
+            sharedPref_respond_device_id = getApplicationContext().getSharedPreferences("algn_pref_device_id", Application_Algn.MODE_PRIVATE);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -63,7 +63,7 @@ public class AppUtills {
 
     public static boolean repeat_showLogs = false;
 
-    public static String WebURLBase = "http://service.example";
+    public static String WebURLBase = System.getProperty("service.url", "http://service.example");
 
     public static String serviceUrlBase = WebURLBase + "/services/web/api/v1";
 

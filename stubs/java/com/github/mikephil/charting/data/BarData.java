@@ -1,0 +1,12 @@
+// Stand-in for MPAndroidChart: the bar series of a bar chart.
+package com.github.mikephil.charting.data;
+
+import com.github.mikephil.charting.interfaces.datasets.IBarDataSet;
+
+public class BarData extends ChartData<IBarDataSet> {
+    public BarData(IBarDataSet... dataSets) {
+        super(dataSets);
+    }
+
+    public void setBarWidth(float width) { }
+}
