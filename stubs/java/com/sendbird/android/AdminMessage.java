@@ -2,10 +2,6 @@
 package com.sendbird.android;
 
 public class AdminMessage extends BaseMessage {
-    AdminMessage(String message) {
-        super(message, null);
-    }
-
     public String getMessage() {
         return message;
     }

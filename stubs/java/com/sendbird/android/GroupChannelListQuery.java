@@ -1,5 +1,5 @@
-// Stand-in for the SendBird chat SDK: pages through the current user's group channels, the most
-// recently active first.
+// Stand-in for the SendBird chat SDK: pages through the current user's group channels, the newest
+// first.
 package com.sendbird.android;
 
 import java.util.ArrayList;
@@ -25,9 +25,8 @@ public class GroupChannelListQuery {
             List<GroupChannel> mine = new ArrayList<>();
             synchronized (SendBird.class) {
                 for (GroupChannel c : SendBird.channels)
-                    if (c.members.containsKey(SendBird.getCurrentUser().userId)) mine.add(c);
+                    if (c.members.containsKey(SendBird.getCurrentUser().userId)) mine.add(0, c);
             }
-            mine.sort((a, b) -> Long.compare(b.updatedAt, a.updatedAt));
             page.addAll(mine.subList(Math.min(next, mine.size()), Math.min(next + limit, mine.size())));
             next += page.size();
         }

@@ -1,11 +1,18 @@
-// Stand-in for the SendBird chat SDK (no package is served): users, channels and messages are kept
-// in memory in this process; handlers are called on the main looper, as the SDK does.
+// Stand-in for the SendBird chat SDK (no package is served): users and channels are kept in memory in
+// this process; handlers are called on the main looper, as the SDK does. The chat users are those of
+// the backend (its replacement's seed file, -Dserver.seed), whose ids the app connects with, and any
+// user that connects.
 package com.sendbird.android;
 
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -34,6 +41,16 @@ public class SendBird {
 
     public static synchronized boolean init(String applicationId, Context context) {
         appId = applicationId;
+        if (users.isEmpty()) {
+            try {
+                JSONArray seeded = new JSONObject(new String(Files.readAllBytes(Paths.get(
+                        System.getProperty("server.seed", "stubs/server/seed.json"))), "UTF-8")).getJSONArray("users");
+                for (int i = 0; i < seeded.length(); i++)
+                    user(seeded.getJSONObject(i).getString("id")).nickname = seeded.getJSONObject(i).getString("name");
+            } catch (Exception e) {
+                // no seed file: the users are those that connect
+            }
+        }
         return true;
     }
 
@@ -72,7 +89,6 @@ public class SendBird {
         final SendBirdException e = token == null || token.isEmpty() ? new SendBirdException("Invalid push token.") : null;
         final PushTokenRegistrationStatus s = e != null ? PushTokenRegistrationStatus.ERROR
                 : currentUser == null ? PushTokenRegistrationStatus.PENDING : PushTokenRegistrationStatus.SUCCESS;
-        if (s == PushTokenRegistrationStatus.SUCCESS) currentUser.pushToken = token;
         if (handler != null) post(() -> handler.onRegistered(s, e));
     }
 

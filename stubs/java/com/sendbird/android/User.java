@@ -7,7 +7,6 @@ public class User implements Serializable {
     final String userId;
     String nickname = "";
     String profileUrl = "";
-    String pushToken;
 
     User(String userId) {
         this.userId = userId;

@@ -2,15 +2,7 @@
 package com.sendbird.android;
 
 public class UserMessage extends BaseMessage {
-    UserMessage(String message, User sender) {
-        super(message, sender);
-    }
-
     public String getMessage() {
         return message;
-    }
-
-    public User getSender() {
-        return sender;
     }
 }

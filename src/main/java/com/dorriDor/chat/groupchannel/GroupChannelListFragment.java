@@ -21,8 +21,8 @@ import java.util.List;
 
 /**
  * The connected user's chat channels, the most recently active first. It shows the cached list
- * at once and the server's list when the query returns, again on every resume; the two buttons
- * start CreateGroupChannelActivity for a one-to-one chat or a named group.
+ * at once and the server's list when the query returns, again on every resume; two buttons start
+ * CreateGroupChannelActivity for a one-to-one chat or a named group, the third the chat profile.
  */
 public class GroupChannelListFragment extends Fragment {
 
@@ -58,6 +58,12 @@ public class GroupChannelListFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 startActivity(new Intent(getActivity(), CreateGroupChannelActivity.class).putExtra("task", "create_group"));
+            }
+        });
+        rootView.findViewById(R.id.button_group_channel_list_profile).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(getActivity(), UserProfileActivity.class));
             }
         });
         return rootView;
