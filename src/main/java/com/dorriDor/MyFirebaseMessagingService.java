@@ -124,8 +124,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             JSONObject msg_obj = null;
             try {
                 // Chat pushes carry a JSON string under "sendbird", which holds the channel url,
-                // the channel name and the sender id. On a JSONException, group_name and id keep
-                // the values from the previous chat message, and groupChannelUrl stays null.
+                // the channel name and the sender id. Without it (or on a JSONException), group_name
+                // and id keep the values from the previous chat message, and groupChannelUrl stays null.
                 msg_obj = new JSONObject(remoteMessage.getData().get("sendbird"));
                 JSONObject group_channel = (JSONObject) msg_obj.get("channel");
                 groupChannelUrl = (String) group_channel.get("channel_url");
@@ -133,7 +133,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 JSONObject sender = (JSONObject) msg_obj.get("sender");
                 id = (String) sender.get("id");
                 Log.d("test--", "MyFirebaseMsgService  group_name--" + group_name + " --" + id);
-            } catch (JSONException e1) {
+            } catch (Exception e1) {
                 Log.d("test--", "exception in select user data--" + e1);
                 e1.printStackTrace();
             }

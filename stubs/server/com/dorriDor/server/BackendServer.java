@@ -164,10 +164,12 @@ public class BackendServer {
                 return login(d, env);
             case "user/appversion":
                 return ok("ok").put("version", seed.getString("app_version"));
-            case "user/ping":
-                pings.add(new JSONObject().put("user_id", me == null ? "0" : me.getString("id")).put("query", String.valueOf(query))
-                        .put("imei_no", env.optString("imei_no")).put("at", secs()));
-                return ok("pong");
+            case "user/ping": {
+                JSONObject ping = new JSONObject().put("user_id", me == null ? "0" : me.getString("id")).put("query", String.valueOf(query))
+                        .put("imei_no", env.optString("imei_no")).put("firebase_token", me == null ? "" : me.optString("firebase_token")).put("at", secs());
+                pings.add(ping);
+                return ok("pong").put("ping", ping); // what was recorded, as the user's last seen
+            }
             case "resend_otp": {
                 JSONObject u = byEmail(d.getString("email"));
                 if (u == null) return fail("This email is not registered");
