@@ -361,6 +361,8 @@ public class BackendServer {
     }
 
     private JSONObject saveMeeting(JSONObject d, String uid) throws JSONException {
+        if (d.has("date") && d.has("time_end") && dt(d.getString("date") + " " + d.getString("time_end")).compareTo(dt(d.getString("date") + " " + d.getString("time_start"))) < 0)
+            throw new IllegalArgumentException("The meeting cannot end before it starts");
         String mid = d.optString("meeting_id");
         JSONObject m = mid.isEmpty() || mid.equals("0") ? null : find(meetings, mid);
         boolean created = m == null;
