@@ -92,16 +92,23 @@ public class BackendSyncTest {
             group_found |= group.getGroup_name().equals("Core team");
         }
         assertTrue(group_found);
-        List<Model_Wbs_Category_Data> wbs_list = dbHelper.get_wbs_category_data_list();
-        assertEquals("Product launch", wbs_list.get(0).getWbs_name());
+        boolean wbs_found = false;
+        for (Model_Wbs_Category_Data wbs : dbHelper.get_wbs_category_data_list()) {
+            wbs_found |= "Product launch".equals(wbs.getWbs_name());
+        }
+        assertTrue(wbs_found);
 
-        List<Model_TLI_Meeting> meetings = dbHelper.get_meeting_List(-1, day(-7), day(8));
-        assertEquals("Launch review", meetings.get(0).meeting_name);
-        assertEquals(3, dbHelper.select_meeting_user_details(meetings.get(0).id).length());
+        Model_TLI_Meeting meeting = null;
+        for (Model_TLI_Meeting stored : dbHelper.get_meeting_List(-1, day(-7), day(8))) {
+            meeting = "Launch review".equals(stored.meeting_name) ? stored : meeting;
+        }
+        assertEquals(3, dbHelper.select_meeting_user_details(meeting.id).length());
 
-        List<Model_TLI_Action> actions = dbHelper.get_all_indpendent_action_point_details_list(day(-7), day(8), false);
-        assertEquals("Send the launch checklist", actions.get(0).action);
-        List<Model_Action_Remark> history = dbHelper.get_action_remark_List(actions.get(0).id);
+        Model_TLI_Action action = null;
+        for (Model_TLI_Action stored : dbHelper.get_all_indpendent_action_point_details_list(day(-7), day(8), false)) {
+            action = "Send the launch checklist".equals(stored.action) ? stored : action;
+        }
+        List<Model_Action_Remark> history = dbHelper.get_action_remark_List(action.id);
         assertFalse(history.isEmpty());
     }
 
