@@ -145,6 +145,19 @@ public class ChartActivity extends AppCompatActivity {
       Log.d("test--", "Error in show chartActivity ---");
       e.printStackTrace();
     }
+    main_layout = (LinearLayout) findViewById(R.id.main_layout);
+    total_meeting_bar = (TextView) findViewById(R.id.total_meeting_bar);
+    tv_total_meeting_chart = (TextView) findViewById(R.id.tv_total_meeting_chart);
+    tv_totalcircular_total_count = (TextView) findViewById(R.id.tv_totalcircular_total_count);
+    tv_totalcircular_completed = (TextView) findViewById(R.id.tv_totalcircular_completed);
+    tv_totalcircular_remaining = (TextView) findViewById(R.id.tv_totalcircular_remaining);
+    barChart = (BarChart) findViewById(R.id.barChart);
+    pie_chart = (PieChart) findViewById(R.id.pie_chart);
+    donut_progress = (DonutProgress) findViewById(R.id.donut_progress);
+    general_meeting = (TextView) findViewById(R.id.general_meeting);
+    team_review_meeting = (TextView) findViewById(R.id.team_review_meeting);
+    customer_meeting = (TextView) findViewById(R.id.customer_meeting);
+    get_Graph();
   }
 
   void updateCharts(boolean online) {

@@ -67,6 +67,7 @@ public class Filter extends AppCompatActivity {
                     // false routes the next picked date to the start field and true routes it to
                     // the end field; see pDateSetListener.
                     flag_date_selected=false;
+                    showDialog(DATE_DIALOG_ID);
                     tv_start_date.setError(null);
                 }
             });
@@ -76,6 +77,7 @@ public class Filter extends AppCompatActivity {
                 public void onClick(View v) {
                     AppUtills.clickableFalse(v);
                     flag_date_selected=true;
+                    showDialog(DATE_DIALOG_ID);
                     tv_end_date.setError(null);
                 }
             });
