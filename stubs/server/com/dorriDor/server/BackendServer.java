@@ -428,7 +428,10 @@ public class BackendServer {
         JSONObject mine = row(a.getJSONArray("user"), "user_id", d.optString("user_id", uid));
         if (mine != null) copy(d, mine, "action_status", "approved_status", "reason", "remark");
         boolean allDone = a.getJSONArray("user").length() > 0;
-        for (int i = 0; i < a.getJSONArray("user").length(); i++) allDone &= "2".equals(a.getJSONArray("user").getJSONObject(i).getString("action_status"));
+        for (int i = 0; i < a.getJSONArray("user").length(); i++) {  // with approval asked, a completion counts once approved
+            JSONObject u = a.getJSONArray("user").getJSONObject(i);
+            allDone &= "2".equals(u.getString("action_status")) && (!"1".equals(a.getString("ad_completion")) || "2".equals(u.getString("approved_status")));
+        }
         a.put("status_for_all", allDone ? "2" : "0");
         a.getJSONArray("history").put(copy(a, new JSONObject().put("id", id("history")).put("user_id", uid).put("action_id", a.getString("id"))
                         .put("remark", d.optString("remark")).put("created_at", secs()).put("status", d.optString("action_status", created ? "0" : "4"))

@@ -420,12 +420,11 @@ public class ActivityUpdateStatusRemarks extends AppCompatActivity {
         });
     }
 
-    // Checks every second entry; if none matches, the last checked index is returned.
+    // Checks every entry; if none matches, the last checked index is returned.
     public int getUserPosition(List<Model_Action_Remark> list, int userId) {
-        // An empty list returns 0. A list of 5 with no match checks indices 0, 2 and 4, then
-        // returns 4.
+        // An empty list returns 0. A list of 5 with no match returns 4.
         int pos = 0;
-        for (int i = 0; i < list.size(); i += 2) {
+        for (int i = 0; i < list.size(); i++) {
             Log.d("siddfsdfds11", userId + "  " + list.get(i).user_id+" "+i);
             if (list.get(i).user_id==userId) {
                 Log.d("siddfsdfds", userId + "  " + list.get(i).user_id);

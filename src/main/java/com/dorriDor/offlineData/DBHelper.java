@@ -2351,7 +2351,7 @@ public class DBHelper extends SQLiteOpenHelper {
                     model_tli_action.action_assigned_to = cursor.getInt(7);
                     model_tli_action.action_assigned_by = cursor.getInt(9);
                     model_tli_action.status = cursor.getInt(10);
-                    model_tli_action.action_assigned_to_name = cursor.getString(11);
+                    model_tli_action.action_assigned_to_name = cursor.getString(18);
                     model_tli_action.status_for_all = cursor.getInt(17);
                     list_independent_action_point.add(model_tli_action);
                 } while (cursor.moveToNext());
@@ -2440,7 +2440,7 @@ public class DBHelper extends SQLiteOpenHelper {
                     model_tli_action.action_assigned_to = cursor.getInt(7);
                     model_tli_action.action_assigned_by = cursor.getInt(9);
                     model_tli_action.status = cursor.getInt(10);
-                    model_tli_action.action_assigned_to_name = cursor.getString(11);
+                    model_tli_action.action_assigned_to_name = cursor.getString(18);
                     model_tli_action.status_for_all = cursor.getInt(17);
                     list_independent_action_point.add(model_tli_action);
                 } while (cursor.moveToNext());
@@ -2563,14 +2563,14 @@ public class DBHelper extends SQLiteOpenHelper {
                     model_tli_action.action_assigned_to = cursor.getInt(7);
                     model_tli_action.action_assigned_by = cursor.getInt(9);
                     model_tli_action.status = cursor.getInt(10);
-                    model_tli_action.action_assigned_to_name = cursor.getString(11);
+                    model_tli_action.action_assigned_to_name = cursor.getString(18);
                     // Meeting columns are read only for rows tied to a meeting. Rows with
                     // meeting_id 0 keep the model defaults for these fields.
                     if(model_tli_action.meeting_id!=0) {
-                        model_tli_action.meeting_name = cursor.getString(14);
-                        model_tli_action.meeting_start_datetime = dateFormat.parse(cursor.getString(15));
-                        model_tli_action.meeting_end_datetime = dateFormat.parse(cursor.getString(16));
-                        model_tli_action.meeting_type = cursor.getInt(17);
+                        model_tli_action.meeting_name = cursor.getString(19);
+                        model_tli_action.meeting_start_datetime = dateFormat.parse(cursor.getString(20));
+                        model_tli_action.meeting_end_datetime = dateFormat.parse(cursor.getString(21));
+                        model_tli_action.meeting_type = cursor.getInt(22);
                     }
 
                     // Rows arrive in ascending deadline order, so grouping keeps the
@@ -2759,7 +2759,7 @@ public class DBHelper extends SQLiteOpenHelper {
                     model_tli_notification_details_object.action_assigned_to = cursor.getInt(7);
                     model_tli_notification_details_object.action_assigned_by = cursor.getInt(9);
                     model_tli_notification_details_object.status = cursor.getInt(10);
-                    model_tli_notification_details_object.action_assigned_to_name = cursor.getString(11);
+                    model_tli_notification_details_object.action_assigned_to_name = cursor.getString(18);
 
                     // Rows arrive in deadline order, so grouping keeps only the first,
                     // earliest-deadline row of each meeting_id and drops the rest.
@@ -2922,7 +2922,7 @@ public class DBHelper extends SQLiteOpenHelper {
                     model_tli_notification_details_object.action_assigned_to = cursor.getInt(7);
                     model_tli_notification_details_object.action_assigned_by = cursor.getInt(9);
                     model_tli_notification_details_object.status = cursor.getInt(10);
-                    model_tli_notification_details_object.action_assigned_to_name = cursor.getString(11);
+                    model_tli_notification_details_object.action_assigned_to_name = cursor.getString(18);
                     // Looks up the assigner's name through a separate query, by the same user id
                     // that column 9 holds.
                     model_tli_notification_details_object.action_assigned_by_name = get_user_name(cursor.getInt(9));
@@ -2938,10 +2938,10 @@ public class DBHelper extends SQLiteOpenHelper {
                     // A meeting_id of 0 means the action point has no meeting, so the meeting
                     // fields keep their defaults.
                     if (model_tli_notification_details_object.meeting_id != 0) {
-                        model_tli_notification_details_object.meeting_name = cursor.getString(14);
-                        model_tli_notification_details_object.meeting_start_datetime = dateFormat.parse(cursor.getString(15));
-                        model_tli_notification_details_object.meeting_end_datetime = dateFormat.parse(cursor.getString(15));
-                        model_tli_notification_details_object.meeting_type = cursor.getInt(15);
+                        model_tli_notification_details_object.meeting_name = cursor.getString(19);
+                        model_tli_notification_details_object.meeting_start_datetime = dateFormat.parse(cursor.getString(20));
+                        model_tli_notification_details_object.meeting_end_datetime = dateFormat.parse(cursor.getString(21));
+                        model_tli_notification_details_object.meeting_type = cursor.getInt(22);
                     }
 
 
