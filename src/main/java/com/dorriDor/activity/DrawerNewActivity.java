@@ -156,11 +156,11 @@ public class DrawerNewActivity extends AppCompatActivity implements NavigationVi
 
         pagerAdapter = new ViewPagerAdapter(getSupportFragmentManager());
         viewPager.setAdapter(pagerAdapter);
-        txt_title.setText(action_menu[tabpos]);
-        viewPager.setCurrentItem(tabpos);
         // Swipes move the tab strip through this listener. Tab taps move the pager through the
         // listener below, so each side drives the other.
         viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
+        txt_title.setText(action_menu[tabpos]);
+        viewPager.setCurrentItem(tabpos);
         tabLayout.setOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {

@@ -2563,14 +2563,14 @@ public class DBHelper extends SQLiteOpenHelper {
                     model_tli_action.action_assigned_to = cursor.getInt(7);
                     model_tli_action.action_assigned_by = cursor.getInt(9);
                     model_tli_action.status = cursor.getInt(10);
-                    model_tli_action.action_assigned_to_name = cursor.getString(11);
+                    model_tli_action.action_assigned_to_name = cursor.getString(18);
                     // Meeting columns are read only for rows tied to a meeting. Rows with
                     // meeting_id 0 keep the model defaults for these fields.
                     if(model_tli_action.meeting_id!=0) {
-                        model_tli_action.meeting_name = cursor.getString(14);
-                        model_tli_action.meeting_start_datetime = dateFormat.parse(cursor.getString(15));
-                        model_tli_action.meeting_end_datetime = dateFormat.parse(cursor.getString(16));
-                        model_tli_action.meeting_type = cursor.getInt(17);
+                        model_tli_action.meeting_name = cursor.getString(19);
+                        model_tli_action.meeting_start_datetime = dateFormat.parse(cursor.getString(20));
+                        model_tli_action.meeting_end_datetime = dateFormat.parse(cursor.getString(21));
+                        model_tli_action.meeting_type = cursor.getInt(22);
                     }
 
                     // Rows arrive in ascending deadline order, so grouping keeps the
