@@ -213,8 +213,13 @@ public class BackendServer {
                 return ok("ok").put("data", data.toString());
             }
             case "user/savewbs":
+                if (!d.optString("wbs_id").isEmpty() && !uid.equals(find(wbs, d.getString("wbs_id")).getString("owner_id")))
+                    return fail("Only the owner can change this WBS");
+                if (d.optString("end_date").compareTo(d.optString("start_date")) < 0) return fail("End date cannot be before start date");
                 return ok("Saved").put("wbs_list", new JSONArray().put(render(saveWbs(d, uid))));
             case "group/create":
+                if (!d.optString("group_id").isEmpty() && !uid.equals(find(groups, d.getString("group_id")).getString("created_by")))
+                    return fail("Only the creator can change this group");
                 return ok("Group saved").put("data", render(saveGroup(d, uid)));
             case "group/listall": {
                 JSONArray a = new JSONArray();
