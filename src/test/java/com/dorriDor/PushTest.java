@@ -47,6 +47,8 @@ import java.util.Map;
 
 import org.json.JSONObject;
 import org.junit.Before;
+import com.sendbird.android.SendBird;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -224,6 +226,7 @@ public class PushTest {
     @Test
     public void tokenRefreshStoresBroadcastsAndSendsTheToken() throws Exception {
         signIn();
+        SendBird.disconnect(null); // a new process: no chat connection yet, so the chat token waits
         String token = FirebaseInstanceId.getInstance().getToken();
         Robolectric.buildService(MyFirebaseInstanceIDService.class).create().get().onTokenRefresh();
 
