@@ -163,6 +163,10 @@ public class WbsAndGroupsTest {
         assertTrue(wbs instanceof Setup_wbs);
         assertEquals("Product launch", ((TextView) wbs.findViewById(R.id.title)).getText().toString());
         assertEquals("Anna Admin, Ben Baker", ((TextView) wbs.findViewById(R.id.tv_members)).getText().toString());
+        wbs.findViewById(R.id.tv_members).performClick(); // the owner's member list
+        Activity members = AppStart.follow(wbs);
+        assertTrue(members instanceof Assign_Users);
+        assertEquals("setup_wbs", Assign_Users.intent_type);
     }
 
     @Test

@@ -27,11 +27,11 @@ import java.util.List;
 import java.util.Locale;
 
 /**
- * One WBS (extras wbs_id and wbs_name from Adapter_Setup_Wbs_First): its members and its
+ * One WBS (extras wbs_id, wbs_name, owner_id from Adapter_Setup_Wbs_First): its members and its
  * meetings inside the WBS period. A meeting row opens SetUp_Meeting or the read-only Wbs_Activity
- * (Adapter_Setup_weekly); "+" opens Wbs_Activity for a new meeting of this WBS. The members are
- * shown from list_assign_users, the list that Assign_Users type "setup_wbs" reads; the WBS's
- * members are changed in Create_Wbs (the owner's edit icon).
+ * (Adapter_Setup_weekly); "+" opens Wbs_Activity for a new meeting of this WBS. The owner opens
+ * the member list (Assign_Users type "setup_wbs") on the member line; the WBS's members are
+ * changed in Create_Wbs (the owner's edit icon).
  */
 public class Setup_wbs extends AppCompatActivity {
     private final String TAG = "Setup_wbs";
@@ -46,7 +46,7 @@ public class Setup_wbs extends AppCompatActivity {
     private ImageView img_plus;
     private RecyclerView recycleview_setup_weekly;
     private DBHelper mydb;
-    private int wbs_id = 0;
+    private int wbs_id = 0, owner_id = 0;
     private String wbs_name = "";
     private List<Model_TLI_Meeting> meeting_list = new ArrayList<>();
 
@@ -65,6 +65,7 @@ public class Setup_wbs extends AppCompatActivity {
         mydb = new DBHelper(context);
 
         wbs_id = getIntent().getIntExtra("wbs_id", 0);
+        owner_id = getIntent().getIntExtra("owner_id", 0);
         wbs_name = getIntent().getStringExtra("wbs_name");
         title.setText(wbs_name);
 
@@ -101,6 +102,22 @@ public class Setup_wbs extends AppCompatActivity {
                 overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
             }
         });
+        String user_id = Application_Algn.getSharedPreferences().getString("id", "");
+        if (user_id.equals(Integer.toString(owner_id))) {
+            tv_members.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    AppUtills.clickableFalse(v);
+                    // The WBS has no parent meeting and no meeting type; its id goes as "id".
+                    startActivity(new Intent(context, Assign_Users.class)
+                            .putExtra("type", "setup_wbs")
+                            .putExtra("id", "" + wbs_id)
+                            .putExtra("parent_id", "0")
+                            .putExtra("meeting_type", "0"));
+                    overridePendingTransition(R.anim.bottom_up, 0);
+                }
+            });
+        }
     }
 
     @Override
