@@ -48,6 +48,7 @@ public class MeetingsTest {
     @Before
     public void setUp() {
         TestServer.start();
+        AppUtills.alertDialog = null; // an earlier test's alert is no answer
     }
 
     private static Activity home(String user, String password) throws Exception {

@@ -48,6 +48,7 @@ public class SignInTest {
     @Before
     public void setUp() {
         TestServer.start();
+        AppUtills.alertDialog = null; // an earlier test's alert is no answer
     }
 
     private static long rows(String table) {
@@ -182,7 +183,7 @@ public class SignInTest {
 
         type(otp, R.id.et_Otp_Edittext, code);
         otp.findViewById(R.id.btn_verify_OTP).performClick();
-        TestServer.waitUntil(() -> ShadowAlertDialog.getLatestDialog() != null);
+        TestServer.waitUntil(() -> ShadowAlertDialog.getLatestDialog() != null && ShadowAlertDialog.getLatestDialog().findViewById(R.id.btn_ok_alert) != null);
         Activity reset = tapOk(otp, (AlertDialog) ShadowAlertDialog.getLatestDialog());
         assertTrue(reset instanceof ResetPassword_Activity);
 
