@@ -1,5 +1,6 @@
 package com.dorriDor;
 
+import static com.dorriDor.AppStart.day;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -181,7 +182,7 @@ public class ActionPointsTest {
 
     /** The action with this text in the dashboard's own reader (deadlines from a week ago to 8 days on). */
     private Model_TLI_Action find(String text) {
-        for (Model_TLI_Action a : db.get_all_indpendent_action_point_details_list(day(-7), day(8), true)) if (text.equals(a.action)) return a;
+        for (Model_TLI_Action a : db.get_all_indpendent_action_point_details_list(day(-7, "dd/MM/yyyy"), day(8, "dd/MM/yyyy"), true)) if (text.equals(a.action)) return a;
         return null;
     }
 
@@ -195,12 +196,6 @@ public class ActionPointsTest {
         click(add.get(), R.id.btn_save);
         finished(add.get());
         return find(text).id;
-    }
-
-    private static String day(int offset) {
-        Calendar c = Calendar.getInstance();
-        c.add(Calendar.DAY_OF_MONTH, offset);
-        return new SimpleDateFormat("dd/MM/yyyy", Locale.ENGLISH).format(c.getTime());
     }
 
     @Test
@@ -292,7 +287,7 @@ public class ActionPointsTest {
         confirm();
         finished(hub);
         int id = 0;
-        for (Model_TLI_Action a : db.get_all_indpendent_action_point_details_list1(day(-7), day(8), true)) if (a.action.equals("Fix the stand")) id = a.id;
+        for (Model_TLI_Action a : db.get_all_indpendent_action_point_details_list1(day(-7, "dd/MM/yyyy"), day(8, "dd/MM/yyyy"), true)) if (a.action.equals("Fix the stand")) id = a.id;
         assertEquals(2, db.get_action_point_details(id).status_for_all);
         assertEquals(2, db.get_action_user_List(id).get(0).action_status);
     }

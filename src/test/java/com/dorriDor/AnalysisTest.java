@@ -28,9 +28,6 @@ import com.dorriDor.fragment.Algn_me;
 import com.dorriDor.fragment.Meeting_List;
 import com.dorriDor.fragment.Setup_calendar;
 import com.dorriDor.fragment.Sync_Content;
-import com.dorriDor.interfaces.MyServiceListener;
-import com.dorriDor.model.Model_TLI_API_Response;
-import com.dorriDor.service.Service_Call;
 import com.dorriDor.utills.AppUtills;
 import com.github.mikephil.charting.charts.Chart;
 import com.github.mikephil.charting.data.DataSet;
@@ -60,7 +57,6 @@ import org.robolectric.util.ReflectionHelpers;
 @RunWith(RobolectricTestRunner.class)
 public class AnalysisTest {
 
-    private JSONObject reply;
 
     private Activity signIn() throws Exception {
         TestServer.start();
@@ -68,18 +64,7 @@ public class AnalysisTest {
     }
 
     private JSONObject call(String api, JSONObject data) throws Exception {
-        reply = null;
-        new Service_Call(null, api, data, false, new MyServiceListener() {
-            @Override
-            public void getServiceData(Model_TLI_API_Response response) {
-                try {
-                    reply = new JSONObject(response.data);
-                } catch (Exception e) {
-                    throw new IllegalStateException(response.data, e);
-                }
-            }
-        });
-        TestServer.waitUntil(() -> reply != null);
+        JSONObject reply = new JSONObject(TestServer.call(null, api, data).data);
         assertEquals(reply.toString(), "1", reply.getString("status"));
         return reply;
     }

@@ -1,11 +1,11 @@
 package com.dorriDor;
 
+import static com.dorriDor.AppStart.day;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.dorriDor.activity.Application_Algn;
-import com.dorriDor.interfaces.MyServiceListener;
 import com.dorriDor.model.Model_Group_List;
 import com.dorriDor.model.Model_TLI_API_Response;
 import com.dorriDor.offlineData.DBHelper;
@@ -13,12 +13,8 @@ import com.dorriDor.offlineData.model.Model_Action_Remark;
 import com.dorriDor.offlineData.model.Model_TLI_Action;
 import com.dorriDor.offlineData.model.Model_TLI_Meeting;
 import com.dorriDor.offlineData.model.Model_Wbs_Category_Data;
-import com.dorriDor.service.Service_Call;
 
-import java.text.SimpleDateFormat;
-import java.util.Calendar;
 import java.util.List;
-import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -31,7 +27,6 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class BackendSyncTest {
 
-    private Model_TLI_API_Response reply;
 
     @Before
     public void setUp() {
@@ -39,14 +34,7 @@ public class BackendSyncTest {
     }
 
     private JSONObject call(String api, JSONObject data) throws Exception {
-        reply = null;
-        new Service_Call(null, api, data, false, new MyServiceListener() {
-            @Override
-            public void getServiceData(Model_TLI_API_Response model_tli_api_response) {
-                reply = model_tli_api_response;
-            }
-        });
-        TestServer.waitUntil(() -> reply != null);
+        Model_TLI_API_Response reply = TestServer.call(null, api, data);
         assertEquals(200, reply.response_code);
         return new JSONObject(reply.data);
     }
@@ -54,12 +42,6 @@ public class BackendSyncTest {
     private JSONObject login(String user, String password) throws Exception {
         return call("/user/login", new JSONObject().put("username", user).put("password", password)
                 .put("imei_no", "test").put("firebase_token", "token").put("confirm_overwrite", "1"));
-    }
-
-    private static String day(int offset) {
-        Calendar calendar = Calendar.getInstance();
-        calendar.add(Calendar.DAY_OF_MONTH, offset);
-        return new SimpleDateFormat("dd/MM/yyyy", Locale.ENGLISH).format(calendar.getTime());
     }
 
     @Test
@@ -99,13 +81,13 @@ public class BackendSyncTest {
         assertTrue(wbs_found);
 
         Model_TLI_Meeting meeting = null;
-        for (Model_TLI_Meeting stored : dbHelper.get_meeting_List(-1, day(-7), day(8))) {
+        for (Model_TLI_Meeting stored : dbHelper.get_meeting_List(-1, day(-7, "dd/MM/yyyy"), day(8, "dd/MM/yyyy"))) {
             meeting = "Launch review".equals(stored.meeting_name) ? stored : meeting;
         }
         assertEquals(3, dbHelper.select_meeting_user_details(meeting.id).length());
 
         Model_TLI_Action action = null;
-        for (Model_TLI_Action stored : dbHelper.get_all_indpendent_action_point_details_list(day(-7), day(8), false)) {
+        for (Model_TLI_Action stored : dbHelper.get_all_indpendent_action_point_details_list(day(-7, "dd/MM/yyyy"), day(8, "dd/MM/yyyy"), false)) {
             action = "Send the launch checklist".equals(stored.action) ? stored : action;
         }
         List<Model_Action_Remark> history = dbHelper.get_action_remark_List(action.id);

@@ -1,5 +1,6 @@
 package com.dorriDor;
 
+import static com.dorriDor.AppStart.day;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -34,16 +35,10 @@ import com.dorriDor.activity.Setup_wbs;
 import com.dorriDor.activity.Splash_Activity;
 import com.dorriDor.activity.StartGraphAnalysisActivity;
 import com.dorriDor.activity.UpdateStatusNew;
-import com.dorriDor.interfaces.MyServiceListener;
-import com.dorriDor.model.Model_TLI_API_Response;
 import com.dorriDor.offlineData.DBHelper;
-import com.dorriDor.service.Service_Call;
 
-import java.text.SimpleDateFormat;
 import java.time.Duration;
-import java.util.Calendar;
 import java.util.HashMap;
-import java.util.Locale;
 import java.util.Map;
 
 import org.json.JSONObject;
@@ -61,7 +56,6 @@ import org.robolectric.shadows.ShadowToast;
 public class DashboardTest {
 
     private DrawerNewActivity dashboard;
-    private Model_TLI_API_Response reply;
 
     @Before
     public void signIn() throws Exception {
@@ -69,12 +63,6 @@ public class DashboardTest {
         Application_Algn.end_date = "";
         TestServer.start();
         dashboard = (DrawerNewActivity) AppStart.signIn(AppStart.launch(), "anna@example.com", "anna123");
-    }
-
-    private static String day(int offset, String pattern) {
-        Calendar calendar = Calendar.getInstance();
-        calendar.add(Calendar.DAY_OF_MONTH, offset);
-        return new SimpleDateFormat(pattern, Locale.ENGLISH).format(calendar.getTime());
     }
 
     /** Selects the tab as a tap does and returns the view of its page. */
@@ -132,15 +120,7 @@ public class DashboardTest {
 
     /** Saves on the backend replacement as the signed-in user, as the app's screens do. */
     private JSONObject save(String api, JSONObject data) throws Exception {
-        reply = null;
-        new Service_Call(dashboard, api, data, false, new MyServiceListener() {
-            @Override
-            public void getServiceData(Model_TLI_API_Response response) {
-                reply = response;
-            }
-        });
-        TestServer.waitUntil(() -> reply != null);
-        return new JSONObject(reply.data);
+        return new JSONObject(TestServer.call(dashboard, api, data).data);
     }
 
     private static void push(String id, String type, String detailId, String generatedOn, String text) {

@@ -1,5 +1,6 @@
 package com.dorriDor;
 
+import static com.dorriDor.AppStart.day;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -29,20 +30,14 @@ import com.dorriDor.activity.Splash_Activity;
 import com.dorriDor.activity.UpdateStatusNew;
 import com.dorriDor.activity.Update_Status;
 import com.dorriDor.chat.groupchannel.GroupChannelActivity;
-import com.dorriDor.interfaces.MyServiceListener;
 import com.dorriDor.model.Model_Reminder;
-import com.dorriDor.model.Model_TLI_API_Response;
 import com.dorriDor.service.BootCompletedService;
 import com.dorriDor.service.NetworkChangeService;
 import com.dorriDor.service.PingService;
-import com.dorriDor.service.Service_Call;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.firebase.messaging.RemoteMessage;
 
-import java.text.SimpleDateFormat;
-import java.util.Calendar;
 import java.util.HashMap;
-import java.util.Locale;
 import java.util.Map;
 
 import org.json.JSONObject;
@@ -66,7 +61,6 @@ public class PushTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
     private final String tag = Long.toString(System.nanoTime(), 36);
-    private JSONObject reply;
 
     @Before
     public void setUp() {
@@ -79,26 +73,9 @@ public class PushTest {
 
     /** One server call through the app's networking, as the signed-in user. */
     private JSONObject call(String api, JSONObject data) throws Exception {
-        reply = null;
-        new Service_Call(null, api, data, false, new MyServiceListener() {
-            @Override
-            public void getServiceData(Model_TLI_API_Response model) {
-                try {
-                    reply = new JSONObject(model.data);
-                } catch (Exception e) {
-                    throw new AssertionError(model.data, e);
-                }
-            }
-        });
-        TestServer.waitUntil(() -> reply != null);
+        JSONObject reply = new JSONObject(TestServer.call(null, api, data).data);
         assertEquals(reply.toString(), "1", reply.getString("status"));
         return reply;
-    }
-
-    private static String day(int offset, String pattern) {
-        Calendar calendar = Calendar.getInstance();
-        calendar.add(Calendar.DAY_OF_MONTH, offset);
-        return new SimpleDateFormat(pattern, Locale.ENGLISH).format(calendar.getTime());
     }
 
     private static Map<String, String> data(String... pairs) {

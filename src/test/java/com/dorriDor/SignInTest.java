@@ -24,9 +24,6 @@ import com.dorriDor.activity.Forgot_Password;
 import com.dorriDor.activity.Login_Activity;
 import com.dorriDor.activity.OtpVerify_Acitvity;
 import com.dorriDor.activity.ResetPassword_Activity;
-import com.dorriDor.interfaces.MyServiceListener;
-import com.dorriDor.model.Model_TLI_API_Response;
-import com.dorriDor.service.Service_Call;
 import com.dorriDor.utills.AppUtills;
 
 import org.json.JSONObject;
@@ -42,8 +39,6 @@ import org.robolectric.shadows.ShadowLooper;
 /** Signing in from the app's start: update check, sign-in and first sync, wrong input, forgotten password, OTP, log out. */
 @RunWith(RobolectricTestRunner.class)
 public class SignInTest {
-
-    private Model_TLI_API_Response reply;
 
     @Before
     public void setUp() {
@@ -63,6 +58,12 @@ public class SignInTest {
         ((EditText) screen.findViewById(id)).setText(text);
     }
 
+    /** The app's own alert (custom_alert_dialog_ok) once it shows, not the progress dialog before it. */
+    private static AlertDialog shownOkAlert() {
+        TestServer.waitUntil(() -> ShadowAlertDialog.getLatestDialog() != null && ShadowAlertDialog.getLatestDialog().findViewById(R.id.btn_ok_alert) != null);
+        return (AlertDialog) ShadowAlertDialog.getLatestDialog();
+    }
+
     /** Taps the OK of the app's own alert (custom_alert_dialog_ok) and follows the screen it opens. */
     private static Activity tapOk(Activity screen, AlertDialog dialog) throws Exception {
         dialog.findViewById(R.id.btn_ok_alert).performClick();
@@ -71,14 +72,7 @@ public class SignInTest {
 
     /** Puts a seeded user's password back through the app's own call, signed in as that user. */
     private void setPassword(String password) {
-        reply = null;
-        new Service_Call(null, "/user/updatepassword", new JSONObject(java.util.Map.of("password", password)), false, new MyServiceListener() {
-            @Override
-            public void getServiceData(Model_TLI_API_Response model) {
-                reply = model;
-            }
-        });
-        TestServer.waitUntil(() -> reply != null);
+        TestServer.call(null, "/user/updatepassword", new JSONObject(java.util.Map.of("password", password)));
     }
 
     @Test
@@ -160,9 +154,9 @@ public class SignInTest {
         type(forgot, R.id.et_new_password, "cara456");
         forgot.findViewById(R.id.btn_reset_pass).performClick();
         try {
-            TestServer.waitUntil(() -> ShadowAlertDialog.getLatestDialog() != null && ShadowAlertDialog.getLatestDialog().findViewById(R.id.btn_ok_alert) != null);
+            AlertDialog done = shownOkAlert();
             assertEquals("cara456", Application_Algn.getMydb().get_login_details().getString("user_password"));
-            login = tapOk(forgot, (AlertDialog) ShadowAlertDialog.getLatestDialog());
+            login = tapOk(forgot, done);
             assertTrue(login instanceof Login_Activity);
             assertTrue(AppStart.signIn(login, "cara@example.com", "cara456") instanceof DrawerNewActivity);
         } finally {
@@ -183,8 +177,7 @@ public class SignInTest {
 
         type(otp, R.id.et_Otp_Edittext, code);
         otp.findViewById(R.id.btn_verify_OTP).performClick();
-        TestServer.waitUntil(() -> ShadowAlertDialog.getLatestDialog() != null && ShadowAlertDialog.getLatestDialog().findViewById(R.id.btn_ok_alert) != null);
-        Activity reset = tapOk(otp, (AlertDialog) ShadowAlertDialog.getLatestDialog());
+        Activity reset = tapOk(otp, shownOkAlert());
         assertTrue(reset instanceof ResetPassword_Activity);
 
         type(reset, R.id.et_new_pass, "cara789");

@@ -2,10 +2,16 @@ package com.dorriDor;
 
 import static org.junit.Assert.fail;
 
+import android.content.Context;
+
+import com.dorriDor.model.Model_TLI_API_Response;
 import com.dorriDor.server.BackendServer;
+import com.dorriDor.service.Service_Call;
 
 import java.net.BindException;
 import java.util.function.BooleanSupplier;
+
+import org.json.JSONObject;
 
 import org.robolectric.shadows.ShadowLooper;
 
@@ -31,6 +37,14 @@ public final class TestServer {
             // an earlier Robolectric sandbox of this run already started it
         }
         started = true;
+    }
+
+    /** One request through the app's own Service_Call (identity from the signed-in user), waited for. */
+    public static Model_TLI_API_Response call(Context context, String api, JSONObject data) {
+        Model_TLI_API_Response[] reply = new Model_TLI_API_Response[1];
+        new Service_Call(context, api, data, false, response -> reply[0] = response);
+        waitUntil(() -> reply[0] != null);
+        return reply[0];
     }
 
     public static void waitUntil(BooleanSupplier done) {

@@ -29,8 +29,6 @@ import com.dorriDor.activity.DrawerNewActivity;
 import com.dorriDor.activity.Setup_wbs;
 import com.dorriDor.fragment.ManageGroup;
 import com.dorriDor.fragment.ManagePlanning;
-import com.dorriDor.model.Model_TLI_API_Response;
-import com.dorriDor.service.Service_Call;
 
 import java.util.Calendar;
 
@@ -230,10 +228,7 @@ public class WbsAndGroupsTest {
     }
 
     private static JSONObject call(Activity screen, String api, JSONObject data) throws Exception {
-        Model_TLI_API_Response[] reply = new Model_TLI_API_Response[1];
-        new Service_Call(screen, api, data, false, r -> reply[0] = r);
-        TestServer.waitUntil(() -> reply[0] != null);
-        return new JSONObject(reply[0].data);
+        return new JSONObject(TestServer.call(screen, api, data).data);
     }
 
     @Test
