@@ -12,15 +12,20 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
+
+import android.support.v4.graphics.drawable.RoundedBitmapDrawable;
 
 import com.dorriDor.activity.Application_Algn;
 import com.dorriDor.adapter.Adapter_Chat_list;
@@ -48,10 +53,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 
 /** The chat: the channel list, creating a chat or a group, the chat profile and the message screen. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ChatTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
@@ -114,11 +121,11 @@ public class ChatTest {
     public void chatPushOpensTheSignedInUsersChannelList() throws Exception {
         String subject = "Launch chat " + System.nanoTime();
         SendBird.init("dorri-demo-chat", app); // Ben, on his own device, starts a chat with Anna and another with Cara
-        SendBird.connect("2", null);
-        GroupChannel.createChannelWithUserIds(Collections.singletonList("1"), false, subject, null, null, null, null);
-        GroupChannel.createChannelWithUserIds(Collections.singletonList("3"), false, "Not Anna's " + subject, null, null, null, null);
+        SendBird.connect("ben@example.com", null);
+        GroupChannel.createChannelWithUserIds(Collections.singletonList("anna@example.com"), false, subject, null, null, null, null);
+        GroupChannel.createChannelWithUserIds(Collections.singletonList("cara@example.com"), false, "Not Anna's " + subject, null, null, null, null);
         Map<String, String> push = new HashMap<>();
-        push.put("sendbird", "{\"channel\":{\"channel_url\":\"u\",\"name\":\"" + subject + "\"},\"sender\":{\"id\":\"2\"}}");
+        push.put("sendbird", "{\"channel\":{\"channel_url\":\"u\",\"name\":\"" + subject + "\"},\"sender\":{\"id\":\"ben@example.com\"}}");
         push.put("message", "Ben Baker:hello");
         Robolectric.setupService(MyFirebaseMessagingService.class).onMessageReceived(new RemoteMessage(push));
         NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
@@ -126,7 +133,7 @@ public class ChatTest {
 
         ActivityController<GroupChannelActivity> list = chatList(tapped);
 
-        assertEquals("1", SendBird.getCurrentUser().getUserId());
+        assertEquals("anna@example.com", SendBird.getCurrentUser().getUserId());
         assertEquals("Anna Admin", SendBird.getCurrentUser().getNickname());
         assertNull(shadowOf(notifications).getNotification(0));
         List<String> titles = back(list);
@@ -134,18 +141,38 @@ public class ChatTest {
         assertFalse(titles.contains("Not Anna's " + subject));
     }
 
+    /** The centre of the row's picture, given a while to become the expected one (pictures load from the server). */
+    private static int picture(ActivityController<GroupChannelActivity> list, String name, int expected) throws Exception {
+        int centre = 0;
+        for (int i = 0; i < 300 && centre != expected; i++) {
+            settle();
+            Drawable shown = ((ImageView) ((View) row(list.get().getWindow().getDecorView(), name).getParent())
+                    .findViewById(R.id.image_group_channel_list_cover)).getDrawable();
+            if (shown instanceof RoundedBitmapDrawable)
+                centre = ((RoundedBitmapDrawable) shown).getBitmap().getPixel(((RoundedBitmapDrawable) shown).getBitmap().getWidth() / 2,
+                        ((RoundedBitmapDrawable) shown).getBitmap().getHeight() / 2);
+            Thread.sleep(10);
+        }
+        return centre;
+    }
+
     @Test
-    public void oneUserPickedMakesADistinctChatShownOnceInTheList() throws Exception {
+    public void oneUserPickedMakesADistinctChatShownOnceWithTheirNameAndPicture() throws Exception {
         ActivityController<GroupChannelActivity> list = chatList(new Intent(app, GroupChannelActivity.class));
-        String[] urls = new String[2];
-        for (int i = 0; i < 2; i++) {
+        String[] urls = new String[3];
+        String[] picked = {"Ben Baker", "Ben Baker", "Cara Cole"};
+        for (int i = 0; i < 3; i++) {
             Activity create = tap(list, R.id.button_group_channel_list_new_chat, CreateGroupChannelActivity.class).get();
-            tick(create, "Ben Baker");
+            tick(create, picked[i]);
             assertTrue(create.isFinishing());
             urls[i] = shadowOf(create).getResultIntent().getStringExtra("EXTRA_NEW_CHANNEL_URL");
         }
         assertEquals(urls[0], urls[1]);
         assertEquals(1, Collections.frequency(back(list), "Ben Baker"));
+        assertEquals(1, Collections.frequency(back(list), "Cara Cole"));
+        int ben = Color.rgb(0xF5, 0x7C, 0x00), cara = Color.rgb(0x7B, 0x1F, 0xA2); // stubs/server/upload/users/2/ben.png, 3/cara.png
+        assertEquals(ben, picture(list, "Ben Baker", ben));
+        assertEquals(cara, picture(list, "Cara Cole", cara));
     }
 
     @Test

@@ -182,7 +182,7 @@ public class PushTest {
     @Test
     public void chatPushPostsTheCombinedNewMessagesNotification() throws Exception {
         deliver(data("message", "Ann: hello " + tag, "sendbird",
-                "{\"channel\":{\"channel_url\":\"group_" + tag + "\",\"name\":\"Launch chat\"},\"sender\":{\"id\":\"1\"}}"));
+                "{\"channel\":{\"channel_url\":\"group_" + tag + "\",\"name\":\"Launch chat\"},\"sender\":{\"id\":\"anna@example.com\"}}"));
         Notification notification = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(0);
         assertEquals("Launch chat", notification.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
         assertTrue(notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString().contains(" new message"));

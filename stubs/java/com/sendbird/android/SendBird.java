@@ -1,7 +1,7 @@
 // Stand-in for the SendBird chat SDK (no package is served): users and channels are kept in memory in
 // this process; handlers are called on the main looper, as the SDK does. The chat users are those of
-// the backend (its replacement's seed file, -Dserver.seed), whose ids the app connects with, and any
-// user that connects.
+// the backend (its replacement's seed file, -Dserver.seed), known by the e-mail that the app connects
+// with, and any user that connects.
 package com.sendbird.android;
 
 import android.content.Context;
@@ -46,7 +46,7 @@ public class SendBird {
                 JSONArray seeded = new JSONObject(new String(Files.readAllBytes(Paths.get(
                         System.getProperty("server.seed", "stubs/server/seed.json"))), "UTF-8")).getJSONArray("users");
                 for (int i = 0; i < seeded.length(); i++)
-                    user(seeded.getJSONObject(i).getString("id")).nickname = seeded.getJSONObject(i).getString("name");
+                    user(seeded.getJSONObject(i).getString("email")).nickname = seeded.getJSONObject(i).getString("name");
             } catch (Exception e) {
                 // no seed file: the users are those that connect
             }

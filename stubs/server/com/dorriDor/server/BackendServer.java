@@ -4,7 +4,8 @@
  * it keeps the organisation, users, groups, WBS, meetings (with their orders and complaints),
  * action points (with their users and history), notifications, pings and OTP codes in memory,
  * seeded from stubs/server/seed.json (or -Dserver.seed), and answers every request with HTTP 200
- * and the JSON that the app's callers read (status/message plus their data keys).
+ * and the JSON that the app's callers read (status/message plus their data keys). The users' pictures
+ * (/upload/users/<id>/<file>) are the files under upload/users/ beside the seed file.
  * Start: java -Dserver.port=8080 com.dorriDor.server.BackendServer
  */
 package com.dorriDor.server;
@@ -131,6 +132,10 @@ public class BackendServer {
             if (path.equals("/graph")) {
                 out = page(param(query, "user_id")).getBytes(StandardCharsets.UTF_8);
                 type = "text/html; charset=utf-8";
+            } else if (path.contains("/upload/users/")) {
+                out = Files.readAllBytes(Paths.get(System.getProperty("server.seed", "stubs/server/seed.json"))
+                        .resolveSibling(path.substring(path.indexOf("upload/users/"))));
+                type = "image/png";
             } else if (path.startsWith(API)) {
                 JSONObject reply;
                 try {

@@ -395,6 +395,7 @@ public class Login_Activity extends AppCompatActivity implements View.OnClickLis
                             Application_Algn.getSharedPreferences().edit()
                                     .putString("id", jsonObject.getString("user_id"))
                                     .putString("name", jsonObject.getString("name"))
+                                    .putString("email_id", email_id_log_tb)
                                     .putBoolean("is_loggedIn", true)
                                     .putString("app_id", jsonObject.getString("app_id"))
                                     .putString("sendbird_app_id", jsonObject.getString("sendbird_app_id"))

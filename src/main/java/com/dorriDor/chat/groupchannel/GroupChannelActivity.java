@@ -36,7 +36,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Entry screen for chats. It connects to SendBird with the stored user id, then shows the
+ * Entry screen for chats. It connects to SendBird with the stored email as user id, then shows the
  * channel list. It keeps ManualNotificationService running while the screen is resumed.
  */
 public class GroupChannelActivity extends AppCompatActivity {
@@ -164,7 +164,7 @@ public class GroupChannelActivity extends AppCompatActivity {
     }
 
     /**
-     * Copies the user id into the chat user id and the name into the nickname before connecting, so
+     * Copies the email into the chat user id and the name into the nickname before connecting, so
      * PreferenceUtils matches the account used. Blank preferences give "" for both.
      */
     private void connectToSendBird() {
@@ -172,7 +172,7 @@ public class GroupChannelActivity extends AppCompatActivity {
             Log.d("test--", "" + TAG + "--connectToSendBird--");
             Log.d("test--",""+TAG+"--shared pre--"+Application_Algn.getSharedPreferences().getString("name","") + "email_id--" + Application_Algn.getSharedPreferences().getString("email_id",""));
             final String name = Application_Algn.getSharedPreferences().getString("name", "");
-            final String email_id = Application_Algn.getSharedPreferences().getString("id", "");
+            final String email_id = Application_Algn.getSharedPreferences().getString("email_id", "");
             PreferenceUtils.setUserId(GroupChannelActivity.this, email_id);
             PreferenceUtils.setNickname(GroupChannelActivity.this, name);
 
