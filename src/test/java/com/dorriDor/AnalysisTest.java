@@ -48,6 +48,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -109,6 +111,8 @@ public class AnalysisTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "h1300dp") // tall enough for the picture to hold the four charts
     public void analysisCountsTheUsersMeetingsAndActionsOfTheChosenRangeByCategory() throws Exception {
         Activity drawer = signIn();
         Calendar chosen = day(-300);
@@ -144,6 +148,7 @@ public class AnalysisTest {
         assertEquals("Total : 2", text(graph, R.id.tv_totalcircular_total_count));
         assertEquals("[1.0, 0.0]", values(graph, R.id.pieChartAction1));
         assertEquals("Total : 1", text(graph, R.id.tv_totalcircular_total_count1));
+        AppStart.picture(graph, "analysis");
     }
 
     @Test

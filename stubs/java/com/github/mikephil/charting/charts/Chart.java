@@ -1,8 +1,11 @@
 // Stand-in for MPAndroidChart (a chart renderer; not served): a View that holds the chart's data and
-// draws nothing. Settings that only change the drawing or the touch handling are taken and dropped.
+// draws it plainly (BarChart its bars, PieChart its slices) in the data sets' colours. Settings that
+// only change the styling, the animation or the touch handling are taken and dropped.
 package com.github.mikephil.charting.charts;
 
 import android.content.Context;
+import android.graphics.Color;
+import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.View;
 
@@ -12,6 +15,7 @@ import com.github.mikephil.charting.highlight.Highlight;
 
 public abstract class Chart<T extends ChartData<?>> extends View {
     private final Description description = new Description();
+    final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private T data;
 
     Chart(Context context, AttributeSet attrs) {
@@ -29,6 +33,11 @@ public abstract class Chart<T extends ChartData<?>> extends View {
 
     public Description getDescription() {
         return description;
+    }
+
+    /** The colour of a data set's index-th entry: its colours in turn, or a solid grey where none is set. */
+    static int color(int[] colors, int index) {
+        return colors.length == 0 ? Color.DKGRAY : colors[index % colors.length];
     }
 
     public void highlightValues(Highlight[] highs) { }

@@ -1,5 +1,5 @@
-// Stand-in for MPAndroidChart: the series a chart shows (nothing is drawn, so how values are
-// written is not kept).
+// Stand-in for MPAndroidChart: the series a chart shows (the charts draw no value texts, so how
+// values are written is not kept).
 package com.github.mikephil.charting.data;
 
 import android.graphics.Typeface;

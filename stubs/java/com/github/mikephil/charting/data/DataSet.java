@@ -1,5 +1,5 @@
-// Stand-in for MPAndroidChart: the entries of one series, its label and colours (nothing is drawn,
-// so how values are written is not kept).
+// Stand-in for MPAndroidChart: the entries of one series, its label and colours (the charts draw no
+// value texts, so how values are written is not kept).
 package com.github.mikephil.charting.data;
 
 import com.github.mikephil.charting.formatter.IValueFormatter;
