@@ -23,9 +23,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dorriDor.activity.Application_Algn;
-import com.dorriDor.activity.Review_Last_Action;
 import com.dorriDor.activity.UpdateStatusNew;
-import com.dorriDor.activity.Update_Status;
 import com.dorriDor.fragment.Setup_action;
 import com.dorriDor.offlineData.DBHelper;
 import com.dorriDor.offlineData.model.Model_Action_Remark;
@@ -265,11 +263,6 @@ public class ActionPointsTest {
         Activity review = next(drawer).get();
         row(review.findViewById(R.id.list_view), "Review the slides").performClick();
         assertEquals(UpdateStatusNew.class.getName(), shadowOf(review).getNextStartedActivity().getComponent().getClassName());
-
-        // the next meeting's "review last action" shows this meeting's actions (its parent_id)
-        Activity last = AppStart.open(new Intent(review, Review_Last_Action.class).putExtra("is_add_btn_show", "true").putExtra("meeting_id", 1));
-        row(last.findViewById(R.id.list_view), "Review the slides").performClick();
-        assertEquals(Update_Status.class.getName(), shadowOf(last).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
@@ -343,17 +336,27 @@ public class ActionPointsTest {
         RecyclerView history = remarks.findViewById(R.id.recycleview_remark_history);
         TestServer.waitUntil(() -> history.getAdapter().getItemCount() == before + 1);
         boolean shown = false;
-        for (Model_Action_Remark r : db.get_action_remark_List(id)) shown |= r.user_remark.equals("Printer closed today") && r.status == 3;
+        for (Model_Action_Remark r : db.get_action_remark_List(id)) shown |= r.user_remark.equals("Printer closed today") && r.status == 2; // the reader's Differ
         assertTrue(shown);
+
+        ShadowLooper.idleMainLooper(7, TimeUnit.SECONDS); // the save button unlocks after 6 s
+        click(remarks, R.id.et_task_status);
+        ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0); // Ongoing, no remark needed
+        click(remarks, R.id.btn_update_status);
+        TestServer.waitUntil(() -> history.getAdapter().getItemCount() == before + 2);
+        RecyclerView.ViewHolder latest = history.getAdapter().createViewHolder(history, 0);
+        history.getAdapter().bindViewHolder(latest, before + 1);
+        assertEquals("Ongoing", ((TextView) latest.itemView.findViewById(R.id.tv_remarks)).getText().toString());
     }
 
     @Test
-    public void ownerRejectsThenApprovesACompletion() throws Exception {
+    public void ownerRejectsACompletionThenApprovesTheNextOne() throws Exception {
         String id = annaSaves("Sign the contract", "2", "0", true);
-        post("/action/save", session("ben@example.com", "ben123"), new JSONObject().put("action_id", id).put("muser", "2").put("mgroup", "20")
-                .put("status", 2).put("action_status", 2).put("remark", "Completed"));
         Activity drawer = signIn("anna@example.com", "anna123");
         for (String verdict : new String[]{"reject", "approve"}) {
+            post("/action/save", session("ben@example.com", "ben123"), new JSONObject().put("action_id", id).put("muser", "2").put("mgroup", "20")
+                    .put("status", 2).put("action_status", 2).put("remark", "Completed")); // ben completes on his phone
+            AppStart.refresh(drawer);
             Activity hub = hub(drawer, "Sign the contract").get();
             click(hub, R.id.ll_user_status);
             RecyclerView users = next(hub).get().findViewById(R.id.recycleview_remark_history);
@@ -366,8 +369,7 @@ public class ActionPointsTest {
             RecyclerView rows = approve.findViewById(R.id.recycleview_remark_history);
             RecyclerView.ViewHolder row = rows.getAdapter().createViewHolder(rows, 0);
             rows.getAdapter().bindViewHolder(row, 0);
-            assertEquals(verdict.equals("reject") ? "Waiting for approval" : "Reject",
-                    ((TextView) row.itemView.findViewById(R.id.action_status)).getText().toString());
+            assertEquals("Waiting for approval", ((TextView) row.itemView.findViewById(R.id.action_status)).getText().toString());
             row.itemView.findViewById(verdict.equals("reject") ? R.id.reject : R.id.approve).performClick();
             if (verdict.equals("reject")) {
                 ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.tv_reason_hint)).setText("Wrong date");
@@ -378,5 +380,6 @@ public class ActionPointsTest {
         Model_Action_Remark ben = db.get_action_user_List(Integer.parseInt(id)).get(0);
         assertEquals(2, ben.approved_status);
         assertEquals(2, db.get_action_point_details(Integer.parseInt(id)).status_for_all);
+        assertEquals(3, db.get_action_remark_List(Integer.parseInt(id)).size()); // created, completed twice: a verdict is no status
     }
 }

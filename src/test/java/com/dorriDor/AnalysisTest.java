@@ -102,10 +102,10 @@ public class AnalysisTest {
         return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
-    private static String values(Activity screen, int chart) {
+    private static List<Float> values(Activity screen, int chart) {
         List<Float> y = new ArrayList<>();
         for (Entry entry : ((DataSet<?>) ((Chart<?>) screen.findViewById(chart)).getData().getDataSets().get(0)).getValues()) y.add(entry.getY());
-        return y.toString();
+        return y;
     }
 
     @Test
@@ -136,20 +136,21 @@ public class AnalysisTest {
         graph.findViewById(R.id.btn_filter).performClick();
         TestServer.waitUntil(() -> !text(graph, R.id.total_meeting_bar).isEmpty());
 
-        assertEquals("[0.0, 1.0, 1.0]", values(graph, R.id.bar_chartMeeting));  // snoozed, cancelled, attended
+        assertEquals("[0.0, 1.0, 1.0]", values(graph, R.id.bar_chartMeeting).toString());  // snoozed, cancelled, attended
         assertEquals("Total : 2", text(graph, R.id.total_meeting_bar));
-        assertEquals("[1.0, 0.0, 1.0]", values(graph, R.id.bar_chartMeeting1));
+        assertEquals("[1.0, 0.0, 1.0]", values(graph, R.id.bar_chartMeeting1).toString());
         assertEquals("Total : 1", text(graph, R.id.total_meeting_bar1));
-        assertEquals("[1.0, 1.0]", values(graph, R.id.pieChartAction));         // complete, incomplete
+        assertEquals("[1.0, 1.0]", values(graph, R.id.pieChartAction).toString());         // complete, incomplete
         assertEquals("Total : 2", text(graph, R.id.tv_totalcircular_total_count));
-        assertEquals("[1.0, 0.0]", values(graph, R.id.pieChartAction1));
+        assertEquals("[1.0, 0.0]", values(graph, R.id.pieChartAction1).toString());
         assertEquals("Total : 1", text(graph, R.id.tv_totalcircular_total_count1));
     }
 
     @Test
-    public void chartScreenLoadsTheGraphPageAndShowsTheCompletedShareOfActions() throws Exception {
+    public void chartScreenLoadsTheGraphPageAndShowsTheCompletedShareOfActionsAndTheMeetingTotal() throws Exception {
         signIn();
         call("/action/save", new JSONObject().put("action_id", action(format("yyyy-MM-dd", day(0)), "1")).put("action_status", "2"));
+        for (int i = 0; i < 3; i++) meeting(format("yyyy-MM-dd", day(-600)), "1"); // with the seeded one, more than 3
         Activity chart = AppStart.open(new Intent(RuntimeEnvironment.getApplication(), ChartActivity.class));
         String page = AppUtills.WebURLBase + "/graph?user_id=1";
         assertEquals(page, shadowOf((WebView) chart.findViewById(R.id.webview)).getLastLoadedUrl());
@@ -162,6 +163,9 @@ public class AnalysisTest {
         assertEquals("Remaining Action : " + (total - done), text(chart, R.id.tv_totalcircular_remaining));
         String percent = "" + (int) ((double) done / total * 100);
         TestServer.waitUntil(() -> percent.equals(ReflectionHelpers.getField(chart.findViewById(R.id.donut_progress), "donut_progress")));
+        int meetings = (int) values(chart, R.id.pie_chart).stream().mapToDouble(Float::doubleValue).sum(); // the meeting-type pie
+        assertTrue(meetings > 3);
+        assertEquals("Total Meetings : " + meetings, text(chart, R.id.tv_total_meeting_chart));
     }
 
     @Test

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.EditText;
 
@@ -81,6 +82,14 @@ public final class AppStart {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         return file;
+    }
+
+    /** The dashboard's "refresh": the app fetches the server's data again and rebuilds its tabs. */
+    public static void refresh(Activity dashboard) {
+        ViewPager pager = dashboard.findViewById(R.id.view_pager);
+        Object tabs = pager.getAdapter();
+        shadowOf(dashboard).clickMenuItem(R.id.refresh);
+        TestServer.waitUntil(() -> pager.getAdapter() != tabs);
     }
 
     /** Today moved by offset days, in the given pattern. */

@@ -354,13 +354,10 @@ public class DashboardTest {
         View page = tab(2);
         assertFalse(shows(rows(page, R.id.recycleview_meeting_list), "Refresh sync"));
 
-        ViewPager pager = dashboard.findViewById(R.id.view_pager);
-        Object tabs = pager.getAdapter();
-        shadowOf(dashboard).clickMenuItem(R.id.refresh);
-        TestServer.waitUntil(() -> pager.getAdapter() != tabs);
+        AppStart.refresh(dashboard);
         page = dashboard.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.view_pager + ":" + 2).getView();
         assertTrue(shows(rows(page, R.id.recycleview_meeting_list), "Refresh sync"));
-        assertEquals(2, pager.getCurrentItem());
+        assertEquals(2, ((ViewPager) dashboard.findViewById(R.id.view_pager)).getCurrentItem());
     }
 
     @Test

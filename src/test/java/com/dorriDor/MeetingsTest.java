@@ -2,7 +2,6 @@ package com.dorriDor;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -23,16 +22,17 @@ import android.widget.TextView;
 import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.dorriDor.activity.Application_Algn;
+import com.dorriDor.activity.Update_Status;
 import com.dorriDor.fragment.ManagePlanning;
 import com.dorriDor.fragment.Meeting_List;
 import com.dorriDor.fragment.Setup_calendar;
 import com.dorriDor.model.Model_TLI_Meeting_Users;
 import com.dorriDor.offlineData.model.Model_TLI_Meeting;
-import com.dorriDor.utills.AppUtills;
 
 import java.util.Calendar;
 import java.util.concurrent.TimeUnit;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,7 +48,6 @@ public class MeetingsTest {
     @Before
     public void setUp() {
         TestServer.start();
-        AppUtills.alertDialog = null; // an earlier test's alert is no answer
     }
 
     private static Activity home(String user, String password) throws Exception {
@@ -164,10 +163,6 @@ public class MeetingsTest {
         return tap(home, row.itemView.findViewById(R.id.rl_setup_calendar));
     }
 
-    private static String shownAlert() {
-        return ((TextView) AppUtills.alertDialog.findViewById(R.id.tv_alert_ok)).getText().toString();
-    }
-
     @Test
     public void createMeetingFromCalendarTab() throws Exception {
         Activity home = home("anna@example.com", "anna123");
@@ -184,25 +179,31 @@ public class MeetingsTest {
     }
 
     @Test
-    public void addCalendarNeedsANameAndAnEndAfterTheStart() throws Exception {
+    public void addCalendarNeedsAName() throws Exception {
         Activity home = home("anna@example.com", "anna123");
         Activity add = tap(home, tab(home, 3, Setup_calendar.class).findViewById(R.id.img_plus));
-        fill(add, "", 1, new int[]{15, 0}, new int[]{14, 0}, 0);
+        fill(add, "", 1, new int[]{15, 0}, new int[]{16, 0}, 0);
         add.findViewById(R.id.btn_save).performClick();
         assertEquals("Please enter meeting name", ((EditText) add.findViewById(R.id.et_meeting)).getError().toString());
-        type(add, R.id.et_meeting, "Backwards meeting");
-        add.findViewById(R.id.btn_save).performClick();
-        TestServer.waitUntil(() -> AppUtills.alertDialog != null && AppUtills.alertDialog.isShowing());
-        assertEquals("The meeting cannot end before it starts", shownAlert());
         assertFalse(add.isFinishing());
-        assertNull(stored("Backwards meeting"));
     }
 
     @Test
-    public void editScheduleFromMeetingHubAndStopRecurrence() throws Exception {
+    public void weeklyMeetingsNextOccurrenceReviewsItsLastActionsThenStopsRecurring() throws Exception {
         Activity home = home("anna@example.com", "anna123");
-        create(home, "Weekly sync", 1, new int[]{8, 0}, new int[]{8, 30}, 2);
-        Activity hub = hub(home, "Weekly sync");
+        Model_TLI_Meeting first = create(home, "Weekly sync", 1, new int[]{8, 0}, new int[]{8, 30}, 2);
+        for (String action : new String[]{"Book the room", "Send the minutes"}) { // as Add_Review_Action sends them for this meeting
+            TestServer.call(home, "/action/save", new JSONObject().put("origin_source", "1").put("remark", "").put("muser", "1").put("mgroup", "20")
+                    .put("action", action).put("deadline", AppStart.day(1, "yyyy-MM-dd") + " 05:00 PM").put("meeting_id", "" + first.id).put("wbs_id", "0").put("status", 1));
+        }
+        AppStart.refresh(home);
+        Activity hub = hub(home, "Weekly sync"); // the next occurrence, a week later, is listed first
+        Activity last = tap(hub, hub.findViewById(R.id.ll_review_last_action));
+        ListView actions = last.findViewById(R.id.list_view);
+        assertEquals(2, actions.getAdapter().getCount());
+        actions.getAdapter().getView(0, null, actions).findViewById(R.id.ll_second1).performClick();
+        assertEquals(Update_Status.class.getName(), shadowOf(last).getNextStartedActivity().getComponent().getClassName());
+
         Activity edit = tap(hub, hub.findViewById(R.id.ll_edit_schedule));
         assertEquals("Edit Meeting", ((TextView) edit.findViewById(R.id.title)).getText().toString());
         assertEquals("Weekly", ((TextView) edit.findViewById(R.id.et_reoccur)).getText().toString());

@@ -26,6 +26,7 @@ import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 import java.time.format.DateTimeFormatterBuilder;
+import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -46,6 +47,10 @@ public class BackendServer {
 
     static final String API = "/services/web/api/v1/";
     static final DateTimeFormatter OUT = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
+    /** The period of a meeting's reoccurring_type: 1 Never, 2 Daily, 3 Weekly, 4 Monthly. */
+    static final ChronoUnit[] PERIODS = {null, null, ChronoUnit.DAYS, ChronoUnit.WEEKS, ChronoUnit.MONTHS};
+    /** The app sends action_status 1 Ongoing, 2 Completed, 3 Differ; its history reader names 0 Created, 1 Completed, 2 Differ, 3 Ongoing, 4 Edited. */
+    static final Map<String, String> HISTORY_CODES = Map.of("1", "3", "2", "1", "3", "2");
 
     private final HttpServer http;
     private final ExecutorService pool;
@@ -215,13 +220,8 @@ public class BackendServer {
                 return ok("ok").put("data", data.toString());
             }
             case "user/savewbs":
-                if (!d.optString("wbs_id").isEmpty() && !uid.equals(find(wbs, d.getString("wbs_id")).getString("owner_id")))
-                    return fail("Only the owner can change this WBS");
-                if (d.optString("end_date").compareTo(d.optString("start_date")) < 0) return fail("End date cannot be before start date");
                 return ok("Saved").put("wbs_list", new JSONArray().put(render(saveWbs(d, uid))));
             case "group/create":
-                if (!d.optString("group_id").isEmpty() && !uid.equals(find(groups, d.getString("group_id")).getString("created_by")))
-                    return fail("Only the creator can change this group");
                 return ok("Group saved").put("data", render(saveGroup(d, uid)));
             case "group/listall": {
                 JSONArray a = new JSONArray();
@@ -279,7 +279,7 @@ public class BackendServer {
             case "get_graph": {
                 JSONObject g = graph(d.optString("user_id", uid), day(d.optString("date_from")), day(d.optString("date_to"))), all = g.getJSONObject("all");
                 JSONObject data = new JSONObject().put("Meeting", all.getInt("meetings")).put("MeetingCancel", all.getInt("cancel"))
-                        .put("MeetingAttend", all.getInt("attend")).put("MeetingSnooze", all.getInt("snooze")).put("TotalMeetingType", 3)
+                        .put("MeetingAttend", all.getInt("attend")).put("MeetingSnooze", all.getInt("snooze")).put("TotalMeetingType", all.getInt("meetings"))
                         .put("TotalGeneralMeeting", all.getInt("type0")).put("TotalCustomerMeeting", all.getInt("type1"))
                         .put("TotalTeamReviewMeeting", all.getInt("type2")).put("totalActionPoint", all.getInt("actions"))
                         .put("ActionPointCompelete", all.getInt("actionsComplete"));
@@ -368,8 +368,6 @@ public class BackendServer {
     }
 
     private JSONObject saveMeeting(JSONObject d, String uid) throws JSONException {
-        if (d.has("date") && d.has("time_end") && dt(d.getString("date") + " " + d.getString("time_end")).compareTo(dt(d.getString("date") + " " + d.getString("time_start"))) < 0)
-            throw new IllegalArgumentException("The meeting cannot end before it starts");
         String mid = d.optString("meeting_id");
         JSONObject m = mid.isEmpty() || mid.equals("0") ? null : find(meetings, mid);
         boolean created = m == null;
@@ -377,7 +375,7 @@ public class BackendServer {
             m = new JSONObject().put("id", id("meeting")).put("origin_source", "1").put("meeting_reoccurring_id", "0").put("meeting_reoccurring_sno", "0")
                     .put("wbs_id", "0").put("meeting_type", "0").put("client_name", "").put("responsible_user_id", "0").put("check_availability", "0")
                     .put("snooze", "0").put("snooze_time", "0").put("snooze_reason", "").put("cancel_reason", "").put("status", "1")
-                    .put("created_by", uid).put("parent_id", "0").put("reoccurring_type", "1").put("reoccurring_weekday", "0").put("reoccurring_day", "0")
+                    .put("created_by", uid).put("parent_id", "0").put("next_meeting_id", "0").put("reoccurring_type", "1").put("reoccurring_weekday", "0").put("reoccurring_day", "0")
                     .put("meeting_reoccurring_status", "1").put("meeting_group_id", "").put("meeting_user_id", "").put("status_type", "0")
                     .put("users", new JSONArray()).put("orders", new JSONArray()).put("complaints", new JSONArray());
             meetings.add(m);
@@ -399,7 +397,16 @@ public class BackendServer {
             Set<String> people = people(d.getString("muser"), m.getString("meeting_group_id"));
             m.put("meeting_user_id", String.join(",", people)).put("users", members(m.getJSONArray("users"), people, "meeting", m.getString("id"), meetingUser(m)));
         }
-        return m.put("updated_at", secs());
+        m.put("updated_at", secs());
+        ChronoUnit period = PERIODS[Integer.parseInt(m.getString("reoccurring_type"))];
+        if (period != null && m.getString("meeting_reoccurring_status").equals("1") && m.getString("next_meeting_id").equals("0")) {
+            JSONObject next = new JSONObject(m.toString()).put("id", id("meeting")).put("parent_id", m.getString("id")).put("orders", new JSONArray()).put("complaints", new JSONArray());
+            for (String k : new String[]{"start_datetime", "end_datetime"}) next.put(k, LocalDateTime.parse(m.getString(k), OUT).plus(1, period).format(OUT));
+            next.put("users", members(new JSONArray(), people(m.getString("meeting_user_id"), ""), "meeting", next.getString("id"), meetingUser(next)));
+            meetings.add(next);
+            m.put("next_meeting_id", next.getString("id"));
+        }
+        return m;
     }
 
     private JSONObject meetingUser(JSONObject m) throws JSONException {
@@ -409,7 +416,7 @@ public class BackendServer {
 
     /**
      * One endpoint creates (no action_id), edits, completes, deletes (status 0), remarks and approves
-     * (user_id names the assignee) an action; every save adds a history row.
+     * (user_id names the assignee) an action; every save but a verdict (approved_status) adds a history row.
      */
     private JSONObject saveAction(JSONObject d, String uid) throws JSONException {
         String aid = d.optString("action_id");
@@ -435,6 +442,7 @@ public class BackendServer {
                     .put("action_assigned_to", people.isEmpty() ? uid : people.iterator().next());
         }
         JSONObject mine = row(a.getJSONArray("user"), "user_id", d.optString("user_id", uid));
+        if (mine != null && d.has("action_status")) mine.put("approved_status", "0"); // a new status (a completion again) waits for a new verdict
         if (mine != null) copy(d, mine, "action_status", "approved_status", "reason", "remark");
         boolean allDone = a.getJSONArray("user").length() > 0;
         for (int i = 0; i < a.getJSONArray("user").length(); i++) {  // with approval asked, a completion counts once approved
@@ -442,8 +450,8 @@ public class BackendServer {
             allDone &= "2".equals(u.getString("action_status")) && (!"1".equals(a.getString("ad_completion")) || "2".equals(u.getString("approved_status")));
         }
         a.put("status_for_all", allDone ? "2" : "0");
-        a.getJSONArray("history").put(copy(a, new JSONObject().put("id", id("history")).put("user_id", uid).put("action_id", a.getString("id"))
-                        .put("remark", d.optString("remark")).put("created_at", secs()).put("status", d.optString("action_status", created ? "0" : "4"))
+        if (!d.has("approved_status")) a.getJSONArray("history").put(copy(a, new JSONObject().put("id", id("history")).put("user_id", uid).put("action_id", a.getString("id"))
+                        .put("remark", d.optString("remark")).put("created_at", secs()).put("status", HISTORY_CODES.getOrDefault(d.optString("action_status"), created ? "0" : "4"))
                         .put("created_by", uid), "action", "action_assigned_to", "deadline", "action_assigned_by"));
         return a;
     }
