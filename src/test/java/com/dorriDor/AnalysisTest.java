@@ -129,7 +129,7 @@ public class AnalysisTest {
         assertTrue(graph instanceof StartGraphAnalysisActivity);
         assertEquals(format("dd-MM-yyyy", day(-7)), text(graph, R.id.tv_start_date));
         assertEquals(format("dd-MM-yyyy", day(8)), text(graph, R.id.tv_end_date));
-        TestServer.waitUntil(() -> !text(graph, R.id.total_meeting_bar).equals("0"));
+        TestServer.waitUntil(() -> !text(graph, R.id.total_meeting_bar).isEmpty());
         pick(graph, R.id.tv_start_date, chosen);
         pick(graph, R.id.tv_end_date, chosen);
         ((TextView) graph.findViewById(R.id.total_meeting_bar)).setText("");

@@ -111,6 +111,7 @@ public class SignInTest {
         TestServer.waitUntil(() -> !(ShadowDialog.getLatestDialog() instanceof ProgressDialog));
         AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
         assertEquals(login.getString(R.string.youAreNotUpdatedTitle), shadowOf(dialog).getTitle().toString());
+        assertEquals("You have version 2.0 installed. Please update to the latest version to keep using the app.", shadowOf(dialog).getMessage().toString());
         assertFalse(shadowOf(dialog).isCancelable());
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
