@@ -20,7 +20,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.PopupMenu;
 import android.widget.TextView;
 
 import com.dorriDor.activity.AddEditGroupNew;
@@ -363,17 +362,35 @@ public class DashboardTest {
         assertEquals(2, pager.getCurrentItem());
     }
 
+    /** More, then the item; the app restarts through the splash screen; the dashboard's tabs, title and menus, as shown. */
+    private String more(int item) throws Exception {
+        shadowOf(dashboard).clickMenuItem(R.id.menu_popup);
+        dashboard.onMenuItemClick(ShadowPopupMenu.getLatestPopupMenu().getMenu().findItem(item));
+        assertEquals(Splash_Activity.class.getName(), shadowOf(dashboard).peekNextStartedActivity().getComponent().getClassName());
+        assertTrue(dashboard.isFinishing());
+        dashboard = (DrawerNewActivity) AppStart.follow(dashboard);
+        TabLayout tabs = dashboard.findViewById(R.id.tab_layout);
+        StringBuilder shown = new StringBuilder(((TextView) dashboard.findViewById(R.id.txt_title)).getText());
+        for (int i = 0; i < tabs.getTabCount(); i++) {
+            shown.append('|').append(tabs.getTabAt(i).getText());
+        }
+        shadowOf(dashboard).clickMenuItem(R.id.menu_popup);
+        for (android.view.Menu menu : new android.view.Menu[]{((android.support.v7.widget.Toolbar) dashboard.findViewById(R.id.toolbar)).getMenu(), ShadowPopupMenu.getLatestPopupMenu().getMenu()}) {
+            for (int i = 0; i < menu.size(); i++) {
+                shown.append('|').append(menu.getItem(i).getTitle());
+            }
+        }
+        return shown.toString();
+    }
+
     @Test
     public void popupMenuSwitchesLanguageAndOpensAnalysis() throws Exception {
         shadowOf(dashboard).clickMenuItem(R.id.menu_popup);
-        PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
-        dashboard.onMenuItemClick(popup.getMenu().findItem(R.id.analysis));
+        dashboard.onMenuItemClick(ShadowPopupMenu.getLatestPopupMenu().getMenu().findItem(R.id.analysis));
         assertEquals(StartGraphAnalysisActivity.class.getName(), started().getComponent().getClassName());
 
-        dashboard.onMenuItemClick(popup.getMenu().findItem(R.id.hindi));
-        assertEquals("hi", dashboard.getResources().getConfiguration().locale.getLanguage());
-        assertEquals(Splash_Activity.class.getName(), started().getComponent().getClassName());
-        assertTrue(dashboard.isFinishing());
+        assertEquals("रिमाइंडर|रिमाइंडर|कार्य|मीटिंग|कैलेंडर|योजना|समूह|चैट|रीफ़्रेश करें|और|अंग्रेज़ी|हिंदी|विश्लेषण", more(R.id.hindi));
+        assertEquals("Reminders|Reminders|Actions|Meetings|Calendar|Planning|Groups|Chat|Refresh|More|English|Hindi|Analysis", more(R.id.english));
     }
 
     @Test
