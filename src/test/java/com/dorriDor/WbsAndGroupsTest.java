@@ -161,6 +161,10 @@ public class WbsAndGroupsTest {
         Activity members = AppStart.follow(wbs);
         assertTrue(members instanceof Assign_Users);
         assertEquals("setup_wbs", Assign_Users.intent_type);
+        click(members.findViewById(R.id.listview), "Cara Cole", R.id.relative_lay); // ticked, never saved
+        members.findViewById(R.id.back).performClick();
+        comeBack(wbs);
+        assertEquals("Anna Admin, Ben Baker", ((TextView) wbs.findViewById(R.id.tv_members)).getText().toString());
     }
 
     @Test

@@ -69,22 +69,6 @@ public class Setup_wbs extends AppCompatActivity {
         wbs_name = getIntent().getStringExtra("wbs_name");
         title.setText(wbs_name);
 
-        // The chat user list becomes the picker list; the stored members start selected.
-        List<Model_Wbs_User_List> wbs_user_list = mydb.get_Wbs_user_List(wbs_id);
-        list_assign_users.clear();
-        for (int i = 0; i < Application_Algn.list_model_chat_list.size(); i++) {
-            Model_Assign_Users model_assign_users = new Model_Assign_Users();
-            model_assign_users.setId(Application_Algn.list_model_chat_list.get(i).getId());
-            model_assign_users.setUser_name(Application_Algn.list_model_chat_list.get(i).getName());
-            model_assign_users.setImage(Application_Algn.list_model_chat_list.get(i).getImage());
-            model_assign_users.setSelected(false);
-            for (Model_Wbs_User_List wbs_user : wbs_user_list) {
-                if (Integer.toString(wbs_user.user_id).equals(model_assign_users.getId()))
-                    model_assign_users.setSelected(true);
-            }
-            list_assign_users.add(model_assign_users);
-        }
-
         back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -124,6 +108,22 @@ public class Setup_wbs extends AppCompatActivity {
     protected void onResume() {
         super.onResume();
         Application_Algn.activityResumed();
+        // Each time the screen shows, the chat user list becomes the picker list with the stored members
+        // selected, so the member line shows the stored members and not the picker's unsaved ticks.
+        List<Model_Wbs_User_List> wbs_user_list = mydb.get_Wbs_user_List(wbs_id);
+        list_assign_users.clear();
+        for (int i = 0; i < Application_Algn.list_model_chat_list.size(); i++) {
+            Model_Assign_Users model_assign_users = new Model_Assign_Users();
+            model_assign_users.setId(Application_Algn.list_model_chat_list.get(i).getId());
+            model_assign_users.setUser_name(Application_Algn.list_model_chat_list.get(i).getName());
+            model_assign_users.setImage(Application_Algn.list_model_chat_list.get(i).getImage());
+            model_assign_users.setSelected(false);
+            for (Model_Wbs_User_List wbs_user : wbs_user_list) {
+                if (Integer.toString(wbs_user.user_id).equals(model_assign_users.getId()))
+                    model_assign_users.setSelected(true);
+            }
+            list_assign_users.add(model_assign_users);
+        }
         String members = "";
         for (Model_Assign_Users obj : list_assign_users) {
             if (obj.getSelected())
