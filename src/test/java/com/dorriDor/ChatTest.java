@@ -141,19 +141,13 @@ public class ChatTest {
         assertFalse(titles.contains("Not Anna's " + subject));
     }
 
-    /** The centre of the row's picture, given a while to become the expected one (pictures load from the server). */
-    private static int picture(ActivityController<GroupChannelActivity> list, String name, int expected) throws Exception {
-        int centre = 0;
-        for (int i = 0; i < 300 && centre != expected; i++) {
-            settle();
-            Drawable shown = ((ImageView) ((View) row(list.get().getWindow().getDecorView(), name).getParent())
-                    .findViewById(R.id.image_group_channel_list_cover)).getDrawable();
-            if (shown instanceof RoundedBitmapDrawable)
-                centre = ((RoundedBitmapDrawable) shown).getBitmap().getPixel(((RoundedBitmapDrawable) shown).getBitmap().getWidth() / 2,
-                        ((RoundedBitmapDrawable) shown).getBitmap().getHeight() / 2);
-            Thread.sleep(10);
-        }
-        return centre;
+    /** The centre of the row's picture, once it is a bitmap (the default picture is one too). */
+    private static int picture(ActivityController<GroupChannelActivity> list, String name) {
+        Drawable shown = ((ImageView) ((View) row(list.get().getWindow().getDecorView(), name).getParent())
+                .findViewById(R.id.image_group_channel_list_cover)).getDrawable();
+        if (!(shown instanceof RoundedBitmapDrawable)) return 0;
+        Bitmap bitmap = ((RoundedBitmapDrawable) shown).getBitmap();
+        return bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2);
     }
 
     @Test
@@ -171,8 +165,9 @@ public class ChatTest {
         assertEquals(1, Collections.frequency(back(list), "Ben Baker"));
         assertEquals(1, Collections.frequency(back(list), "Cara Cole"));
         int ben = Color.rgb(0xF5, 0x7C, 0x00), cara = Color.rgb(0x7B, 0x1F, 0xA2); // stubs/server/upload/users/2/ben.png, 3/cara.png
-        assertEquals(ben, picture(list, "Ben Baker", ben));
-        assertEquals(cara, picture(list, "Cara Cole", cara));
+        TestServer.waitUntil(() -> picture(list, "Ben Baker") == ben && picture(list, "Cara Cole") == cara); // they load from the server
+        assertEquals(ben, picture(list, "Ben Baker"));
+        assertEquals(cara, picture(list, "Cara Cole"));
     }
 
     @Test

@@ -22,6 +22,7 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
@@ -55,6 +56,7 @@ public class BackendServer {
 
     private final HttpServer http;
     private final ExecutorService pool;
+    private final Path seedFile;
     private final JSONObject seed;
     private final Map<String, JSONObject> users = new LinkedHashMap<>();
     private final List<JSONObject> groups = new ArrayList<>(), wbs = new ArrayList<>(), meetings = new ArrayList<>(),
@@ -66,7 +68,8 @@ public class BackendServer {
     private final Random random = new Random();
 
     private BackendServer(int port) throws Exception {
-        seed = loadSeed(System.getProperty("server.seed", "stubs/server/seed.json"));
+        seedFile = Paths.get(System.getProperty("server.seed", "stubs/server/seed.json"));
+        seed = loadSeed(seedFile);
         JSONArray list = seed.getJSONArray("users");
         for (int i = 0; i < list.length(); i++) {
             JSONObject u = list.getJSONObject(i);
@@ -117,8 +120,8 @@ public class BackendServer {
     }
 
     /** Seed dates may be written {today}, {today+3} or {today-2}: the day the server starts, moved. */
-    private static JSONObject loadSeed(String path) throws Exception {
-        String text = new String(Files.readAllBytes(Paths.get(path)), StandardCharsets.UTF_8);
+    private static JSONObject loadSeed(Path path) throws Exception {
+        String text = new String(Files.readAllBytes(path), StandardCharsets.UTF_8);
         Matcher m = Pattern.compile("\\{today([+-]\\d+)?\\}").matcher(text);
         StringBuffer b = new StringBuffer();
         while (m.find()) {
@@ -138,8 +141,7 @@ public class BackendServer {
                 out = page(param(query, "user_id")).getBytes(StandardCharsets.UTF_8);
                 type = "text/html; charset=utf-8";
             } else if (path.contains("/upload/users/")) {
-                out = Files.readAllBytes(Paths.get(System.getProperty("server.seed", "stubs/server/seed.json"))
-                        .resolveSibling(path.substring(path.indexOf("upload/users/"))));
+                out = Files.readAllBytes(seedFile.resolveSibling(path.substring(path.indexOf("upload/users/"))));
                 type = "image/png";
             } else if (path.startsWith(API)) {
                 JSONObject reply;
