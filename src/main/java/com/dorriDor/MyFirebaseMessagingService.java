@@ -198,8 +198,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
         Intent i = null;
         // Each group of module_sub_type codes opens the screen for that item. detail_id is passed
-        // under the key that branch uses: action_id, meeting_id, group_id, id or wbs_id. This list
-        // includes "444", which the Oreo list does not.
+        // under the key that branch uses: action_id, meeting_id, group_id, id or wbs_id.
         if (module_sub_type.equalsIgnoreCase("410") || module_sub_type.equalsIgnoreCase("411") ||
                 module_sub_type.equalsIgnoreCase("451") || module_sub_type.equalsIgnoreCase("452") || module_sub_type.equalsIgnoreCase("442") || module_sub_type.equalsIgnoreCase("444")
                 || module_sub_type.equalsIgnoreCase("412") || module_sub_type.equalsIgnoreCase("413") || module_sub_type.equalsIgnoreCase("441")
@@ -401,8 +400,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         // the same millisecond share an id, and the later one replaces the earlier.
         int id = (int) System.currentTimeMillis();
         // FLAG_ONE_SHOT lets the intent fire once. setAutoCancel below removes the notification on
-        // tap.
-        PendingIntent resultPendingIntent = PendingIntent.getActivity(this, id, i, PendingIntent.FLAG_ONE_SHOT);
+        // tap. A sub-type without a screen in the table above is shown without one.
+        PendingIntent resultPendingIntent = i == null ? null : PendingIntent.getActivity(this, id, i, PendingIntent.FLAG_ONE_SHOT);
         RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
         notificationBuilder = new NotificationCompat.Builder(context);
         notificationBuilder.setSmallIcon(getNotificationIcon());
@@ -463,9 +462,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
 
         Intent i = null;
-        // Same code-to-screen table as shownotification, except that "444" is absent here.
+        // Same code-to-screen table as shownotification.
         if (module_sub_type.equalsIgnoreCase("410") || module_sub_type.equalsIgnoreCase("411") ||
-                module_sub_type.equalsIgnoreCase("451") || module_sub_type.equalsIgnoreCase("452") || module_sub_type.equalsIgnoreCase("442") ||
+                module_sub_type.equalsIgnoreCase("451") || module_sub_type.equalsIgnoreCase("452") || module_sub_type.equalsIgnoreCase("442") || module_sub_type.equalsIgnoreCase("444") ||
                 module_sub_type.equalsIgnoreCase("441") || module_sub_type.equalsIgnoreCase("412") || module_sub_type.equalsIgnoreCase("413")
                 || module_sub_type.equalsIgnoreCase("414") || module_sub_type.equalsIgnoreCase("415") || module_sub_type.equalsIgnoreCase("416")) {
 
@@ -653,9 +652,10 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
 
         // Same id scheme as shownotification. The cut-down clock is both the notification id and
-        // the request code, so earlier notifications keep their own slot and intent.
+        // the request code, so earlier notifications keep their own slot and intent. A sub-type
+        // without a screen in the table above is shown without one.
         int id = (int) System.currentTimeMillis();
-        PendingIntent resultPendingIntent = PendingIntent.getActivity(this, id, i, PendingIntent.FLAG_ONE_SHOT);
+        PendingIntent resultPendingIntent = i == null ? null : PendingIntent.getActivity(this, id, i, PendingIntent.FLAG_ONE_SHOT);
 
         nb = notificationHelper.getNotification1(title, message);
 

@@ -165,7 +165,7 @@ public class PushTest {
 
     @Test
     public void aVisiblePushOpensTheScreenThatItsSubTypeNames() throws Exception {
-        Object[][] targets = {{"410", UpdateStatusNew.class, "action_id"}, {"455", ActionApproveCompletion.class, "action_id"},
+        Object[][] targets = {{"410", UpdateStatusNew.class, "action_id"}, {"444", UpdateStatusNew.class, "action_id"}, {"455", ActionApproveCompletion.class, "action_id"},
                 {"453", ActivityUpdateStatusRemarks.class, "action_id"}, {"420", Update_Status.class, "action_id"},
                 {"318", DrawerNewActivity.class, "meeting_id"}, {"501", AddEditGroupNew.class, "group_id"}, {"201", Create_Wbs.class, "id"},
                 {"601", Add_Review_Action.class, "action_broadcast"}, {"602", Add_Calendar.class, "action_broadcast"}};
@@ -177,6 +177,8 @@ public class PushTest {
             assertEquals("7", intent.getStringExtra((String) t[2]));
             assertTrue(stored("notification", "title=?", "Sub " + t[0] + tag));
         }
+        deliver(push("0", "999", "7", "1", "Sub 999" + tag)); // a sub-type without a screen: shown, opening none
+        assertNull(posted("Sub 999" + tag).contentIntent);
     }
 
     @Test
@@ -247,6 +249,21 @@ public class PushTest {
             }
         }
         return null;
+    }
+
+    @Test
+    public void aSecondStartOfThePingServiceStillPingsOncePerTick() throws Exception {
+        signIn();
+        ServiceController<PingService> service = Robolectric.buildService(PingService.class).create().startCommand(0, 1).startCommand(0, 2);
+        try {
+            TestServer.waitUntil(() -> recorded("from=ping") != null);
+            long end = System.currentTimeMillis() + 1500;
+            TestServer.waitUntil(() -> System.currentTimeMillis() > end);
+        } finally {
+            service.destroy();
+        }
+        assertEquals(1, ShadowLog.getLogsForTag("test--").stream().filter(item -> item.msg.startsWith("result data 1111")
+                && item.msg.contains("\"query\":\"from=ping\"")).count());
     }
 
     @Test

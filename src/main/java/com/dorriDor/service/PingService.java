@@ -65,7 +65,8 @@ public class PingService extends Service {
     }
 
     public void startTimer() {
-        //set a new Timer
+        //stop the Timer of an earlier start, then set a new Timer
+        stoptimertask();
         timer = new Timer();
 
         //initialize the TimerTask's job

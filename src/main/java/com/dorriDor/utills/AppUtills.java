@@ -63,7 +63,7 @@ public class AppUtills {
 
     public static boolean repeat_showLogs = false;
 
-    public static String WebURLBase = System.getProperty("service.url", "http://service.example");
+    public static String WebURLBase = System.getProperty("service.url", "https://service.example");
 
     public static String serviceUrlBase = WebURLBase + "/services/web/api/v1";
 
@@ -515,7 +515,7 @@ public class AppUtills {
    public static String changeTimeAmPmFormate(String time) {
         String outputStr = "";
         SimpleDateFormat displayFormat = new SimpleDateFormat(
-                "hh:mm:ss");
+                "HH:mm:ss");
         SimpleDateFormat parseFormat = new SimpleDateFormat("hh:mm a");
         Date date = null;
         try {
