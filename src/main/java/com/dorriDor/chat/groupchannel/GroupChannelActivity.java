@@ -188,31 +188,28 @@ public class GroupChannelActivity extends AppCompatActivity {
                         return;
                     }
 
-                    // Without an FCM token the callback ends here. The connected flag, user info
-                    // update and channel list fragment are all skipped, even though the connection
-                    // succeeded.
-                    if (FirebaseInstanceId.getInstance().getToken() == null) {
-                        return;
-                    }
-
-                    SendBird.registerPushTokenForCurrentUser(
-                            FirebaseInstanceId.getInstance().getToken(),
-                            new SendBird.RegisterPushTokenWithStatusHandler() {
-                                @Override
-                                public void onRegistered(SendBird.PushTokenRegistrationStatus pushTokenRegistrationStatus, SendBirdException e) {
-                                    if (e != null) {
-                                        // Error!
-                                        Log.d("test--","error in set push notification !"+e);
-                                        return;
+                    // Without an FCM token yet, only the push registration is skipped; the connected
+                    // flag, user info update and channel list fragment still follow.
+                    if (FirebaseInstanceId.getInstance().getToken() != null) {
+                        SendBird.registerPushTokenForCurrentUser(
+                                FirebaseInstanceId.getInstance().getToken(),
+                                new SendBird.RegisterPushTokenWithStatusHandler() {
+                                    @Override
+                                    public void onRegistered(SendBird.PushTokenRegistrationStatus pushTokenRegistrationStatus, SendBirdException e) {
+                                        if (e != null) {
+                                            // Error!
+                                            Log.d("test--","error in set push notification !"+e);
+                                            return;
+                                        }
+                                        Log.d("test--","register push notification ..");
+                                        // Automatic background detection is turned on only after push
+                                        // registration succeeds.
+                                        SendBird.setAutoBackgroundDetection(true);
+                                        // Registered a new FCM push token for the current user.
                                     }
-                                    Log.d("test--","register push notification ..");
-                                    // Automatic background detection is turned on only after push
-                                    // registration succeeds.
-                                    SendBird.setAutoBackgroundDetection(true);
-                                    // Registered a new FCM push token for the current user.
                                 }
-                            }
-                    );
+                        );
+                    }
 
                     try {
                         PreferenceUtils.setConnected(GroupChannelActivity.this, true);

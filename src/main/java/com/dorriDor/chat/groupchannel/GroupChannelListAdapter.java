@@ -244,7 +244,8 @@ class GroupChannelListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
             // Displays last message.
             BaseMessage lastMessage = channel.getLastMessage();
-            // With no last message, the date and message views are left as they were.
+            // With no last message, the date and message views are emptied, so a reused row keeps
+            // nothing of the channel it showed before.
             if (lastMessage != null) {
                 dateView.setText(String.valueOf(DateUtils.formatDateTime(lastMessage.getCreatedAt())));
 
@@ -259,6 +260,9 @@ class GroupChannelListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     messageView.setText(text);
                 }
 
+            } else {
+                dateView.setText("");
+                messageView.setText("");
             }
 
             ArrayList<ImageView> typingIndicatorImages = new ArrayList();

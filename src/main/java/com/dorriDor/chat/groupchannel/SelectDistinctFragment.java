@@ -90,8 +90,8 @@ public class SelectDistinctFragment extends Fragment {
         ((CreateGroupChannelActivity) getActivity()).setCurrentState(1);
 
 
-        // A new request queue is made each time the view is created. It is used only by
-        // uploadSelectedImageToServer.
+        // A new request queue is made each time the view is created, and stopped in
+        // onDestroyView. It is used only by uploadSelectedImageToServer.
         queue = Volley.newRequestQueue(getActivity());
         mListener = (CreateGroupChannelActivity) getActivity();
 
@@ -145,6 +145,12 @@ public class SelectDistinctFragment extends Fragment {
 
 
         return rootView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        queue.stop();
     }
 
     private void createChatGroup(final List<String> userIds, boolean isDistinct,
