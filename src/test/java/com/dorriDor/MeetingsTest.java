@@ -363,6 +363,13 @@ public class MeetingsTest {
     }
 
     @Test
+    public void wbsMeetingIsReadWithItsWbsName() throws Exception {
+        Activity home = home("anna@example.com", "anna123");
+        assertEquals("Product launch", hub(home, "Launch review").getIntent().getStringExtra("wbs_name"));
+        assertEquals("Product launch", reread(stored("Launch review")).wbs_name);
+    }
+
+    @Test
     public void createAndEditWbsMeeting() throws Exception {
         Activity home = home("anna@example.com", "anna123");
         RecyclerView plans = tab(home, 4, ManagePlanning.class).findViewById(R.id.recycleview_planning);

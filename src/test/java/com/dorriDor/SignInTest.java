@@ -24,6 +24,7 @@ import com.dorriDor.activity.Forgot_Password;
 import com.dorriDor.activity.Login_Activity;
 import com.dorriDor.activity.OtpVerify_Acitvity;
 import com.dorriDor.activity.ResetPassword_Activity;
+import com.dorriDor.offlineData.DBHelper;
 import com.dorriDor.utills.AppUtills;
 
 import org.json.JSONObject;
@@ -105,6 +106,15 @@ public class SignInTest {
     }
 
     @Test
+    public void signInKeepsOnlyAHashOfThePasswordAndTheOfflineCheckStillMatchesIt() throws Exception {
+        AppStart.signIn(AppStart.launch(), "anna@example.com", "anna123");
+        DBHelper dbHelper = Application_Algn.getMydb();
+        assertFalse(dbHelper.get_login_details().getString("user_password").contains("anna123"));
+        assertEquals("1", dbHelper.select_login_details("anna@example.com", "anna123").getString("select_row_status"));
+        assertEquals("0", dbHelper.select_login_details("anna@example.com", "anna124").getString("select_row_status"));
+    }
+
+    @Test
     public void anotherVersionGetsTheUpdateDialog() throws Exception {
         Login_Activity login = (Login_Activity) AppStart.launch();
         login.forceUpdateApp("2.0", 2); // as an app of version code 2 would ask; the server has version 1
@@ -156,7 +166,7 @@ public class SignInTest {
         forgot.findViewById(R.id.btn_reset_pass).performClick();
         try {
             AlertDialog done = shownOkAlert();
-            assertEquals("cara456", Application_Algn.getMydb().get_login_details().getString("user_password"));
+            assertEquals("1", Application_Algn.getMydb().select_login_details("cara@example.com", "cara456").getString("select_row_status"));
             login = tapOk(forgot, done);
             assertTrue(login instanceof Login_Activity);
             assertTrue(AppStart.signIn(login, "cara@example.com", "cara456") instanceof DrawerNewActivity);

@@ -3,8 +3,10 @@ package com.dorriDor.offlineData;
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
+import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
+import android.util.Base64;
 import android.util.Log;
 import com.dorriDor.activity.Application_Algn;
 import com.dorriDor.model.Model_Assign_Users;
@@ -32,6 +34,8 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import javax.crypto.SecretKeyFactory;
+import javax.crypto.spec.PBEKeySpec;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -371,7 +375,7 @@ public class DBHelper extends SQLiteOpenHelper {
                     }
 
                     if (object.has("password")) {
-                        content_values.put("password", "" + object.getString("password"));
+                        content_values.put("password", hash_password(object.optString("user_name"), object.getString("password")));
                     } else {
                         content_values.put("password", "");
                     }
@@ -426,7 +430,7 @@ public class DBHelper extends SQLiteOpenHelper {
                         content_values.put("sendbird_app_id", "");
                     }
 
-                    // only the column names are logged, the values hold the password
+                    // only the column names are logged, the values hold the password hash
                     Log.d("test--", "content--" + content_values.keySet());
 
                     // Inserting Row
@@ -437,12 +441,17 @@ public class DBHelper extends SQLiteOpenHelper {
                     Log.d("test--", "exception in insert_login_details--" + e);
                     e.printStackTrace();
                 }
-                finally
-                {
-                    db.close();
-                }
             }
         }
+        db.close();
+    }
+
+    // The password is kept only as a PBKDF2 hash, salted with the user name, so that
+    // select_login_details can hash what is typed and compare.
+    private static String hash_password(String user_name, String password) throws Exception
+    {
+        PBEKeySpec spec = new PBEKeySpec(password.toCharArray(), user_name.getBytes("UTF-8"), 10000, 256);
+        return Base64.encodeToString(SecretKeyFactory.getInstance("PBKDF2WithHmacSHA1").generateSecret(spec).getEncoded(), Base64.NO_WRAP);
     }
 
     public JSONObject select_login_details(String user_name, String password)
@@ -463,7 +472,7 @@ public class DBHelper extends SQLiteOpenHelper {
                 // Select All Query
                 String selectQuery = "SELECT  * FROM user_login WHERE user_name = ? AND " +
                                                      "password = ?";
-                String[] selectionArgs = new String[]{String.valueOf(user_name), String.valueOf(password)};
+                String[] selectionArgs = new String[]{String.valueOf(user_name), hash_password(String.valueOf(user_name), String.valueOf(password))};
 
                 Log.d("test--", "enter in select_login_details " + selectQuery );
 
@@ -2023,7 +2032,7 @@ public class DBHelper extends SQLiteOpenHelper {
                     meeting_models.meeting_reoccurring_status = c.getInt(24);
 
                     // For wbs_id 0, wbs_name is not read and keeps the model's default.
-                    if (meeting_models.wbs_id != 0) meeting_models.wbs_name = c.getString(25);
+                    if (meeting_models.wbs_id != 0) meeting_models.wbs_name = c.getString(29);
 
                     SimpleDateFormat date_sdf = new SimpleDateFormat("dd/MM/yyyy");
                     SimpleDateFormat sdf_day = new SimpleDateFormat("E");
@@ -2138,7 +2147,7 @@ public class DBHelper extends SQLiteOpenHelper {
                     meeting_models.status_type = c.getInt(28);
 
 
-                    if (meeting_models.wbs_id != 0) meeting_models.wbs_name = c.getString(25);
+                    if (meeting_models.wbs_id != 0) meeting_models.wbs_name = c.getString(29);
 
                     SimpleDateFormat date_sdf = new SimpleDateFormat("dd/MM/yyyy");
                     SimpleDateFormat sdf_day = new SimpleDateFormat("E");
@@ -2465,11 +2474,11 @@ public class DBHelper extends SQLiteOpenHelper {
         // assignee columns.
         String userId = Application_Algn.getSharedPreferences().getString("id", "");
         if (isOverAll) {
-            // The inner joins drop action points whose assigner has no users row or whose
-            // meeting_id has no meeting row.
-            and_action_dependency ="select action_point.*, users.name,meeting.meeting_name, meeting.start_datetime,meeting.end_datetime ,meeting.meeting_type from action_point inner join users on action_point.action_assigned_by = users.id inner join meeting on action_point.meeting_id=meeting.id   " + "where (action_point.action_assigned_to != '0' ) ";
+            // The inner join drops action points whose assigner has no users row. Of the meeting
+            // join, only rows with a stored meeting or with meeting_id 0 are kept.
+            and_action_dependency ="select action_point.*, users.name,meeting.meeting_name, meeting.start_datetime,meeting.end_datetime ,meeting.meeting_type from action_point inner join users on action_point.action_assigned_by = users.id left outer join meeting on action_point.meeting_id=meeting.id   " + "where (meeting.id is not null or action_point.meeting_id = '0') and (action_point.action_assigned_to != '0' ) ";
         } else {
-            and_action_dependency = "select action_point.*, users.name,meeting.meeting_name, meeting.start_datetime,meeting.end_datetime ,meeting.meeting_type from action_point inner join users on action_point.action_assigned_by = users.id inner join meeting on action_point.meeting_id=meeting.id   " + "where (action_point.action_assigned_to = '" + userId + "' or action_point.action_assigned_by = '" + userId + "') ";
+            and_action_dependency = "select action_point.*, users.name,meeting.meeting_name, meeting.start_datetime,meeting.end_datetime ,meeting.meeting_type from action_point inner join users on action_point.action_assigned_by = users.id left outer join meeting on action_point.meeting_id=meeting.id   " + "where (meeting.id is not null or action_point.meeting_id = '0') and (action_point.action_assigned_to = '" + userId + "' or action_point.action_assigned_by = '" + userId + "') ";
         }
         String and_meeting_query = and_action_dependency;
         if (meeting_id == -1) {
@@ -3010,7 +3019,7 @@ public class DBHelper extends SQLiteOpenHelper {
                     model_all_action_point_details_object.setParent_id(cursor.getString(5));
                     model_all_action_point_details_object.setMeeting_id(cursor.getString(2));
 
-                    model_all_action_point_details_object.setWbs_category_id(cursor.getString(9));
+                    model_all_action_point_details_object.setWbs_category_id(cursor.getString(3));
                     model_all_action_point_details_object.setUser_id(cursor.getString(5));
                     model_all_action_point_details_object.setMeeting_instance_id(cursor.getString(6));
                     model_all_action_point_details_object.setAction_point_name(cursor.getString(6));
@@ -3368,6 +3377,7 @@ public class DBHelper extends SQLiteOpenHelper {
             end_date = df.parse(to_date);
         } catch (Exception e) {
             e.printStackTrace();
+            return return_array;
         }
         String startDateString = date_dateFormat.format(date);
 
@@ -3512,7 +3522,7 @@ public class DBHelper extends SQLiteOpenHelper {
         SQLiteDatabase db = this.getWritableDatabase();
         try {
             ContentValues values = new ContentValues();
-            values.put("password", new_password);
+            values.put("password", hash_password(DatabaseUtils.stringForQuery(db, "SELECT user_name FROM user_login WHERE user_id = ?", new String[]{userid}), new_password));
             db.update("user_login", values, "user_id" + "="+Integer.parseInt(userid), null);
             is_succesfull = true;
         } catch (Exception e) {
