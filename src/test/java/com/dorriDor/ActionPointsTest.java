@@ -215,6 +215,21 @@ public class ActionPointsTest {
     }
 
     @Test
+    public void filterLeftWithOnlyAStartDateKeepsTheDashboardList() throws Exception {
+        Application_Algn.start_date = Application_Algn.end_date = "";
+        Activity drawer = signIn("anna@example.com", "anna123");
+        Setup_action tab = actionsTab(drawer);
+        tab.getView().findViewById(R.id.img_calendar).performClick();
+        Dialog filter = ShadowDialog.getLatestDialog();
+        filter.findViewById(R.id.relative_startdate).performClick();
+        ((DatePickerDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        filter.onBackPressed();
+        tab.onResume();
+        assertEquals("", Application_Algn.start_date);
+        assertEquals(View.VISIBLE, tab.getView().findViewById(R.id.linearlayouttwo).getVisibility()); // the seeded action is still listed
+    }
+
+    @Test
     public void emptyActionTextIsRefused() throws Exception {
         Activity drawer = signIn("anna@example.com", "anna123");
         actionsTab(drawer).getView().findViewById(R.id.img_plus).performClick();
@@ -263,6 +278,25 @@ public class ActionPointsTest {
         Activity review = next(drawer).get();
         row(review.findViewById(R.id.list_view), "Review the slides").performClick();
         assertEquals(UpdateStatusNew.class.getName(), shadowOf(review).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void actionsWithNoUsersAreListedWithAnEmptyNameLine() throws Exception {
+        annaSaves("Tidy the stand", "", "0", false);
+        annaSaves("Check the room", "", "1", false);
+        Activity drawer = signIn("anna@example.com", "anna123");
+        Setup_action tab = actionsTab(drawer);
+        tab.onResume();
+        List<Model_TLI_Action> rows = tab.adapter_Independent_Action.list_individual_action_points;
+        RecyclerView.ViewHolder row = tab.adapter_Independent_Action.createViewHolder(tab.action_independent, 0);
+        int i = 0;
+        while (!rows.get(i).action.equals("Tidy the stand")) i++;
+        ((RecyclerView.Adapter) tab.adapter_Independent_Action).bindViewHolder(row, i);
+        assertEquals("", ((TextView) row.itemView.findViewById(R.id.tv_name_detail)).getText().toString());
+        LinearLayout meetings = tab.getView().findViewById(R.id.linearlayoutone);
+        meetings.getChildAt(0).findViewById(R.id.rl_setup_calendar).performClick();
+        Activity review = next(drawer).get();
+        assertEquals("", ((TextView) row(review.findViewById(R.id.list_view), "Check the room").findViewById(R.id.tv_name_detail)).getText().toString());
     }
 
     @Test
@@ -347,6 +381,20 @@ public class ActionPointsTest {
         RecyclerView.ViewHolder latest = history.getAdapter().createViewHolder(history, 0);
         history.getAdapter().bindViewHolder(latest, before + 1);
         assertEquals("Ongoing", ((TextView) latest.itemView.findViewById(R.id.tv_remarks)).getText().toString());
+    }
+
+    @Test
+    public void userListShowsMailAndNotificationNotYetDone() throws Exception {
+        annaSaves("Ring the caterer", "2", "0", false); // the server has sent no mail and ben has read nothing
+        Activity drawer = signIn("anna@example.com", "anna123");
+        Activity hub = hub(drawer, "Ring the caterer").get();
+        click(hub, R.id.ll_user_status);
+        RecyclerView users = next(hub).get().findViewById(R.id.recycleview_remark_history);
+        RecyclerView.ViewHolder user = users.getAdapter().createViewHolder(users, 0);
+        users.getAdapter().bindViewHolder(user, 0);
+        for (int id : new int[]{R.id.tv_mail_status, R.id.tv_notification_status}) {
+            assertEquals(R.drawable.notification_status_pending, shadowOf((TextView) user.itemView.findViewById(id)).getCompoundDrawablesWithIntrinsicBoundsRight());
+        }
     }
 
     @Test

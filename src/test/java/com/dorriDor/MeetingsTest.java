@@ -9,6 +9,7 @@ import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.app.TimePickerDialog;
 import android.content.DialogInterface;
+import android.database.Cursor;
 import android.support.design.widget.TabLayout;
 import android.support.design.widget.TextInputLayout;
 import android.support.v4.app.Fragment;
@@ -315,9 +316,15 @@ public class MeetingsTest {
         }
         Dialog answer = latest(mine.findViewById(R.id.relative_lay));
         answer.findViewById(R.id.btn_cancel_alert).performClick();
+        ((EditText) answer.findViewById(R.id.tv_reason_hint)).setText("On leave that day");
         answer.findViewById(R.id.btn_save_alert).performClick();
         TestServer.waitUntil(() -> !answer.isShowing());
         assertEquals(3, availability(2));
+        String[] meeting = {"" + stored("Launch review").id};
+        try (Cursor c = Application_Algn.getMydb().getReadableDatabase().rawQuery("SELECT decline_reason FROM meeting_user WHERE user_id = 2 AND meeting_id = ?", meeting)) {
+            c.moveToFirst();
+            assertEquals("On leave that day", c.getString(0));
+        }
         latest(mine.findViewById(R.id.relative_lay)).findViewById(R.id.btn_save_alert).performClick();
         TestServer.waitUntil(() -> availability(2) == 2);
     }

@@ -2,6 +2,7 @@ package com.dorriDor;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,12 +12,15 @@ import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -168,6 +172,32 @@ public class WbsAndGroupsTest {
     }
 
     @Test
+    public void groupTickedInTheWbsMemberListAfterAnotherPicker() throws Exception {
+        signIn("anna@example.com");
+        tab(4).findViewById(R.id.img_plus).performClick();
+        Activity create = AppStart.follow(drawer);
+        create.findViewById(R.id.il_tv_user).performClick();
+        AppStart.follow(create).findViewById(R.id.back).performClick(); // the new WBS's picker showed the groups
+        click(tab(4).findViewById(R.id.recycleview_planning), "Product launch", R.id.ripple);
+        Activity wbs = AppStart.follow(drawer);
+        wbs.findViewById(R.id.tv_members).performClick();
+        Activity members = AppStart.follow(wbs);
+        members.findViewById(R.id.text_group).performClick();
+        click(members.findViewById(R.id.listview1), "Core team", R.id.relative_lay);
+        assertTrue(((CheckBox) row(members.findViewById(R.id.listview1), "Core team").findViewById(R.id.checkBox)).isChecked());
+    }
+
+    @Test
+    public void planningFilterLeftWithOnlyAStartDateKeepsTheList() throws Exception {
+        signIn("anna@example.com");
+        tab(4).findViewById(R.id.img_filter).performClick();
+        Dialog filter = ShadowDialog.getLatestDialog();
+        date(filter.findViewById(R.id.relative_startdate), 0);
+        filter.onBackPressed();
+        assertTrue(row(tab(4).findViewById(R.id.recycleview_planning), "Product launch") != null);
+    }
+
+    @Test
     public void planningDateFilterTakesAnOrderedWindowOfAtMost31Days() throws Exception {
         signIn("anna@example.com");
         View page = tab(4);
@@ -238,6 +268,30 @@ public class WbsAndGroupsTest {
         Activity group = AppStart.open(new Intent(drawer, AddEditGroupNew.class).putExtra("group_id", "1"));
         assertEquals(View.INVISIBLE, group.findViewById(R.id.add).getVisibility());
         assertEquals(View.INVISIBLE, group.findViewById(R.id.done).getVisibility());
+    }
+
+    @Test
+    public void aRecycledPlanningRowShowsOnlyItsOwnEditNamesAndColour() throws Exception {
+        signIn("ben@example.com");
+        String name = "Past " + System.nanoTime(); // ben's, with no members, ended two days ago
+        call(drawer, "/user/savewbs", new JSONObject().put("wbs_title", name).put("start_date", AppStart.day(-9, "yyyy-MM-dd"))
+                .put("end_date", AppStart.day(-2, "yyyy-MM-dd")).put("wbsusers", "").put("status", "1"));
+        AppStart.refresh(drawer);
+        RecyclerView plans = tab(4).findViewById(R.id.recycleview_planning);
+        RecyclerView.ViewHolder h = plans.getAdapter().createViewHolder(plans, 0);
+        int past = -1, launch = -1;
+        for (int i = 0; i < plans.getAdapter().getItemCount(); i++) {
+            plans.getAdapter().bindViewHolder(h, i);
+            String shown = ((TextView) h.itemView.findViewById(R.id.tv_main)).getText().toString();
+            if (shown.equals(name)) past = i;
+            if (shown.equals("Product launch")) launch = i;
+        }
+        plans.getAdapter().bindViewHolder(h, launch);
+        plans.getAdapter().bindViewHolder(h, past);
+        assertEquals("", ((TextView) h.itemView.findViewById(R.id.tv_name_detail)).getText().toString());
+        plans.getAdapter().bindViewHolder(h, launch);
+        assertFalse(h.itemView.findViewById(R.id.image_setup_calendar).hasOnClickListeners());
+        assertNotEquals(Color.rgb(255, 165, 0), ((TextView) h.itemView.findViewById(R.id.tv_sd_ed)).getCurrentTextColor());
     }
 
     /** ManageGroup "+" (after its one-time guide), the people picked, then AddEditGroup with the name. */

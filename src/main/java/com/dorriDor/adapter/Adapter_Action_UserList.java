@@ -53,14 +53,14 @@ public class Adapter_Action_UserList extends RecyclerView.Adapter<Adapter_Action
         if (model_notification_statuses.get(position).mail_status == 1) {
             holder.mailStatusText.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.notification_status_check, 0);
         } else {
-            holder.mailStatusText.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.notification_status_check, 0);
+            holder.mailStatusText.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.notification_status_pending, 0);
         }
         // Notification state is read from the status field, while mail state above is read from
         // mail_status.
         if (model_notification_statuses.get(position).status == 1) {
             holder.notificationStatusText.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.notification_status_check, 0);
         } else {
-            holder.notificationStatusText.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.notification_status_check, 0);
+            holder.notificationStatusText.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.notification_status_pending, 0);
         }
     }
 

@@ -32,7 +32,7 @@ import java.util.ArrayList;
 public class Adapter_Assign_Groups extends BaseAdapter {
     public Context context;
     public ArrayList<Model_Assign_Groups> list_model_group_list , filter_list_model_group_list;
-    public ArrayList<Model_Assign_Groups> list_model_group_list_position;
+    public ArrayList<Model_Assign_Groups> list_model_group_list_position = new ArrayList<>();
     /**
      * The given list is kept by reference and shown directly. The copy taken here is the
      * unfiltered source for filter1, so later changes to the caller's list never reach that copy.
@@ -130,7 +130,8 @@ public class Adapter_Assign_Groups extends BaseAdapter {
 
     /**
      * Picks the source list from intent_type and returns the 1-based index of the first group with
-     * this id. Types that assign nothing reuse the list chosen on the previous call.
+     * this id. Types that assign nothing reuse the list chosen on an earlier call (empty at first);
+     * their result is not used.
      */
     private int getPosition(int id){
         if(Assign_Users.intent_type.equalsIgnoreCase("wbs")) {

@@ -100,8 +100,8 @@ public class Adapter_Independent_Action extends RecyclerView.Adapter<Adapter_Ind
         user_list = mydb.get_action_user_List(list_individual_action_points.get(position).id);
         // getUserName ends every name with ", ", so ["A", "B"] gives "A, B, ".
         String name = getUserName(user_list);
-        // drop the trailing ", " separator
-        holder.nameDetail.setText(name.substring(0, name.length() - 2));
+        // drop the trailing ", " separator; an action with no users shows an empty line
+        holder.nameDetail.setText(name.length() >= 2 ? name.substring(0, name.length() - 2) : name);
 
         Log.d("statussssssssssss","status  " +list_individual_action_points.get(position).status_for_all);
         // Only status_for_all == 2 counts as complete, with a green title and the complete icon.

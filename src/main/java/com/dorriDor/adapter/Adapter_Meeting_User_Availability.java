@@ -79,6 +79,7 @@ public class Adapter_Meeting_User_Availability extends RecyclerView.Adapter<Adap
 		// "Creator".
 		if(compare_id==meeting.created_by) {
 			holder.availabilityView.setText("Creator");
+			holder.availabilityView.setTextColor(context.getResources().getColor(R.color.black_color));
 			holder.relativeLayout.setEnabled(false);
 		}else if(compare_id==meeting.responsible_user_id) {
 			holder.availabilityView.setText("Responsible");
@@ -187,9 +188,9 @@ public class Adapter_Meeting_User_Availability extends RecyclerView.Adapter<Adap
 							submit.setOnClickListener(new View.OnClickListener() {
 								@Override
 								public void onClick(View v) {
-									// The reason sent is always the fixed text "Not Available".
-									// The shown input is not read.
-									decline_reason = "Not Available";
+									// The reason typed in the shown input is sent; an empty
+									// input sends "Not Available".
+									decline_reason = et_reason.getText().toString().trim().isEmpty() ? "Not Available" : et_reason.getText().toString().trim();
 									availabillity = "3";
 									if (AppUtills.isNetworkAvailable(context)) {
 										call_API(availabillity, decline_reason, alertDialog);
@@ -240,6 +241,8 @@ public class Adapter_Meeting_User_Availability extends RecyclerView.Adapter<Adap
 									if (jsonObject.getString("status").equalsIgnoreCase("1")) {
 										JSONObject meeting_detail = jsonObject.getJSONObject("meeting_detail");
 										obj.insertData_meeting(meeting_detail);
+										model_meeting_user_dataList.get(position).availability = Integer.parseInt(availabillity);
+										notifyItemChanged(position);
 										AppUtills.showAlertDialogOKSpinner(context, "Updated Successfully");
 										// The success alert closes itself after 600 ms, while the
 										// action dialog is dismissed straight away.

@@ -107,9 +107,9 @@ public class Adapter_Review_Action extends BaseAdapter {
 
 		user_list = mydb.get_action_user_List(list_model_review_actions.get(position).id);
 		String name_detail = getUserName(user_list);
-		// Drops the trailing ", " after the last name, e.g. "Ann, Bo, " becomes "Ann, Bo". This
-		// needs at least one user.
-		user_name_detail.setText(name_detail.substring(0, name_detail.length() - 2));
+		// Drops the trailing ", " after the last name, e.g. "Ann, Bo, " becomes "Ann, Bo". With no
+		// user the line stays empty.
+		user_name_detail.setText(name_detail.length() >= 2 ? name_detail.substring(0, name_detail.length() - 2) : name_detail);
 
 		// Completed status 2 takes precedence over notification state.
 		if (list_model_review_actions.get(position).status == 2) {
@@ -117,7 +117,7 @@ public class Adapter_Review_Action extends BaseAdapter {
 		} else if (notification_status) {
 			notificationImg.setImageResource(R.drawable.status_check);
 		} else {
-			notificationImg.setImageResource(R.drawable.status_check);
+			notificationImg.setImageResource(R.drawable.notification_status_pending);
 		}
 
 		// Status colours: 1 dark red, 2 green, 3 gold, 0 orange. Any other value keeps the layout

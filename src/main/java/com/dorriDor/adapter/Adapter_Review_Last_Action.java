@@ -76,11 +76,11 @@ public class Adapter_Review_Last_Action extends BaseAdapter {
 				e.printStackTrace();
 			}
 		}
-		// With more than two tokens, time becomes all raw tokens joined with spaces, trailing
-		// space included, and is not reformatted.
+		// With more than two tokens, time becomes the raw tokens after the date joined with
+		// spaces, trailing space included, and is not reformatted.
 		if (delims.length > 2) {
 			StringBuilder str = new StringBuilder();
-			for (int i = 0; i < delims.length; i++) {
+			for (int i = 1; i < delims.length; i++) {
 				str.append(delims[i]);
 				str.append(" ");
 			}

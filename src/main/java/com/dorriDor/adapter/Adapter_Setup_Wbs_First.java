@@ -99,6 +99,8 @@ public class Adapter_Setup_Wbs_First extends RecyclerView.Adapter<Adapter_Setup_
             Date compareDate = mFormat.parse(list_model_setup_wbs_first.get(position).getEnd_date().toString() + " 23:59:59");
             if (currentDate.compareTo(compareDate) >= 0)
                 holder.tv_sd_ed.setTextColor(Color.rgb(255, 165, 0));
+            else
+                holder.tv_sd_ed.setTextColor(Color.BLACK);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -110,6 +112,8 @@ public class Adapter_Setup_Wbs_First extends RecyclerView.Adapter<Adapter_Setup_
             // getUserName leaves a trailing ", ", so the last two characters are cut. For example,
             // "A, B, " becomes "A, B".
             holder.tv_name_detail.setText(user_name.substring(0, user_name.length() - 2));
+        } else {
+            holder.tv_name_detail.setText("");
         }
 
         // Only the WBS owner gets the active edit icon and a click handler. The ids are compared
@@ -133,6 +137,7 @@ public class Adapter_Setup_Wbs_First extends RecyclerView.Adapter<Adapter_Setup_
             });
         } else {
             holder.image_setup_calendar.setImageResource(R.drawable.edit_inactive);
+            holder.image_setup_calendar.setOnClickListener(null);
         }
 
         // The owner id must also be numeric text to look up the picture.

@@ -152,6 +152,7 @@ public class Adapter_Setup_calendar extends RecyclerView.Adapter<Adapter_Setup_c
                 holder.view.setVisibility(View.GONE);
             }
         } else {
+            holder.view.setVisibility(View.VISIBLE);
             holder.ripple.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

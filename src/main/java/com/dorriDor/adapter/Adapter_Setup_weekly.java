@@ -99,7 +99,7 @@ public class Adapter_Setup_weekly extends RecyclerView.Adapter<Adapter_Setup_wee
 
             holder.title.setText(list_model_meeting.get(position).meeting_name);
             holder.time.setText(" " + list_model_meeting.get(position).start_time + " - " + list_model_meeting.get(position).end_time);
-            String newDateStr = postFormater.format(dateObj);
+            String newDateStr = dateObj != null ? postFormater.format(dateObj) : date_str;
             holder.subtitle.setText(" " + newDateStr);
 
             String image_url = mydb.get_user_image(list_model_meeting.get(position).created_by);

@@ -98,13 +98,14 @@ public class Adapter_Wbs_Action_Adapter extends RecyclerView.Adapter<Adapter_Wbs
         holder.tv_name_detail.setText(name_detail.length() >= 2 ? name_detail.substring(0, (name_detail.length() - 2)) : name_detail);
 
 
-        // Status 2 gets the complete icon and every other status gets the check icon.
+        // Status 2 gets the complete icon; otherwise the check icon once every user is notified,
+        // else the pending icon.
         if (get_all_action_point_details_list.get(position).status == 2) {
             holder.img_notification.setImageResource(R.drawable.status_complete);
         } else if (notification_status) {
             holder.img_notification.setImageResource(R.drawable.status_check);
         } else {
-            holder.img_notification.setImageResource(R.drawable.status_check);
+            holder.img_notification.setImageResource(R.drawable.notification_status_pending);
         }
 
 

@@ -104,8 +104,7 @@ public class Adapter_reminder extends RecyclerView.Adapter<Adapter_reminder.Hold
         }
         holder.timeText.setText(formattedDate);
 
-        // Types 6 to 8 share the app icon. Any other type only logs, so the recycled image view
-        // keeps whatever icon it last showed.
+        // Types 6 to 8 share the app icon. Any other type logs and shows no icon.
         if (list_model_reminder.get(position).getModule_type() == 2) {
 
             holder.actionIcon.setImageResource(R.drawable.planning_add);
@@ -123,6 +122,7 @@ public class Adapter_reminder extends RecyclerView.Adapter<Adapter_reminder.Hold
             holder.actionIcon.setImageResource(R.mipmap.app_icon);
         } else {
             Log.e("getModule_type not get", "getModule_type not get");
+            holder.actionIcon.setImageDrawable(null);
         }
         // The listener reads the row at the position it was bound with, each time it is tapped.
         holder.rlInflate.setOnClickListener(new View.OnClickListener() {

@@ -125,7 +125,7 @@ public class Setup_Reminder extends Fragment {
     /**
      * The date window dialog shared by the Notification, Meeting and Planning tabs. Same rules as
      * Setup_calendar: start and end present, start not after end, end at most start plus 31 days.
-     * Picked dates go into the shared window at once; a valid submit runs reload.
+     * A valid submit stores the picked dates as the shared window and runs reload.
      */
     static void showDateWindowDialog(final Context context, final Runnable reload) {
         final Dialog dialog = new Dialog(context);
@@ -152,10 +152,6 @@ public class Setup_Reminder extends Fragment {
                         TextView target = v.getId() == R.id.relative_enddate ? text_end_date : text_start_date;
                         target.setTextColor(Color.BLACK);
                         target.setText(datetime);
-                        if (target == text_end_date)
-                            Application_Algn.end_date = datetime;
-                        else
-                            Application_Algn.start_date = datetime;
                     }
                 }, c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH)).show();
             }
@@ -183,6 +179,8 @@ public class Setup_Reminder extends Fragment {
                     } else if (date2.after(AppUtills.getDateAfterAddDay(date1, 31))) {
                         Snackbar.make(submit, "End date cannot be greater than Start date +31 days.", Snackbar.LENGTH_LONG).show();
                     } else {
+                        Application_Algn.start_date = text_start_date.getText().toString();
+                        Application_Algn.end_date = text_end_date.getText().toString();
                         reload.run();
                         dialog.dismiss();
                     }

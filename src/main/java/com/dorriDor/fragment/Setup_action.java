@@ -112,8 +112,8 @@ public class Setup_action  extends Fragment
     /**
      * Both date fields receive results through this one listener, and flag_date_selected decides
      * which field gets it, so the flag must be set before the picker is shown. Each result is
-     * written to the dialog's TextView and to the shared Application_Algn date at once, before any
-     * submit.
+     * written to the dialog's TextView; a valid submit copies both into the shared Application_Algn
+     * dates.
      */
     private DatePickerDialog.OnDateSetListener pDateSetListener = new DatePickerDialog.OnDateSetListener() {
 
@@ -127,11 +127,9 @@ public class Setup_action  extends Fragment
             if (flag_date_selected) {
                 text_end_date.setTextColor(Color.BLACK);
                 text_end_date.setText(strDt);
-                Application_Algn.end_date = strDt;
             } else {
                 text_start_date.setTextColor(Color.BLACK);
                 text_start_date.setText(strDt);
-                Application_Algn.start_date = strDt;
             }
 
         }
@@ -624,9 +622,8 @@ public class Setup_action  extends Fragment
 
                 // The checks run in this order: the start date is present, the end date is
                 // present, both parse, start is not after end, and end is not after the limit from
-                // AppUtills.getDateAfterAddDay(startDate, 31). Both bounds are inclusive. The
-                // shared dates are already set by the picker, so a valid submit only reloads and
-                // closes.
+                // AppUtills.getDateAfterAddDay(startDate, 31). Both bounds are inclusive. A valid
+                // submit stores the two dates as the shared range, reloads and closes.
                 if (!text_start_date.getText().toString().isEmpty()) {
                     if (!text_end_date.getText().toString().isEmpty()) {
                         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd/MM/yyyy");
@@ -648,6 +645,8 @@ public class Setup_action  extends Fragment
 
                                 if (endDate.before(AppUtills.getDateAfterAddDay(startDate, 31)) || endDate.equals(AppUtills.getDateAfterAddDay(startDate, 31))) {
                                     Log.d("filter", startDate.toString() + "  " + endDate.toString());
+                                    Application_Algn.start_date = text_start_date.getText().toString();
+                                    Application_Algn.end_date = text_end_date.getText().toString();
                                     getOffLineData();
                                     dialog.dismiss();
                                 } else {

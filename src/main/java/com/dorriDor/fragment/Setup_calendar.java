@@ -46,7 +46,7 @@ import java.util.List;
 
 /**
  * Lists meetings from the local database for a date window. The window comes from the shared
- * Application_Algn.start_date/end_date, and the filter dialog writes those dates.
+ * Application_Algn.start_date/end_date, and a valid submit of the filter dialog writes those dates.
  */
 public class Setup_calendar extends Fragment implements View.OnClickListener {
     private TextView blank_text;
@@ -240,8 +240,8 @@ public class Setup_calendar extends Fragment implements View.OnClickListener {
     public void showDialog() {
         final Dialog dialog = new Dialog(getActivity());
         dialog.setContentView(R.layout.custom_date_selection_dialog);
-        // Touching outside does not close the dialog, so a range is kept only through submit or
-        // the back button.
+        // Touching outside does not close the dialog, so it closes only through a valid submit
+        // (which stores the range) or the back button (which keeps the earlier range).
         dialog.setCanceledOnTouchOutside(false);
         TextView dialog_title = dialog.findViewById(R.id.dialog_title);
 
@@ -302,8 +302,10 @@ public class Setup_calendar extends Fragment implements View.OnClickListener {
                             if (date1.before(date2) || date1.equals(date2)) {
                                 if (date2.before(AppUtills.getDateAfterAddDay(date1, 31)) || date2.equals(AppUtills.getDateAfterAddDay(date1, 31))) {
                                     Log.d("filter", date1.toString() + "  " + date2.toString());
-                                    // The query reads the shared strings set by the picker, not
+                                    // The query reads the shared strings stored here, not
                                     // date1/date2. Those two are used only for validation.
+                                    Application_Algn.start_date = text_start_date.getText().toString();
+                                    Application_Algn.end_date = text_end_date.getText().toString();
                                     getOffLineData();
                                     dialog.dismiss();
                                 } else {
@@ -352,13 +354,9 @@ public class Setup_calendar extends Fragment implements View.OnClickListener {
             if (flag_date_selected) {
                 text_end_date.setTextColor(Color.BLACK);
                 text_end_date.setText(datetime);
-                // The choice is stored globally as soon as it is picked, before submit. A
-                // cancelled dialog still leaves it in effect for the next onResume load.
-                Application_Algn.end_date = datetime;
             } else {
                 text_start_date.setTextColor(Color.BLACK);
                 text_start_date.setText(datetime);
-                Application_Algn.start_date = datetime;
             }
         }
     };
