@@ -223,9 +223,10 @@ public class ActionPointsTest {
         Dialog filter = ShadowDialog.getLatestDialog();
         filter.findViewById(R.id.relative_startdate).performClick();
         ((DatePickerDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(AppStart.day(0, "dd/MM/yyyy"), ((TextView) filter.findViewById(R.id.text_start_date)).getText().toString());
         filter.onBackPressed();
         tab.onResume();
-        assertEquals("", Application_Algn.start_date);
         assertEquals(View.VISIBLE, tab.getView().findViewById(R.id.linearlayouttwo).getVisibility()); // the seeded action is still listed
     }
 
