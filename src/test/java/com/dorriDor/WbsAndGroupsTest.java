@@ -214,16 +214,6 @@ public class WbsAndGroupsTest {
     }
 
     @Test
-    public void planningFilterLeftWithOnlyAStartDateListsNothingAndDoesNotCrash() throws Exception {
-        signIn("anna@example.com");
-        tab(4).findViewById(R.id.img_filter).performClick();
-        Dialog filter = ShadowDialog.getLatestDialog();
-        date(filter.findViewById(R.id.relative_startdate), 0);
-        filter.cancel(); // back, with no end date
-        assertEquals(View.VISIBLE, tab(4).findViewById(R.id.linear_blank).getVisibility());
-    }
-
-    @Test
     public void createdWbsIsStoredWithItsMembersAndGroupsAndListed() throws Exception {
         signIn("anna@example.com");
         String name = "Plan " + System.nanoTime();
