@@ -240,6 +240,7 @@ public class ActionPointsTest {
         }
         assertEquals("Cara Cole", ((EditText) add.get().findViewById(R.id.et_user_behalf)).getText().toString());
         TestServer.waitUntil(() -> Application_Algn.getSharedPreferences_respond_behalf().getBoolean("behalf", false));
+        assign(add, R.id.il_et_user, "Ben Baker");
 
         fill(add.get(), "Book the venue", 3);
         click(add.get(), R.id.btn_save);
@@ -249,6 +250,11 @@ public class ActionPointsTest {
         assertEquals(3, stored.action_assigned_by);
         assertEquals("1", db.get_action_point_details(stored.id).created_by_behalf_of);
         assertEquals(1, db.get_action_point_details(stored.id).behalf_of_status);
+
+        Activity hub = hub(drawer, "Book the venue").get(); // anna has no row of her own: Ben's status is not hers
+        assertEquals(View.GONE, hub.findViewById(R.id.complete_action).getVisibility());
+        click(hub, R.id.ll_update_status);
+        assertEquals(View.GONE, next(hub).get().findViewById(R.id.btn_update_status).getVisibility());
     }
 
     @Test
@@ -263,6 +269,16 @@ public class ActionPointsTest {
         Activity review = next(drawer).get();
         row(review.findViewById(R.id.list_view), "Review the slides").performClick();
         assertEquals(UpdateStatusNew.class.getName(), shadowOf(review).getNextStartedActivity().getComponent().getClassName());
+
+        click(review, R.id.img_plus);
+        Activity add = next(review).get();
+        click(add, R.id.il_et_user);
+        ListView people = next(add).get().findViewById(R.id.listview);
+        boolean anna = false; // the meeting's own people, anna among them; the chat list leaves her out
+        for (int i = 0; i < people.getAdapter().getCount(); i++) anna |= ((TextView) people.getAdapter().getView(i, null, people).findViewById(R.id.textview)).getText().toString().equals("Anna Admin");
+        assertTrue(anna);
+        click(review, R.id.back);
+        assertTrue(review.isFinishing());
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.dorriDor;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -23,6 +24,7 @@ import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.dorriDor.activity.Application_Algn;
 import com.dorriDor.activity.Update_Status;
+import com.dorriDor.activity.Wbs_Activity;
 import com.dorriDor.fragment.ManagePlanning;
 import com.dorriDor.fragment.Meeting_List;
 import com.dorriDor.fragment.Setup_calendar;
@@ -48,6 +50,7 @@ public class MeetingsTest {
     @Before
     public void setUp() {
         TestServer.start();
+        Wbs_Activity.isViewClicked = false; // a fresh app process
     }
 
     private static Activity home(String user, String password) throws Exception {
@@ -391,5 +394,29 @@ public class MeetingsTest {
         ShadowLooper.idleMainLooper(7, TimeUnit.SECONDS);
         save(edit, R.id.btn_save);
         assertEquals("02:00 AM", reread(stored("Design crit final")).start_time);
+    }
+
+    @Test
+    public void reselectingAWbsMeetingsOwnTypeKeepsItsRepeat() throws Exception {
+        Activity home = home("anna@example.com", "anna123");
+        for (String[] m : new String[][]{{"Ops review", "2", "1"}, {"Client sync", "1", "0"}}) { // a team review that never repeats; a stopped client meeting
+            JSONObject saved = new JSONObject(TestServer.call(home, "/meeting/save", new JSONObject().put("wbs_id", "1").put("origin_source", "2").put("status", 1)
+                    .put("meeting_name", m[0]).put("wbs_type", m[1]).put("reoccur", m[2]).put("date", AppStart.day(1, "yyyy-MM-dd")).put("time_start", "07:00 AM")
+                    .put("time_end", "07:30 AM").put("agenda", "Plan").put("client_name", "Acme").put("muser", "1,2").put("mgroup", "20")).data);
+            if (m[2].equals("0")) TestServer.call(home, "/meeting/save", new JSONObject().put("meeting_id", saved.getJSONObject("meeting_detail").getString("id")).put("reoccur", "3")); // weekly, stopped
+        }
+        AppStart.refresh(home);
+        Activity hub = hub(home, "Ops review");
+        Activity edit = tap(hub, hub.findViewById(R.id.ll_edit_schedule));
+        pickItem(edit.findViewById(R.id.et_wbstype), 1);
+        ShadowLooper.idleMainLooper(7, TimeUnit.SECONDS);
+        save(edit, R.id.btn_save);
+        assertEquals(1, reread(stored("Ops review")).reoccurring_type); // Never, as the field shows
+
+        hub = hub(home, "Client sync");
+        edit = tap(hub, hub.findViewById(R.id.ll_edit_schedule));
+        pickItem(edit.findViewById(R.id.et_wbstype), 0);
+        assertEquals("Reoccurrence Stop", ((TextView) edit.findViewById(R.id.et_reoccur)).getText().toString());
+        assertTrue(edit.findViewById(R.id.et_reoccur).isEnabled());
     }
 }

@@ -26,6 +26,7 @@ import com.dorriDor.activity.Application_Algn;
 import com.dorriDor.activity.Assign_Users;
 import com.dorriDor.activity.Create_Wbs;
 import com.dorriDor.activity.DrawerNewActivity;
+import com.dorriDor.activity.Setup_Wbs_First;
 import com.dorriDor.activity.Setup_wbs;
 import com.dorriDor.fragment.ManageGroup;
 import com.dorriDor.fragment.ManagePlanning;
@@ -184,10 +185,35 @@ public class WbsAndGroupsTest {
     }
 
     @Test
+    public void wbsListFilterLeftWithBackKeepsTheWholeList() throws Exception {
+        signIn("anna@example.com");
+        Activity list = AppStart.open(new Intent(drawer, Setup_Wbs_First.class)); // as a planning push opens it
+        list.findViewById(R.id.img_filter).performClick();
+        Dialog filter = ShadowDialog.getLatestDialog();
+        date(filter.findViewById(R.id.relative_startdate), 40); // no end date yet
+        filter.cancel(); // the back key
+        comeBack(list);
+        assertTrue(row(list.findViewById(R.id.recycleview_setup_meeting), "Product launch") != null);
+    }
+
+    @Test
     public void createdWbsIsStoredWithItsMembersAndGroupsAndListed() throws Exception {
         signIn("anna@example.com");
         String name = "Plan " + System.nanoTime();
         createWbs(name);
+        click(tab(4).findViewById(R.id.recycleview_planning), name, R.id.ripple);
+        Setup_wbs wbs = (Setup_wbs) AppStart.follow(drawer);
+        assertEquals("Anna Admin, Ben Baker, Cara Cole", ((TextView) wbs.findViewById(R.id.tv_members)).getText().toString());
+    }
+
+    @Test
+    public void wbsWithOnlyAGroupPickedKeepsThatGroup() throws Exception {
+        signIn("anna@example.com");
+        String name = "Team plan " + System.nanoTime();
+        Create_Wbs create = newWbs(name, 10);
+        create.findViewById(R.id.il_tv_user).performClick();
+        pick(create, new String[0], "Core team");
+        save(create, create.findViewById(R.id.btn_save));
         click(tab(4).findViewById(R.id.recycleview_planning), name, R.id.ripple);
         Setup_wbs wbs = (Setup_wbs) AppStart.follow(drawer);
         assertEquals("Anna Admin, Ben Baker, Cara Cole", ((TextView) wbs.findViewById(R.id.tv_members)).getText().toString());

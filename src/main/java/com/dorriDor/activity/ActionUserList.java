@@ -41,7 +41,7 @@ public class ActionUserList extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.action_status_history);
 
-        Application_Algn.getApp().trackScreenView("Add Meeting ");
+        Application_Algn.getApp().trackScreenView("Action User List");
 
         setActionBar();
         findViewById();

@@ -190,7 +190,8 @@ public class ActivityUpdateStatusRemarks extends AppCompatActivity {
                 btn_update_status.setVisibility(View.VISIBLE);
             }
         } else {
-            if (model_action_point.status_for_all == 2) {
+            // A user with no row of their own in user_list is locked out like a finished action.
+            if (model_action_point.status_for_all == 2 || getUserPosition(user_list, Integer.parseInt(id)) < 0) {
                 btn_update_status.setVisibility(View.GONE);
                 et_task_status.setEnabled(false);
                 et_action_remark.setEnabled(false);
@@ -380,6 +381,8 @@ public class ActivityUpdateStatusRemarks extends AppCompatActivity {
 
         } catch (Exception e) {
             e.printStackTrace();
+            AppUtills.showAlertDialogOKSpinner(context, "Action Update Error");
+            return;
         }
         Log.d("jsonobject", finalObject.toString());
 
@@ -420,19 +423,17 @@ public class ActivityUpdateStatusRemarks extends AppCompatActivity {
         });
     }
 
-    // Checks every entry; if none matches, the last checked index is returned.
+    // Checks every entry; if none matches, -1 is returned.
     public int getUserPosition(List<Model_Action_Remark> list, int userId) {
-        // An empty list returns 0. A list of 5 with no match returns 4.
-        int pos = 0;
+        // An empty list, or a list without the user, returns -1.
         for (int i = 0; i < list.size(); i++) {
             Log.d("siddfsdfds11", userId + "  " + list.get(i).user_id+" "+i);
             if (list.get(i).user_id==userId) {
                 Log.d("siddfsdfds", userId + "  " + list.get(i).user_id);
                 return i;
             }
-            pos = i;
         }
-        return pos;
+        return -1;
     }
 
 }

@@ -172,9 +172,10 @@ public class Add_Review_Action extends AppCompatActivity implements View.OnClick
         // These static lists are cleared and refilled each time the screen is created.
         list_assign_users.clear();
         list_assign_groups.clear();
-        // setActionBar() runs from onCreate before init() reads the intent extras, so meeting_id
-        // still holds its initial 0 here and the list is filled from
-        // Application_Algn.list_model_chat_list with nothing selected.
+        // setActionBar() runs from onCreate before init(), so the meeting id is read here too. With
+        // a meeting the list holds its users; otherwise Application_Algn.list_model_chat_list with
+        // nothing selected.
+        meeting_id = getIntent().getExtras().getInt("meeting_id");
         if (meeting_id != 0) {
             List list;
             try {
@@ -511,9 +512,9 @@ public class Add_Review_Action extends AppCompatActivity implements View.OnClick
     }
 
     void trySaveAction() {
-        // Only a completely empty field blocks the save here. The action text is trimmed when it
-        // is put into the request.
-        if (et_action.getText().toString().isEmpty()) {
+        // An empty or blank field blocks the save here. The action text is trimmed when it is put
+        // into the request.
+        if (et_action.getText().toString().trim().isEmpty()) {
 
             et_action.requestFocus();
             et_action.setError("Please enter action!");
@@ -654,10 +655,11 @@ public class Add_Review_Action extends AppCompatActivity implements View.OnClick
 
 
             // A non-empty group list has a trailing comma, so "3,7," becomes "3,7". When no group
-            // is selected, mgroup is sent as "20".
-            if (str_group.length() > 0 && str_group.contains(",")) {
+            // is selected, mgroup is sent as "20". A list already trimmed by an earlier try is
+            // sent as it is.
+            if (str_group.endsWith(",")) {
                 str_group = str_group.substring(0, str_group.length() - 1);
-            }else {
+            }else if (str_group.length() <= 0) {
                 str_group = "20";
             }
 

@@ -308,13 +308,11 @@ public class Create_Wbs extends AppCompatActivity implements OnClickListener {
         try {
             String last = "";
             // This strips the trailing commas that validateUser leaves. With users "3,7," and
-            // groups "5," the request carries "3,7" and "5". The group list is trimmed only when
-            // str contains a comma. Otherwise wbsgroups is sent as "20", whatever groups were
-            // picked. That includes the case where no user is selected and str is just the current
-            // user's id.
-            if (str_group.length() > 0 && str.contains(",")) {
+            // groups "5," the request carries "3,7" and "5". With no group picked, wbsgroups is
+            // sent as "20". A list already trimmed by an earlier try is sent as it is.
+            if (str_group.endsWith(",")) {
                 str_group = str_group.substring(0, str_group.length() - 1);
-            } else {
+            } else if (str_group.length() <= 0) {
                 str_group = "20";
             }
 
@@ -561,9 +559,9 @@ public class Create_Wbs extends AppCompatActivity implements OnClickListener {
         try {
 
             String last = "";
-            if (str_group.length() > 0 && str.contains(",")) {
+            if (str_group.endsWith(",")) {
                 str_group = str_group.substring(0, str_group.length() - 1);
-            } else {
+            } else if (str_group.length() <= 0) {
                 str_group = "20";
             }
 
@@ -646,11 +644,11 @@ public class Create_Wbs extends AppCompatActivity implements OnClickListener {
         Calendar cal = Calendar.getInstance();
 
         // showDialog creates each dialog only once per id and then reuses it, so the starting date
-        // chosen here applies to the first opening only. When a WBS id is loaded, the picker
-        // starts on the stored date; otherwise it starts on the date from getCurrentDateTime.
+        // chosen here applies to the first opening only. When a loaded WBS has the stored date, the
+        // picker starts on it; otherwise it starts on the date from getCurrentDateTime.
         switch (id) {
             case DIALOG_START_DATE:
-                if (!wbs_id.equals("")) {
+                if (!wbs_id.equals("") && startDateValue != null) {
                     Log.d("test--", "..start_datetime--if");
                     cal.setTime(startDateValue);
                     pYear = cal.get(Calendar.YEAR);
@@ -661,7 +659,7 @@ public class Create_Wbs extends AppCompatActivity implements OnClickListener {
                 return new DatePickerDialog(this, R.style.AppTheme_dialog, pSDateSetListener, pYear, pMonth, pDay);
 
             case DIALOG_END_DATE:
-                if (!wbs_id.equals("")) {
+                if (!wbs_id.equals("") && endDateValue != null) {
                     Log.d("test--", "..start_datetime--if");
                     cal.setTime(endDateValue);
                     pYear = cal.get(Calendar.YEAR);
@@ -968,9 +966,9 @@ public class Create_Wbs extends AppCompatActivity implements OnClickListener {
         JSONObject json_send_request = new JSONObject();
         try {
             String last = "";
-            if (str_group.length() > 0 && str.contains(",")) {
+            if (str_group.endsWith(",")) {
                 str_group = str_group.substring(0, str_group.length() - 1);
-            } else {
+            } else if (str_group.length() <= 0) {
                 str_group = "20";
             }
 

@@ -152,7 +152,7 @@ public class Review_Action extends AppCompatActivity implements View.OnClickList
 
     private void findById() {
         img_plus = (ImageView) findViewById(R.id.img_plus);
-        back = (ImageView) findViewById(R.id.img_plus);
+        back = (ImageView) findViewById(R.id.back);
 
         list_view = (ListView) findViewById(R.id.list_view);
         iv_no_record = (ImageView) findViewById(R.id.iv_no_record);

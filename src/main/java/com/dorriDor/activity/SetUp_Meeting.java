@@ -617,7 +617,7 @@ public class SetUp_Meeting extends AppCompatActivity implements View.OnClickList
         dialog.getWindow().getAttributes().windowAnimations = R.style.dialog_animation;
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.custom_alertdialog_review_action_adapter);
-        getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
 
         TextView tv_msg = (TextView) dialog.findViewById(R.id.tv_msg);
         tv_msg.setText("Do you want to place order?");
@@ -913,6 +913,7 @@ public class SetUp_Meeting extends AppCompatActivity implements View.OnClickList
                             mydb.insertData_meeting(jsonObject_meeting_detail);
                             AppUtills.showAlertDialogOKSpinner(context, "Updated Successfully");
 
+                            dialog.dismiss();
                             activity.finish();
                           }else {
                             AppUtills.showAlertDialogOKSpinner(context, jsonObject1.getString("message"));
@@ -959,6 +960,7 @@ public class SetUp_Meeting extends AppCompatActivity implements View.OnClickList
                             JSONObject jsonObject_meeting_detail = jsonObject1.getJSONObject("meeting_detail");
                             mydb.insertData_meeting(jsonObject_meeting_detail);
 
+                            dialog.dismiss();
                             activity.finish();
                         }else {
                             AppUtills.showAlertDialogOKSpinner(context, jsonObject1.getString("message"));

@@ -72,14 +72,13 @@ public class Setup_Wbs_First extends AppCompatActivity {
                     date = dayOfMonth < 10 ? "0" + dayOfMonth : "" + dayOfMonth;
                     month = pick_m < 10 ? "0" + pick_m : "" + pick_m;
                     date_selected = date + "/" + month + "/" + year;
+                    // The shared filter window takes the dates only on a valid submit.
                     if (flag_date_selected) {
                         text_end_date.setTextColor(Color.BLACK);
                         text_end_date.setText(date_selected);
-                        Application_Algn.end_date = date_selected;
                     } else {
                         text_start_date.setTextColor(Color.BLACK);
                         text_start_date.setText(date_selected);
-                        Application_Algn.start_date = date_selected;
                     }
                 }
             };
@@ -264,6 +263,8 @@ public class Setup_Wbs_First extends AppCompatActivity {
 
                                     if (date2.before(AppUtills.getDateAfterAddDay(date1, 31)) || date2.equals(AppUtills.getDateAfterAddDay(date1, 31))) {
                                         Log.d("filter", date1.toString() + "  " + date2.toString());
+                                        Application_Algn.start_date = text_start_date.getText().toString();
+                                        Application_Algn.end_date = text_end_date.getText().toString();
                                         getOffLineData();
                                         dialog.dismiss();
                                     } else {

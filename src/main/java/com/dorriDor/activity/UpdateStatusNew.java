@@ -226,15 +226,15 @@ public class UpdateStatusNew extends AppCompatActivity {
             tvEditAction.setTextColor(getResources().getColor(R.color.dark_green_new));
             tvDelete.setTextColor(getResources().getColor(R.color.dark_green_new));
         } else {
-            // A user missing from user_list gets the last row's index (0 for an empty list), so
-            // the statuses read below belong to that row.
+            // A user missing from user_list (or an empty list) gets -1: there is no row of their
+            // own to complete.
             int position = getUserPosition(user_list, Integer.parseInt(user_id));
-            Log.d("dohifhsfhfuif", user_list.get(position).action_status + "  " + user_list.get(position).approved_status);
+            if (position >= 0) Log.d("dohifhsfhfuif", user_list.get(position).action_status + "  " + user_list.get(position).approved_status);
 
-            // status_for_all == 2 hides completion for everyone. Other
-            // action_status/approved_status pairs not listed here leave complete_action as the
-            // layout set it.
-            if (model_action_point.status_for_all == 2) {
+            // status_for_all == 2 hides completion for everyone, and a missing row hides it for
+            // this user. Other action_status/approved_status pairs not listed here leave
+            // complete_action as the layout set it.
+            if (model_action_point.status_for_all == 2 || position < 0) {
                 complete_action.setVisibility(View.GONE);
             } else if(user_list.get(position).action_status == 0 && user_list.get(position).approved_status == 0){
                 complete_action.setVisibility(View.VISIBLE);
@@ -582,10 +582,9 @@ public class UpdateStatusNew extends AppCompatActivity {
 
     }
 
-    // Falls back to the last index checked when the user is not in the list.
+    // Returns -1 when the user is not in the list.
     public int getUserPosition(List<Model_Action_Remark> context_menus, int position_id) {
-        // On an empty list the loop never runs and 0 is returned.
-        int lastIndex = 0;
+        // On an empty list the loop never runs and -1 is returned.
         for (int i = 0; i < context_menus.size(); i++) {
             Log.d("siddfsdfds11", position_id + "  " + context_menus.get(i).user_id + " " + i);
             // This matches on the numeric user id only. The first matching row wins if the id
@@ -594,9 +593,8 @@ public class UpdateStatusNew extends AppCompatActivity {
                 Log.d("siddfsdfds", position_id + "  " + context_menus.get(i).user_id);
                 return i;
             }
-            lastIndex = i;
         }
-        return lastIndex;
+        return -1;
     }
 
 

@@ -482,10 +482,10 @@ public class Update_Status extends AppCompatActivity {
 
             // Every group join ends in a comma, so one character is cut, e.g. "3," becomes "3".
             // When no group is selected, str_group is empty and the fixed value "20" is sent
-            // instead.
-            if (str_group.length() > 0 && str_group.contains(",")) {
+            // instead. A list already trimmed by an earlier try is sent as it is.
+            if (str_group.endsWith(",")) {
                 str_group = str_group.substring(0, str_group.length() - 1);
-            } else {
+            } else if (str_group.length() <= 0) {
                 str_group = "20";
             }
             jsonObject.put("muser", str + "");
@@ -507,6 +507,8 @@ public class Update_Status extends AppCompatActivity {
             Log.d("data", jsonObject.toString());
         } catch (Exception e) {
             e.printStackTrace();
+            AppUtills.showAlertDialogOKSpinner(context, "Action Update Error");
+            return;
         }
         new Service_Call(context, "/action/save", jsonObject, true, new MyServiceListener() {
             @Override
@@ -588,7 +590,7 @@ public class Update_Status extends AppCompatActivity {
         switch (id) {
             case DATE_DIALOG_ID:
                 // set date picker to the action's deadline
-                if (!action_id.isEmpty()) {
+                if (!action_id.isEmpty() && deadline != null) {
                     {
                         Log.d("test--", "..start_datetime--if");
                         calendar.setTime(deadline);
@@ -602,9 +604,9 @@ public class Update_Status extends AppCompatActivity {
                         pDateSetListener,
                         pYear, pMonth, pDay);
             case TIME:
-                // When an action id is present, the picker starts at the stored deadline. The
+                // When the action has a stored deadline, the picker starts at it. The
                 // final false puts it in 12-hour mode.
-                if (!action_id.isEmpty()) {
+                if (!action_id.isEmpty() && deadline != null) {
                     {
                         Log.d("test--", "..start_datetime--if");
                         calendar.setTime(deadline);

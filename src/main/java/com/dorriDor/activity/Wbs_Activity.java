@@ -47,6 +47,7 @@ import com.dorriDor.utills.MaterialRippleLayout;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
@@ -825,7 +826,8 @@ public class Wbs_Activity extends AppCompatActivity implements
                                 et_agenda.setText(model_meeting.agenda);
                                 tv_date.setText(model_meeting.date);
                                 et_meeting.setHint("MEETING NAME");
-                                reoccur_id = 2;
+                                // The repeat field is left as it is, so its choice is what is sent.
+                                reoccur_id = Arrays.asList(reoccur_array).indexOf(et_reoccur.getText().toString());
                                 if (model_meeting.check_availability == 1) {
                                     checkBox_availability.setChecked(true);
                                 } else {
@@ -887,6 +889,9 @@ public class Wbs_Activity extends AppCompatActivity implements
                                 if (model_meeting.reoccurring_type == 1) {
                                     et_reoccur.setText(reoccur_array[0]);
                                     reoccur_id = 0;
+                                } else if (model_meeting.meeting_reoccurring_status == 0) {
+                                    et_reoccur.setText(reoccur_array[4]);
+                                    reoccur_id = 4;
                                 } else if (model_meeting.reoccurring_type == 2) {
                                     et_reoccur.setText(reoccur_array[1]);
                                     reoccur_id = 1;
@@ -897,7 +902,7 @@ public class Wbs_Activity extends AppCompatActivity implements
                                     et_reoccur.setText(reoccur_array[3]);
                                     reoccur_id = 3;
                                 }
-                                et_reoccur.setEnabled(false);
+                                et_reoccur.setEnabled(true);
                                 et_meeting.setHint("MEETING NAME");
                                 if (model_meeting.check_availability == 1) {
                                     checkBox_availability.setChecked(true);
