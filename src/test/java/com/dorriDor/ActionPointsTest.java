@@ -269,14 +269,27 @@ public class ActionPointsTest {
         Activity review = next(drawer).get();
         row(review.findViewById(R.id.list_view), "Review the slides").performClick();
         assertEquals(UpdateStatusNew.class.getName(), shadowOf(review).getNextStartedActivity().getComponent().getClassName());
+    }
 
+    @Test
+    public void meetingActionsScreenAddsForTheMeetingsPeopleAndItsBackImageCloses() throws Exception {
+        String meeting = post("/meeting/save", session("anna@example.com", "anna123"), new JSONObject().put("meeting_name", "Vendor call").put("wbs_type", "2")
+                .put("reoccur", "1").put("status", 1).put("date", day(1, "yyyy-MM-dd")).put("time_start", "11:00 AM").put("time_end", "11:30 AM")
+                .put("agenda", "Prices").put("muser", "2").put("mgroup", "20")).getJSONObject("meeting_detail").getString("id");
+        annaSaves("Ask for prices", "2", meeting, false);
+        Activity drawer = signIn("anna@example.com", "anna123");
+        Setup_action tab = actionsTab(drawer);
+        tab.onResume();
+        LinearLayout meetings = tab.getView().findViewById(R.id.linearlayoutone);
+        for (int i = 0; i < meetings.getChildCount(); i++)
+            if (((TextView) meetings.getChildAt(i).findViewById(R.id.tv_main_inflate_setupweekly)).getText().toString().equals("Vendor call")) meetings.getChildAt(i).findViewById(R.id.rl_setup_calendar).performClick();
+        Activity review = next(drawer).get();
         click(review, R.id.img_plus);
         Activity add = next(review).get();
         click(add, R.id.il_et_user);
         ListView people = next(add).get().findViewById(R.id.listview);
-        boolean anna = false; // the meeting's own people, anna among them; the chat list leaves her out
-        for (int i = 0; i < people.getAdapter().getCount(); i++) anna |= ((TextView) people.getAdapter().getView(i, null, people).findViewById(R.id.textview)).getText().toString().equals("Anna Admin");
-        assertTrue(anna);
+        assertEquals(1, people.getAdapter().getCount()); // the meeting's people, not the whole chat list
+        assertEquals("Ben Baker", ((TextView) people.getAdapter().getView(0, null, people).findViewById(R.id.textview)).getText().toString());
         click(review, R.id.back);
         assertTrue(review.isFinishing());
     }

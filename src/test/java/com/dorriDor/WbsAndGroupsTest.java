@@ -190,7 +190,8 @@ public class WbsAndGroupsTest {
         Activity list = AppStart.open(new Intent(drawer, Setup_Wbs_First.class)); // as a planning push opens it
         list.findViewById(R.id.img_filter).performClick();
         Dialog filter = ShadowDialog.getLatestDialog();
-        date(filter.findViewById(R.id.relative_startdate), 40); // no end date yet
+        date(filter.findViewById(R.id.relative_startdate), 40);
+        date(filter.findViewById(R.id.relative_enddate), 35); // before the start: never submitted
         filter.cancel(); // the back key
         comeBack(list);
         assertTrue(row(list.findViewById(R.id.recycleview_setup_meeting), "Product launch") != null);
