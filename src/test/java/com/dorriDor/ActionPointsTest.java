@@ -256,6 +256,7 @@ public class ActionPointsTest {
         }
         assertEquals("Cara Cole", ((EditText) add.get().findViewById(R.id.et_user_behalf)).getText().toString());
         TestServer.waitUntil(() -> Application_Algn.getSharedPreferences_respond_behalf().getBoolean("behalf", false));
+        assign(add, R.id.il_et_user, "Ben Baker");
 
         fill(add.get(), "Book the venue", 3);
         click(add.get(), R.id.btn_save);
@@ -265,6 +266,11 @@ public class ActionPointsTest {
         assertEquals(3, stored.action_assigned_by);
         assertEquals("1", db.get_action_point_details(stored.id).created_by_behalf_of);
         assertEquals(1, db.get_action_point_details(stored.id).behalf_of_status);
+
+        Activity hub = hub(drawer, "Book the venue").get(); // anna has no row of her own: Ben's status is not hers
+        assertEquals(View.GONE, hub.findViewById(R.id.complete_action).getVisibility());
+        click(hub, R.id.ll_update_status);
+        assertEquals(View.GONE, next(hub).get().findViewById(R.id.btn_update_status).getVisibility());
     }
 
     @Test
@@ -298,6 +304,29 @@ public class ActionPointsTest {
         meetings.getChildAt(0).findViewById(R.id.rl_setup_calendar).performClick();
         Activity review = next(drawer).get();
         assertEquals("", ((TextView) row(review.findViewById(R.id.list_view), "Check the room").findViewById(R.id.tv_name_detail)).getText().toString());
+    }
+
+    @Test
+    public void meetingActionsScreenAddsForTheMeetingsPeopleAndItsBackImageCloses() throws Exception {
+        String meeting = post("/meeting/save", session("anna@example.com", "anna123"), new JSONObject().put("meeting_name", "Vendor call").put("wbs_type", "2")
+                .put("reoccur", "1").put("status", 1).put("date", day(1, "yyyy-MM-dd")).put("time_start", "11:00 AM").put("time_end", "11:30 AM")
+                .put("agenda", "Prices").put("muser", "2").put("mgroup", "20")).getJSONObject("meeting_detail").getString("id");
+        annaSaves("Ask for prices", "2", meeting, false);
+        Activity drawer = signIn("anna@example.com", "anna123");
+        Setup_action tab = actionsTab(drawer);
+        tab.onResume();
+        LinearLayout meetings = tab.getView().findViewById(R.id.linearlayoutone);
+        for (int i = 0; i < meetings.getChildCount(); i++)
+            if (((TextView) meetings.getChildAt(i).findViewById(R.id.tv_main_inflate_setupweekly)).getText().toString().equals("Vendor call")) meetings.getChildAt(i).findViewById(R.id.rl_setup_calendar).performClick();
+        Activity review = next(drawer).get();
+        click(review, R.id.img_plus);
+        Activity add = next(review).get();
+        click(add, R.id.il_et_user);
+        ListView people = next(add).get().findViewById(R.id.listview);
+        assertEquals(1, people.getAdapter().getCount()); // the meeting's people, not the whole chat list
+        assertEquals("Ben Baker", ((TextView) people.getAdapter().getView(0, null, people).findViewById(R.id.textview)).getText().toString());
+        click(review, R.id.back);
+        assertTrue(review.isFinishing());
     }
 
     @Test
