@@ -273,15 +273,21 @@ public class ActionPointsTest {
         assertEquals(View.GONE, next(hub).get().findViewById(R.id.btn_update_status).getVisibility());
     }
 
+    /** The actions tab's row of the meeting with this name (other tests add meetings of their own). */
+    private static View meetingRow(Setup_action tab, String name) {
+        LinearLayout meetings = tab.getView().findViewById(R.id.linearlayoutone);
+        for (int i = 0; i < meetings.getChildCount(); i++)
+            if (((TextView) meetings.getChildAt(i).findViewById(R.id.tv_main_inflate_setupweekly)).getText().toString().equals(name)) return meetings.getChildAt(i);
+        throw new AssertionError(name + " is not listed");
+    }
+
     @Test
     public void meetingActionsListOpenTheirActions() throws Exception {
         annaSaves("Review the slides", "1,2", "1", false);
         Activity drawer = signIn("anna@example.com", "anna123");
         Setup_action tab = actionsTab(drawer);
         tab.onResume();
-        LinearLayout meetings = tab.getView().findViewById(R.id.linearlayoutone);
-        assertEquals("Launch review", ((TextView) meetings.getChildAt(0).findViewById(R.id.tv_main_inflate_setupweekly)).getText().toString());
-        meetings.getChildAt(0).findViewById(R.id.rl_setup_calendar).performClick();
+        meetingRow(tab, "Launch review").findViewById(R.id.rl_setup_calendar).performClick();
         Activity review = next(drawer).get();
         row(review.findViewById(R.id.list_view), "Review the slides").performClick();
         assertEquals(UpdateStatusNew.class.getName(), shadowOf(review).getNextStartedActivity().getComponent().getClassName());
@@ -300,8 +306,7 @@ public class ActionPointsTest {
         while (!rows.get(i).action.equals("Tidy the stand")) i++;
         ((RecyclerView.Adapter) tab.adapter_Independent_Action).bindViewHolder(row, i);
         assertEquals("", ((TextView) row.itemView.findViewById(R.id.tv_name_detail)).getText().toString());
-        LinearLayout meetings = tab.getView().findViewById(R.id.linearlayoutone);
-        meetings.getChildAt(0).findViewById(R.id.rl_setup_calendar).performClick();
+        meetingRow(tab, "Launch review").findViewById(R.id.rl_setup_calendar).performClick();
         Activity review = next(drawer).get();
         assertEquals("", ((TextView) row(review.findViewById(R.id.list_view), "Check the room").findViewById(R.id.tv_name_detail)).getText().toString());
     }
@@ -315,9 +320,7 @@ public class ActionPointsTest {
         Activity drawer = signIn("anna@example.com", "anna123");
         Setup_action tab = actionsTab(drawer);
         tab.onResume();
-        LinearLayout meetings = tab.getView().findViewById(R.id.linearlayoutone);
-        for (int i = 0; i < meetings.getChildCount(); i++)
-            if (((TextView) meetings.getChildAt(i).findViewById(R.id.tv_main_inflate_setupweekly)).getText().toString().equals("Vendor call")) meetings.getChildAt(i).findViewById(R.id.rl_setup_calendar).performClick();
+        meetingRow(tab, "Vendor call").findViewById(R.id.rl_setup_calendar).performClick();
         Activity review = next(drawer).get();
         click(review, R.id.img_plus);
         Activity add = next(review).get();
