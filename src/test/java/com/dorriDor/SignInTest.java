@@ -165,16 +165,33 @@ public class SignInTest {
         }
     }
 
+    /** Taps resend and returns the code of the mail that the server sends (printed to its console). */
+    private static String mailedCode(Activity otp, String email) {
+        java.io.PrintStream console = System.out;
+        java.io.ByteArrayOutputStream mail = new java.io.ByteArrayOutputStream();
+        System.setOut(new java.io.PrintStream(mail, true));
+        try {
+            otp.findViewById(R.id.btn_ResendOtp).performClick();
+            TestServer.waitUntil(() -> mail.toString().contains("mail to " + email) && ShadowLog.getLogsForTag("result data ").size() > 0);
+        } finally {
+            System.setOut(console);
+        }
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("mail to " + email + ": your OTP is (\\d+)").matcher(mail.toString());
+        assertTrue(m.find());
+        return m.group(1);
+    }
+
     @Test
     public void otpScreensCheckTheCodeThatTheServerSentAndResetThePassword() throws Exception {
-        Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), OtpVerify_Acitvity.class).putExtra("email_mobile", "cara@example.com");
+        Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), OtpVerify_Acitvity.class)
+                .putExtra("email_mobile", "cara@example.com").putExtra("forgot_otp", "123456"); // an earlier code: the resent one counts
         Activity otp = AppStart.open(intent);
-        otp.findViewById(R.id.btn_ResendOtp).performClick();
-        TestServer.waitUntil(() -> ShadowLog.getLogsForTag("result data ").size() > 0); // the code, as the mail would bring it
-        String code = new JSONObject(ShadowLog.getLogsForTag("result data ").get(0).msg).getString("resend_otp");
+        String code = mailedCode(otp, "cara@example.com");
+        assertFalse(ShadowLog.getLogsForTag("result data ").get(0).msg.contains(code)); // the reply doesn't hold it
         type(otp, R.id.et_Otp_Edittext, "000000".equals(code) ? "111111" : "000000");
         otp.findViewById(R.id.btn_verify_OTP).performClick();
-        assertEquals("Please enter correct OTP!", ((TextInputLayout) otp.findViewById(R.id.il_et_Otp_Edittext)).getError().toString());
+        TestServer.waitUntil(() -> otp.findViewById(android.support.design.R.id.snackbar_text) != null);
+        assertEquals("Invalid OTP", ((TextView) otp.findViewById(android.support.design.R.id.snackbar_text)).getText().toString());
 
         type(otp, R.id.et_Otp_Edittext, code);
         otp.findViewById(R.id.btn_verify_OTP).performClick();

@@ -5,7 +5,8 @@
  * action points (with their users and history), notifications, pings and OTP codes in memory,
  * seeded from stubs/server/seed.json (or -Dserver.seed), and answers every request with HTTP 200
  * and the JSON that the app's callers read (status/message plus their data keys). The users' pictures
- * (/upload/users/<id>/<file>) are the files under upload/users/ beside the seed file.
+ * (/upload/users/<id>/<file>) are the files under upload/users/ beside the seed file. The mail with
+ * an OTP code is printed to the console.
  * Start: java -Dserver.port=8080 com.dorriDor.server.BackendServer
  */
 package com.dorriDor.server;
@@ -187,7 +188,8 @@ public class BackendServer {
                 if (u == null) return fail("This email is not registered");
                 String code = String.format("%06d", random.nextInt(1000000));
                 otps.put(u.getString("email"), code);
-                return ok("OTP sent to " + u.getString("email")).put("status", "success").put("resend_otp", code);
+                System.out.println("mail to " + u.getString("email") + ": your OTP is " + code); // the mail, not the reply, brings the code
+                return ok("OTP sent to " + u.getString("email")).put("status", "success");
             }
             case "validate_otp": {
                 JSONObject u = byEmail(d.getString("email"));

@@ -36,9 +36,8 @@ public class OtpVerify_Acitvity extends AppCompatActivity {
     private Button btn_verify_OTP, btn_ResendOtp;
     private Context context = this;
     private Activity activity = this;
-    private String otp_code = "";
     //*************** Alert Dialog ********************
-    private static AlertDialog.Builder alerBuilder;
+    private AlertDialog.Builder alerBuilder;
     private AlertDialog alertDialog = null;
     //*************** Alert Dialog ********************
 
@@ -83,22 +82,15 @@ public class OtpVerify_Acitvity extends AppCompatActivity {
                 }
                 if (getIntent() != null) {
                     String email_mobile = "";
-                    if (getIntent().getStringExtra("forgot_otp") != null) {
-                        otp_code = getIntent().getExtras().getString("forgot_otp");
-                    }
                     if (getIntent().getStringExtra("email_mobile") != null) {
                         email_mobile = getIntent().getExtras().getString("email_mobile");
                     }
-                    if (!et_Otp_Edittext.getText().toString().equalsIgnoreCase(otp_code)) {
-                        il_et_Otp_Edittext.setError("Please enter correct OTP!");
-                        AppUtills.requestFocus(et_Otp_Edittext, activity);
+                    // The server checks the typed code: the code is only in the user's mail.
+                    AppUtills.hideKeyboard(activity);
+                    if (AppUtills.isNetworkAvailable(context)) {
+                        call_validate_otp_Api(et_Otp_Edittext.getText().toString(), email_mobile);
                     } else {
-                        AppUtills.hideKeyboard(activity);
-                        if (AppUtills.isNetworkAvailable(context)) {
-                            call_validate_otp_Api(otp_code, email_mobile);
-                        } else {
-                            Snackbar.make(btn_verify_OTP, getResources().getString(R.string.no_internet), Snackbar.LENGTH_LONG).show();
-                        }
+                        Snackbar.make(btn_verify_OTP, getResources().getString(R.string.no_internet), Snackbar.LENGTH_LONG).show();
                     }
                 }
             }
@@ -151,7 +143,6 @@ public class OtpVerify_Acitvity extends AppCompatActivity {
                     try {
                         jsonObject = new JSONObject(result);
                         if (jsonObject.getString("status").equalsIgnoreCase("success")) {
-                            otp_code = jsonObject.getString("resend_otp");
                             Snackbar.make(btn_verify_OTP, jsonObject.getString("message"), Snackbar.LENGTH_LONG).show();
                         } else {
                             Snackbar.make(btn_verify_OTP, jsonObject.getString("message"), Snackbar.LENGTH_LONG).show();
