@@ -269,8 +269,10 @@ public class WbsAndGroupsTest {
     public void createdGroupIsListedAndItsCreatorRenamesItAddsAndRemovesMembers() throws Exception {
         signIn("anna@example.com");
         String name = "Group " + System.nanoTime();
+        long created = System.currentTimeMillis();
         AddEditGroup add = newGroup(name, "Anna Admin", "Ben Baker");
         TestServer.waitUntil(add::isFinishing);
+        long edited = System.currentTimeMillis();
 
         click(tab(5).findViewById(R.id.listview), name, R.id.relative_lay);
         AddEditGroupNew edit = (AddEditGroupNew) AppStart.follow(drawer);
@@ -283,8 +285,10 @@ public class WbsAndGroupsTest {
 
         assertTrue(row(tab(5).findViewById(R.id.listview), name + " renamed") != null);
         JSONArray stored = call(drawer, "/group/listall", new JSONObject()).getJSONArray("data");
-        String users = null;
-        for (int i = 0; i < stored.length(); i++) if (stored.getJSONObject(i).getString("group_name").equals(name + " renamed")) users = stored.getJSONObject(i).getString("users");
-        assertEquals("1,3", users);
+        JSONObject group = null;
+        for (int i = 0; i < stored.length(); i++) if (stored.getJSONObject(i).getString("group_name").equals(name + " renamed")) group = stored.getJSONObject(i);
+        assertEquals("1,3", group.getString("users"));
+        assertTrue(group.getLong("created_at") >= created && group.getLong("created_at") <= edited); // the times of the saves
+        assertTrue(group.getLong("updated_at") >= edited && group.getLong("updated_at") <= System.currentTimeMillis());
     }
 }

@@ -26,7 +26,6 @@ import com.dorriDor.service.Service_Call;
 import com.dorriDor.utills.AppUtills;
 import com.dorriDor.utills.UiUtils;
 
-import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -168,16 +167,10 @@ public class AddEditGroup extends AppCompatActivity {
     }
 
     private void saveGroup() {
-        // created_at and updated_at come from a fixed literal timestamp, not the current time.
-        // Their millisecond value depends on the default time zone.
+        // created_at and updated_at are the moment of the save.
         SimpleDateFormat dateformat = new SimpleDateFormat("dd-M-yyyy hh:mm:ss");
-        Date date = null;
-        try {
-            date = dateformat.parse("22-01-2015 10:20:56");
-        } catch (ParseException e) {
-            e.printStackTrace();
-        }
-        System.out.println("22-01-2015 10:20:56");
+        Date date = new Date();
+        System.out.println(dateformat.format(date));
         System.out.println("Date - Time in milliseconds : " + date.getTime());
 
         Calendar cal = Calendar.getInstance();

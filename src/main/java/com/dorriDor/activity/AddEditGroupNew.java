@@ -27,7 +27,6 @@ import com.dorriDor.service.Service_Call;
 import com.dorriDor.utills.AppUtills;
 import com.dorriDor.utills.UiUtils;
 
-import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -213,6 +212,7 @@ public class AddEditGroupNew extends AppCompatActivity {
 
         list_assign_List = Application_Algn.list_model_group_list;
 
+        list_assign_groups.clear();
         for (int j = 0; j < list_assign_List.size(); j++) {
             Model_Assign_Groups bean = new Model_Assign_Groups();
             bean.setId(list_assign_List.get(j).getId());
@@ -251,16 +251,10 @@ public class AddEditGroupNew extends AppCompatActivity {
 
     private void saveGroup() {
 
-        // The created_at and updated_at values come from parsing this fixed string in the device's
-        // default time zone, not from the current time.
-        String dt = "22-01-2015 10:20:56";
+        // The created_at and updated_at values are the moment of the save.
         SimpleDateFormat sdf = new SimpleDateFormat("dd-M-yyyy hh:mm:ss");
-        Date date = null;
-        try {
-            date = sdf.parse(dt);
-        } catch (ParseException e) {
-            e.printStackTrace();
-        }
+        Date date = new Date();
+        String dt = sdf.format(date);
 
         System.out.println(dt);
         System.out.println("Date - Time in milliseconds : " + date.getTime());
