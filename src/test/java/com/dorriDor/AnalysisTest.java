@@ -13,6 +13,7 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.dorriDor.activity.Application_Algn;
@@ -205,6 +206,11 @@ public class AnalysisTest {
         assertEquals(1800000L, Application_Algn.getSharedPreferences().getLong("selected_interval_time", 0));
         host.pause().resume();
         assertEquals("Every 30 Minute", text(host.get(), R.id.tv_auto_sync));
+
+        sync = AppStart.open(next); // opened again: the saved choice stays, and Done keeps it
+        assertTrue(((RadioButton) sync.findViewById(R.id.rb_every30)).isChecked());
+        shadowOf(sync).clickMenuItem(R.id.done_btn);
+        assertEquals(1800000L, Application_Algn.getSharedPreferences().getLong("selected_interval_time", 0));
     }
 
     @Test

@@ -4,6 +4,7 @@ import static com.dorriDor.AppStart.day;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -39,6 +40,10 @@ import com.dorriDor.offlineData.DBHelper;
 import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.Timer;
+import java.util.TimerTask;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -49,6 +54,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /** The dashboard after sign-in: its six tabs with the data sign-in stored, their rules, and its menu. */
 @RunWith(RobolectricTestRunner.class)
@@ -409,5 +415,15 @@ public class DashboardTest {
         assertEquals(Login_Activity.class.getName(), started().getComponent().getClassName());
         assertFalse(Application_Algn.getSharedPreferences().getBoolean("is_loggedIn", true));
         assertEquals("", Application_Algn.getSharedPreferences().getString("id", null));
+
+        assertTrue(dashboard.isFinishing()); // the host closes the finished screen: its back timer stops with it
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(dashboard);
+        InstrumentationRegistry.getInstrumentation().callActivityOnStop(dashboard);
+        InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(dashboard);
+        Timer timer = ReflectionHelpers.getField(dashboard, "myTimer");
+        assertThrows(IllegalStateException.class, () -> timer.schedule(new TimerTask() {
+            public void run() {
+            }
+        }, 0)); // cancelled, so its thread is gone
     }
 }

@@ -203,6 +203,7 @@ public class PushTest {
     @Test
     public void tokenRefreshStoresBroadcastsAndSendsTheToken() throws Exception {
         signIn();
+        shadowOf((android.telephony.TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setReadPhoneStatePermission(false); // newer Android refuses the device id
         SendBird.disconnect(null); // a new process: no chat connection yet, so the chat token waits
         String token = FirebaseInstanceId.getInstance().getToken();
         Robolectric.buildService(MyFirebaseInstanceIDService.class).create().get().onTokenRefresh();

@@ -188,6 +188,8 @@ public class SignInTest {
         Activity otp = AppStart.open(intent);
         String code = mailedCode(otp, "cara@example.com");
         assertFalse(ShadowLog.getLogsForTag("result data ").get(0).msg.contains(code)); // the reply doesn't hold it
+        ShadowLooper.idleMainLooper(4, java.util.concurrent.TimeUnit.SECONDS); // the resend's message goes
+        assertNull(otp.findViewById(android.support.design.R.id.snackbar_text));
         type(otp, R.id.et_Otp_Edittext, "000000".equals(code) ? "111111" : "000000");
         otp.findViewById(R.id.btn_verify_OTP).performClick();
         TestServer.waitUntil(() -> otp.findViewById(android.support.design.R.id.snackbar_text) != null);

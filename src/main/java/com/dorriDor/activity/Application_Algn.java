@@ -158,16 +158,21 @@ public class Application_Algn extends Application {
     }
 
     /**
-     * getDeviceId needs the phone-state permission. Without it a SecurityException is thrown,
-     * which setAppInfo's catch absorbs.
+     * getDeviceId needs the phone-state permission, and newer Android versions refuse it to apps.
+     * Its SecurityException then falls back to ANDROID_ID, like a missing device id.
      */
     public String getUniqueID() {
         String android_id = "";
         final TelephonyManager tm = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
 
-        String deviceId = tm.getDeviceId();
+        String deviceId = null;
+        try {
+            deviceId = tm.getDeviceId();
+        } catch (SecurityException e) {
+            e.printStackTrace();
+        }
         if (deviceId != null) {
-            android_id = tm.getDeviceId();
+            android_id = deviceId;
         } else {
             // No device id available, fall back to ANDROID_ID
             android_id = Settings.Secure.getString(getApplicationContext().getContentResolver(),

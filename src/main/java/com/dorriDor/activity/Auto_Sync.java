@@ -49,11 +49,8 @@ public class Auto_Sync extends AppCompatActivity {
     }
 
     private void init() {
-        Application_Algn.getSharedPreferences();
-
-        RadioButton rb5=(RadioButton)findViewById(R.id.rb_every5);
-        // The saved choice is not restored. Every opening starts with "every 5" checked.
-        rb5.setChecked(true);
+        // The saved choice is checked again; before the first save, "every 5".
+        radio_group.check(Application_Algn.getSharedPreferences().getInt("rg_checked_rb_id", R.id.rb_every5));
     }
 
     @Override

@@ -114,8 +114,6 @@ public class ChartActivity extends AppCompatActivity {
               progressDialog.dismiss();
               Log.d("test--", "Error in show chartActivity ---");
               e.printStackTrace();
-            } finally {
-              progressDialog.dismiss();
             }
           }
         });

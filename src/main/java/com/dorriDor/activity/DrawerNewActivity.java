@@ -342,6 +342,13 @@ public class DrawerNewActivity extends AppCompatActivity implements NavigationVi
 
 
     @Override
+    protected void onDestroy() {
+        // The back-flag timer's thread would go on firing and hold this screen.
+        myTimer.cancel();
+        super.onDestroy();
+    }
+
+    @Override
     public boolean onPrepareOptionsMenu(Menu m) {
         return super.onPrepareOptionsMenu(m);
     }
@@ -439,7 +446,7 @@ public class DrawerNewActivity extends AppCompatActivity implements NavigationVi
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 
         dialog.setContentView(R.layout.logout_dialog);
-        getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
 
         Button yes_btn, no_btn;
         yes_btn = (Button) dialog.findViewById(R.id.yes_btn);

@@ -215,7 +215,7 @@ public class Drawer_Activity extends AppCompatActivity implements PopupMenu.OnMe
 
             // Clears back_flag every 4 seconds, starting at once, which bounds the
             // double-Back-to-exit window to at most 4 seconds. The reset runs on the UI thread,
-            // where onBackPressed reads the flag. onPause cancels this timer.
+            // where onBackPressed reads the flag. onDestroy cancels this timer.
             myTimer = new Timer();
             myTimer.schedule(new TimerTask() {
                 @Override
@@ -372,7 +372,7 @@ public class Drawer_Activity extends AppCompatActivity implements PopupMenu.OnMe
         dialog.getWindow().getAttributes().windowAnimations = R.style.dialog_animation;
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.logout_dialog);
-        getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         Button yes_btn = (Button) dialog.findViewById(R.id.yes_btn);
         Button no_btn = (Button) dialog.findViewById(R.id.no_btn);
 
@@ -484,11 +484,15 @@ public class Drawer_Activity extends AppCompatActivity implements PopupMenu.OnMe
         super.onPause();
 
         Application_Algn.activityPaused();
+    }
 
+    @Override
+    protected void onDestroy() {
         if (myTimer != null) {
             myTimer.cancel();
             myTimer = null;
         }
+        super.onDestroy();
     }
 
     /**

@@ -9,7 +9,6 @@ import android.support.design.widget.Snackbar;
 import android.support.design.widget.TextInputLayout;
 import android.support.v7.app.ActionBar;
 import android.support.v7.app.AppCompatActivity;
-import android.telephony.TelephonyManager;
 import android.text.Editable;
 import android.text.Html;
 import android.text.TextWatcher;
@@ -232,7 +231,8 @@ public class Forgot_Password extends AppCompatActivity
 
                     }catch (Exception e)
                     {
-
+                        AppUtills.showAlertDialogOKSpinner(context,"Error :"+e.getMessage());
+                        e.printStackTrace();
                     }
                 }
             });
@@ -366,8 +366,7 @@ public class Forgot_Password extends AppCompatActivity
                 //==================== Save login details into sharedPreferences====================
                 try
                 {
-                    TelephonyManager tm = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
-                    String imei_no = tm.getDeviceId();
+                    String imei_no = Application_Algn.mInstance.getUniqueID();
                     String app_version = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
 
                     Application_Algn.getSharedPreferences().edit()

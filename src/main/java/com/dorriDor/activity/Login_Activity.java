@@ -18,7 +18,6 @@ import android.os.Build;
 import android.os.Bundle;
 import android.support.v7.app.ActionBar;
 import android.support.v7.app.AppCompatActivity;
-import android.telephony.TelephonyManager;
 import android.text.Editable;
 import android.text.Html;
 import android.text.TextUtils;
@@ -200,8 +199,7 @@ public class Login_Activity extends AppCompatActivity implements View.OnClickLis
                 if (AppUtills.isNetworkAvailable(context)) {
                     String deviceId = "", model = "", release = "", manufacturer = "", vernm = "";
                     try {
-                        TelephonyManager manager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
-                        deviceId = manager.getDeviceId();
+                        deviceId = Application_Algn.mInstance.getUniqueID();
                         model = android.os.Build.MODEL;
                         release = Build.VERSION.RELEASE;
                         manufacturer = Build.MANUFACTURER;

@@ -123,8 +123,7 @@ public class ResetPassword_Activity extends AppCompatActivity {
                     return;
                 }
                 AppUtills.hideKeyboard(activity);
-                // The raw text is sent, although every check compares trimmed values. " abcdef"
-                // and "abcdef" pass the match check but are sent as different strings.
+                // The raw text is sent, as the match check compares it.
                 String newPassword = et_new_pass.getText().toString();
                 String confirmPassword = et_confirm_pass.getText().toString();
                 if (AppUtills.isNetworkAvailable(context)) {
@@ -222,9 +221,8 @@ public class ResetPassword_Activity extends AppCompatActivity {
     }
 
     private boolean ValidationConfirmPassMatched() {
-        // Both sides are trimmed, so differences in leading or trailing spaces do not count as a
-        // mismatch.
-        if (!et_confirm_pass.getText().toString().trim().equals(et_new_pass.getText().toString().trim())) {
+        // Compared as typed, since both are sent as typed.
+        if (!et_confirm_pass.getText().toString().equals(et_new_pass.getText().toString())) {
             il_et_confirm_pass.setError("confirm password not matched to new password!");
             AppUtills.requestFocus(et_confirm_pass, activity);
             return false;

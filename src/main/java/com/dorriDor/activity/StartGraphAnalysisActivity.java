@@ -498,7 +498,8 @@ public class StartGraphAnalysisActivity extends AppCompatActivity {
                         }
 
                     } catch (Exception e) {
-                        // malformed responses are ignored
+                        AppUtills.showAlertDialogOKSpinner(context, "" + e.getMessage());
+                        e.printStackTrace();
                     }
                 }
             }
