@@ -140,7 +140,7 @@ public class AddEditGroup extends AppCompatActivity {
 
                     users = stringBuilder.toString();
                     if (!edit_group_name.getText().toString().isEmpty()) {
-                        if (!users.toString().isEmpty()) {
+                        if (!users.isEmpty()) {
 
                             saveGroup();
 
@@ -180,9 +180,9 @@ public class AddEditGroup extends AppCompatActivity {
         try {
             // users always ends with a comma here, so the last character is dropped, turning
             // "4,7,3," into "4,7,3".
-            String usr=users.substring(users.length()-1);
+            String last_char=users.substring(users.length()-1);
 
-            if(users.length()>0 && usr.equalsIgnoreCase(","))
+            if(users.length()>0 && last_char.equalsIgnoreCase(","))
                 users=users.substring(0,users.length()-1);
 
             ob.put("users", users);

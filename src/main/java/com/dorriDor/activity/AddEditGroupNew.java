@@ -106,8 +106,8 @@ public class AddEditGroupNew extends AppCompatActivity {
         done = (Button) findViewById(R.id.done);
         edit_group_name = (EditText) findViewById(R.id.edit_group_name);
         emp_list = (RecyclerView) findViewById(R.id.emp_list);
-        int mNoOfColumns = context.getResources().getDimensionPixelSize(R.dimen.spacing_slots);
-        emp_list.addItemDecoration(new UiUtils.SpacesItemDecoration4(mNoOfColumns));
+        int spacingInPixels = context.getResources().getDimensionPixelSize(R.dimen.spacing_slots);
+        emp_list.addItemDecoration(new UiUtils.SpacesItemDecoration4(spacingInPixels));
         emp_list.setLayoutManager(new GridLayoutManager(context, 3));
         emp_list.setHasFixedSize(true);
         Log.d("idnew", group_id + "");
@@ -165,19 +165,19 @@ public class AddEditGroupNew extends AppCompatActivity {
                 group_name = edit_group_name.getText().toString();
                 // Every id is followed by a comma, so ids 4 and 7 give "4,7,". saveGroup strips
                 // the final comma. No selection gives "", which the check below rejects.
-                StringBuilder userId = new StringBuilder();
+                StringBuilder userIds = new StringBuilder();
                 for (int i = 0; i < list_assign_users_copy.size(); i++) {
-                    userId.append(list_assign_users_copy.get(i).getId());
-                    userId.append(",");
+                    userIds.append(list_assign_users_copy.get(i).getId());
+                    userIds.append(",");
                 }
-                users = userId.toString();
+                users = userIds.toString();
                 // An empty name is rejected, but a name made only of spaces passes.
                 if (edit_group_name.getText().toString().isEmpty() == false) {
 
-                    if (users.toString().isEmpty() == false) {
+                    if (users.isEmpty() == false) {
                         saveGroup();
                     } else {
-                        Toast.makeText(context, "Please Select Pepoles In Group..", 1).show();
+                        Toast.makeText(context, "Please Select Pepoles In Group..", Toast.LENGTH_LONG).show();
                     }
                 } else {
                     edit_group_name.setError("Please Enter Valid Group Name");
@@ -231,16 +231,16 @@ public class AddEditGroupNew extends AppCompatActivity {
     }
 
     // Returns the 1-based index of the group with the given id in list_assign_List
-    private int getPosition(int userId) {
+    private int getPosition(int groupId) {
 
         // Counts the entries up to and including the match. With ids [5, 9, 12], id 9 gives 2. If
         // nothing matches, it returns the list size (3 here); an empty list gives 0.
         int position = 0;
-        Log.d("userId", userId + "");
+        Log.d("userId", groupId + "");
         for (Model_Group_List bean : list_assign_List) {
-            if (bean.id == userId) {
+            if (bean.id == groupId) {
                 position = position + 1;
-                Log.d("userId", bean.id + "" + "   " + userId);
+                Log.d("userId", bean.id + "" + "   " + groupId);
                 break;
             }
             position = position + 1;
@@ -266,8 +266,8 @@ public class AddEditGroupNew extends AppCompatActivity {
         try {
             // users is never empty here, because the done handler only calls saveGroup when it is
             // not, so taking the last character is in range.
-            String c_string = users.substring(users.length() - 1);
-            if (users.length() > 0 && c_string.equalsIgnoreCase(",")) {
+            String last_char = users.substring(users.length() - 1);
+            if (users.length() > 0 && last_char.equalsIgnoreCase(",")) {
                 users = users.substring(0, users.length() - 1);
             }
             data.put("users", users);
