@@ -366,7 +366,7 @@ public class ChartActivity extends AppCompatActivity {
     int[] meetingCounts = {Integer.parseInt(TotalGeneralMeeting), Integer.parseInt(TotalTeamReviewMeeting), Integer.parseInt(TotalCustomerMeeting)};
     String[] labels = {"", "", ""};
     for (int i = 0; i < meetingCounts.length; i++) {
-      values.add(new PieEntry((int) meetingCounts[i], labels[i]));
+      values.add(new PieEntry(meetingCounts[i], labels[i]));
     }
 
     PieDataSet set1 = new PieDataSet(values, "");

@@ -71,11 +71,11 @@ public class StartGraphAnalysisActivity extends AppCompatActivity {
     @RequiresApi(api = Build.VERSION_CODES.M)
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        // intView must run before getDate, which writes into the date views. getDate must run
+        // initView must run before getDate, which writes into the date views. getDate must run
         // before getGraphData so the first request carries a range.
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_chart);
-        intView();
+        initView();
         getDate();
         getGraphData(str_start_date, str_end_date);
         tv_start_date.setOnClickListener(new View.OnClickListener() {
@@ -123,9 +123,9 @@ public class StartGraphAnalysisActivity extends AppCompatActivity {
         public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
             // monthOfYear is zero-based, so 1 is added. Month 2 and day 5 become "05-03-" followed
             // by the year.
-            String status = monthOfYear + 1 < 10 ? "0" + (monthOfYear + 1) : "" + (monthOfYear + 1);
+            String month = monthOfYear + 1 < 10 ? "0" + (monthOfYear + 1) : "" + (monthOfYear + 1);
             String day = dayOfMonth < 10 ? "0" + dayOfMonth : "" + dayOfMonth;
-            String st_date = day + "-" + status + "-" + year;
+            String st_date = day + "-" + month + "-" + year;
 
             tv_start_date.setTextColor(Color.BLACK);
             tv_start_date.setText(st_date);
@@ -140,9 +140,9 @@ public class StartGraphAnalysisActivity extends AppCompatActivity {
 
         @Override
         public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
-            String status = monthOfYear + 1 < 10 ? "0" + (monthOfYear + 1) : "" + (monthOfYear + 1);
+            String month = monthOfYear + 1 < 10 ? "0" + (monthOfYear + 1) : "" + (monthOfYear + 1);
             String day = dayOfMonth < 10 ? "0" + dayOfMonth : "" + dayOfMonth;
-            String end_date = day + "-" + status + "-" + year;
+            String end_date = day + "-" + month + "-" + year;
 
             tv_end_date.setTextColor(Color.BLACK);
             tv_end_date.setText(end_date);
@@ -184,7 +184,7 @@ public class StartGraphAnalysisActivity extends AppCompatActivity {
         return null;
     }
 
-    private void intView() {
+    private void initView() {
         tvmeeting_bar_total = (TextView) findViewById(R.id.tvmeeting_bar_total);
         tvmeeting_bar_total1 = (TextView) findViewById(R.id.tvmeeting_bar_total1);
         tvActionBarTotal = (TextView) findViewById(R.id.tvActionBarTotal);
@@ -215,8 +215,7 @@ public class StartGraphAnalysisActivity extends AppCompatActivity {
      */
     private void barChart(String snooz, String cancel, String attend) {
 
-        BarChart barChart = (BarChart) findViewById(R.id.bar_chartMeeting);
-        chart = barChart;
+        chart = (BarChart) findViewById(R.id.bar_chartMeeting);
 
         BarData data = new BarData(getDataSet(snooz, cancel, attend));
         chart.setData(data);
@@ -239,8 +238,7 @@ public class StartGraphAnalysisActivity extends AppCompatActivity {
      */
     private void barChart1(String snooz, String cancel, String attend) {
 
-        BarChart barChart = (BarChart) findViewById(R.id.bar_chartMeeting1);
-        chart1 = barChart;
+        chart1 = (BarChart) findViewById(R.id.bar_chartMeeting1);
 
         BarData data = new BarData(getDataSet(snooz, cancel, attend));
         chart1.setData(data);
