@@ -219,9 +219,9 @@ public class DrawerNewActivity extends AppCompatActivity implements NavigationVi
                     Intent i = new Intent(Intent.ACTION_SEND);
                     i.setType("text/plain");
                     i.putExtra(Intent.EXTRA_SUBJECT, "My application name");
-                    String sAux = "\nLet me recommend you this application\n\n";
-                    sAux = sAux + "https://play.google.com/store/apps/details?id=com.example.app \n\n";
-                    i.putExtra(Intent.EXTRA_TEXT, sAux);
+                    String shareText = "\nLet me recommend you this application\n\n";
+                    shareText = shareText + "https://play.google.com/store/apps/details?id=com.example.app \n\n";
+                    i.putExtra(Intent.EXTRA_TEXT, shareText);
                     startActivity(Intent.createChooser(i, "choose one"));
                 } catch (Exception e) {
 
@@ -544,7 +544,7 @@ public class DrawerNewActivity extends AppCompatActivity implements NavigationVi
 
 
 
-                        JSONArray jsonarray_user_data = new JSONArray();
+                        JSONArray jsonarray_wbs_data = new JSONArray();
 
                         JSONArray jsonarray_meeting_data = new JSONArray();
                         JSONArray jsonarray_action_data = new JSONArray();
@@ -555,7 +555,7 @@ public class DrawerNewActivity extends AppCompatActivity implements NavigationVi
                         // A missing key throws before any insert, so nothing is written. Keys
                         // present are read before inserting, so the three tables are only written
                         // together.
-                        jsonarray_user_data = jsonobject.getJSONArray("wbs_list");
+                        jsonarray_wbs_data = jsonobject.getJSONArray("wbs_list");
                         jsonarray_meeting_data = jsonobject.getJSONArray("meeting_detail_all");
                         jsonarray_action_data = jsonobject.getJSONArray("action_detail_all");
 
@@ -563,7 +563,7 @@ public class DrawerNewActivity extends AppCompatActivity implements NavigationVi
 
                         // The inserts run in this order. If a later one throws, the earlier tables
                         // keep their new rows and the exception is swallowed.
-                        dbHelper.insertdata_wbs_data_multiple(jsonarray_user_data);
+                        dbHelper.insertdata_wbs_data_multiple(jsonarray_wbs_data);
                         dbHelper.insertData_meeting_multiple(jsonarray_meeting_data);
                         dbHelper.insertData_action_multiple(jsonarray_action_data);
 

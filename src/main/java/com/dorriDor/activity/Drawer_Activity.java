@@ -140,7 +140,7 @@ public class Drawer_Activity extends AppCompatActivity implements PopupMenu.OnMe
      * the database. If the query throws, both end up empty rather than keeping stale entries.
      */
     public static void setOffLineData_chat_action(DBHelper dBHelper) {
-        AsyncTask task = new AsyncTask<Void, Void, Void>() {
+        new AsyncTask<Void, Void, Void>() {
             @Override
             protected Void doInBackground(Void... params) {
 
@@ -168,8 +168,7 @@ public class Drawer_Activity extends AppCompatActivity implements PopupMenu.OnMe
 
                 return null;
             }
-        };
-        task.execute();
+        }.execute();
     }
 
     /**
@@ -323,8 +322,8 @@ public class Drawer_Activity extends AppCompatActivity implements PopupMenu.OnMe
             // The test is > 0, not >= 0, so a title with no space, or one that starts with a
             // space, is coloured entirely as the first part.
             if (title.indexOf(" ", 0) > 0) {
-                String demo = title.substring(0, title.indexOf(" ", 0));
-                Spannable spannable = new SpannableString(demo);
+                String first_word = title.substring(0, title.indexOf(" ", 0));
+                Spannable spannable = new SpannableString(first_word);
                 spannable.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.sub_heading_txt_color)), 0, spannable.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
                 txt_title.setText(spannable);
             } else {
@@ -333,9 +332,9 @@ public class Drawer_Activity extends AppCompatActivity implements PopupMenu.OnMe
                 txt_title.setText(spannable);
             }
             if (title.indexOf(" ", 0) > 0) {
-                Spannable spannable1 = new SpannableString(title.substring(title.indexOf(" ", 0), title.length()));
-                spannable1.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.title_green)), 0, spannable1.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
-                txt_title.append(spannable1);
+                Spannable spannable_rest = new SpannableString(title.substring(title.indexOf(" ", 0), title.length()));
+                spannable_rest.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.title_green)), 0, spannable_rest.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+                txt_title.append(spannable_rest);
             }
         } else {
             if (AppUtills.showLogs)
