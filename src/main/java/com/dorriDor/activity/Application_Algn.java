@@ -329,15 +329,13 @@ public class Application_Algn extends Application {
      * pixel, so a 100x100 image uses 20,000 bytes instead of 40,000 with ARGB_8888.
      */
     public static DisplayImageOptions intitOptions() {
-        DisplayImageOptions op = new DisplayImageOptions.Builder().cacheOnDisc(true).cacheInMemory(true)
+        return new DisplayImageOptions.Builder().cacheOnDisc(true).cacheInMemory(true)
                 .showImageOnLoading(R.drawable.profile_user)
                 .showImageForEmptyUri(R.drawable.profile_user)
                 .showImageOnFail(R.drawable.profile_user).cacheOnDisk(true).cacheInMemory(true)
                 .resetViewBeforeLoading(true).considerExifParams(true)
                 .showStubImage(R.drawable.profile_user)
                 .bitmapConfig(Bitmap.Config.RGB_565).build();
-
-        return op;
     }
 
     /**

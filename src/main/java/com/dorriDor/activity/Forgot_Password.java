@@ -278,16 +278,16 @@ public class Forgot_Password extends AppCompatActivity
 
     private boolean validationForgotPassword()
     {
-        String str_forgot_password=email_forgot.getText().toString().trim();
+        String str_forgot_email=email_forgot.getText().toString().trim();
 
-        if(str_forgot_password.isEmpty())
+        if(str_forgot_email.isEmpty())
         {
             il_forgot_password.setError("Please enter Email Id!");
             AppUtills.requestFocus(email_forgot,activity);
             return false;
         }
 
-        else if(!Login_Activity.isValidEmail(str_forgot_password))
+        else if(!Login_Activity.isValidEmail(str_forgot_email))
         {
             il_forgot_password.setError("Please enter valid email!");
             AppUtills.requestFocus(email_forgot,activity);
@@ -350,12 +350,12 @@ public class Forgot_Password extends AppCompatActivity
         Log.d("test--","verifyEmailId-login_user_email--"+login_user_email);
 
 
-        String str_forgot_password=email_forgot.getText().toString().trim();
+        String str_forgot_email=email_forgot.getText().toString().trim();
 
 
-        if(!str_forgot_password.isEmpty())
+        if(!str_forgot_email.isEmpty())
         {
-            if(!str_forgot_password.equals(login_user_email))
+            if(!str_forgot_email.equals(login_user_email))
             {
                 il_forgot_password.setError("This Email id is wrong!");
                 AppUtills.requestFocus(email_forgot, activity);

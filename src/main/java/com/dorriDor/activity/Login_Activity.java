@@ -220,11 +220,11 @@ public class Login_Activity extends AppCompatActivity implements View.OnClickLis
                     new Service_Call(context, "/user/login", jsonObject, true, new MyServiceListener() {
                         @Override
                         public void getServiceData(Model_TLI_API_Response model) {
-                            String string = model.data;
+                            String result_data = model.data;
                             model_TLI_api_response = model;
                             try {
                                 if (model_TLI_api_response.response_code == 200) {
-                                    JSONObject jsonObject = new JSONObject(string);
+                                    JSONObject jsonObject = new JSONObject(result_data);
                                     if (jsonObject.getString("status").equalsIgnoreCase("1")) {
                                         try {
                                             new AsyncCaller().execute();

@@ -156,13 +156,13 @@ public class ResetPassword_Activity extends AppCompatActivity {
                 // A null body shows nothing and leaves the form as it is.
                 if (data != null) {
                     try {
-                        JSONObject jsonObject1 = new JSONObject(data);
+                        JSONObject jsonObject_result = new JSONObject(data);
                         // This endpoint signals success with "success" in "status", compared
                         // ignoring case.
-                        if (jsonObject1.getString("status").equalsIgnoreCase("success")) {
+                        if (jsonObject_result.getString("status").equalsIgnoreCase("success")) {
                             AppUtills.showAlertDialogOK(context, activity, new JSONObject(data).getString("message"), Login_Activity.class);
                         } else {
-                            Snackbar.make(btn_done_chng_pass, jsonObject1.getString("message"), Snackbar.LENGTH_LONG).show();
+                            Snackbar.make(btn_done_chng_pass, jsonObject_result.getString("message"), Snackbar.LENGTH_LONG).show();
                         }
                     } catch (Exception e) {
                         // Fallbacks run in order: first the "message" field of the body, then, if
