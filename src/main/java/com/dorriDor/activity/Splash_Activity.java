@@ -104,7 +104,7 @@ public class Splash_Activity extends AppCompatActivity{
 
 
     private void init() {
-        // -- Critercism
+        // -- Crittercism
         try {
             Crittercism.initialize(thisContext, "YOUR_CRITTERCISM_APP_ID");
         } catch (Exception e) {
