@@ -56,7 +56,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     public static final String NOTIFICATION_CHANNEL_ID = "10001";
     private NotificationCompat.Builder notificationBuilder;
     public NotificationHelper notificationHelper;
-    private DBHelper obj = null;
+    private DBHelper dbHelper = null;
     /**
      * A fetch callback sets this to true once it stores a response. Nothing in this class sets it
      * back to false.
@@ -77,7 +77,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
      * Last chat channel name and sender id. onMessageReceived writes them and the static
      * sendNotification reads them.
      */
-    public static String group_name = "", id = "";
+    public static String group_name = "", sender_id = "";
 
     /**
      * Called when message is received.
@@ -125,20 +125,20 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             try {
                 // Chat pushes carry a JSON string under "sendbird", which holds the channel url,
                 // the channel name and the sender id. Without it (or on a JSONException), group_name
-                // and id keep the values from the previous chat message, and groupChannelUrl stays null.
+                // and sender_id keep the values from the previous chat message, and groupChannelUrl stays null.
                 msg_obj = new JSONObject(remoteMessage.getData().get("sendbird"));
                 JSONObject group_channel = (JSONObject) msg_obj.get("channel");
                 groupChannelUrl = (String) group_channel.get("channel_url");
                 group_name = (String) group_channel.get("name");
                 JSONObject sender = (JSONObject) msg_obj.get("sender");
-                id = (String) sender.get("id");
-                Log.d("test--", "MyFirebaseMsgService  group_name--" + group_name + " --" + id);
+                sender_id = (String) sender.get("id");
+                Log.d("test--", "MyFirebaseMsgService  group_name--" + group_name + " --" + sender_id);
             } catch (Exception e1) {
                 Log.d("test--", "exception in select user data--" + e1);
                 e1.printStackTrace();
             }
 
-            sendNotification(this, (String) remoteMessage.getData().get("message"), groupChannelUrl);
+            sendNotification(this, remoteMessage.getData().get("message"), groupChannelUrl);
         }
 
 
@@ -703,7 +703,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
      */
     private boolean getuserdata(Map<String, String> data) {
         JSONObject user_data = new JSONObject();
-        obj = new DBHelper(this);
+        dbHelper = new DBHelper(this);
         final String[] result_data = {""};
         Service_Call mServiceCall = new Service_Call(context, "/user/list", user_data, false, new MyServiceListener() {
             @Override
@@ -711,13 +711,13 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 result_data[0] = response.data;
                 Log.d("test--", "result data 1111" + result_data[0]);
                 try {
-                    JSONObject job_object = new JSONObject(result_data[0]);
-                    if (job_object.getString("status").equalsIgnoreCase("1")) {
+                    JSONObject response_json = new JSONObject(result_data[0]);
+                    if (response_json.getString("status").equalsIgnoreCase("1")) {
 
-                        JSONArray user_details = job_object.getJSONArray("user_list");
-                        obj.insert_user_details(user_details);
+                        JSONArray user_details = response_json.getJSONArray("user_list");
+                        dbHelper.insert_user_details(user_details);
 
-                        obj.select_user_details();
+                        dbHelper.select_user_details();
 
                         savedindb = true;
                     }
@@ -736,7 +736,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
      */
     private boolean getwbsdata(Map<String, String> data) {
         JSONObject user_data = new JSONObject();
-        obj = new DBHelper(this);
+        dbHelper = new DBHelper(this);
         final String[] result_data = {""};
         Service_Call mServiceCall = new Service_Call(context, "/user/wbslist", user_data, false, new MyServiceListener() {
             @Override
@@ -744,12 +744,12 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 result_data[0] = response.data;
                 Log.d("test--", "result data 1111" + result_data[0]);
                 try {
-                    JSONObject job_object = new JSONObject(result_data[0]);
-                    if (job_object.getString("status").equalsIgnoreCase("1")) {
+                    JSONObject response_json = new JSONObject(result_data[0]);
+                    if (response_json.getString("status").equalsIgnoreCase("1")) {
 
 
-                        JSONArray wbs_list = job_object.getJSONArray("wbs_list");
-                        obj.insertdata_wbs_data_multiple(wbs_list);
+                        JSONArray wbs_list = response_json.getJSONArray("wbs_list");
+                        dbHelper.insertdata_wbs_data_multiple(wbs_list);
                         savedindb = true;
                     }
                 } catch (JSONException e) {
@@ -776,19 +776,19 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             Log.d("test--", "eception in getting meeting detail" + e);
 
         }
-        obj = new DBHelper(this);
+        dbHelper = new DBHelper(this);
         Service_Call mServiceCall = new Service_Call(context, "/meeting/detail", user_data, false, new MyServiceListener() {
             @Override
             public void getServiceData(Model_TLI_API_Response response) {
                 result_data[0] = response.data;
                 Log.d("test--/meeting/detail", "result data 1111" + result_data[0]);
                 try {
-                    JSONObject job_object = new JSONObject(result_data[0]);
-                    if (job_object.getString("status").equalsIgnoreCase("1")) {
+                    JSONObject response_json = new JSONObject(result_data[0]);
+                    if (response_json.getString("status").equalsIgnoreCase("1")) {
 
 
-                        JSONObject meeting_data = job_object.getJSONObject("meeting_detail");
-                        obj.insertData_meeting(meeting_data);
+                        JSONObject meeting_data = response_json.getJSONObject("meeting_detail");
+                        dbHelper.insertData_meeting(meeting_data);
                         savedindb = true;
                     }
                 } catch (Exception e) {
@@ -812,7 +812,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             e.printStackTrace();
             Log.d("test--1111", "exception in getting action detail" + e);
         }
-        obj = new DBHelper(this);
+        dbHelper = new DBHelper(this);
         final String[] result_data = {""};
         Service_Call mServiceCall = new Service_Call(context, "/action/detail", action_data, false, new MyServiceListener() {
             @Override
@@ -820,12 +820,12 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 result_data[0] = response.data;
                 Log.d("test--/action/detail", "MyFirebaseMsgService--result data 1111" + result_data[0]);
                 try {
-                    JSONObject job_object = new JSONObject(result_data[0]);
-                    if (job_object.getString("status").equalsIgnoreCase("1")) {
+                    JSONObject response_json = new JSONObject(result_data[0]);
+                    if (response_json.getString("status").equalsIgnoreCase("1")) {
 
 
-                        JSONObject action_data = job_object.getJSONObject("action_detail");
-                        obj.insertData_action_point(action_data);
+                        JSONObject action_data = response_json.getJSONObject("action_detail");
+                        dbHelper.insertData_action_point(action_data);
                         savedindb = true;
                     }
                 } catch (Exception e) {
@@ -843,7 +843,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     private boolean getgroupData(Map<String, String> data) {
         JSONObject group_data = new JSONObject();
 
-        obj = new DBHelper(this);
+        dbHelper = new DBHelper(this);
         final String[] result_data = {""};
         Service_Call mServiceCall = new Service_Call(context, "/group/listall", group_data, false, new MyServiceListener() {
             @Override
@@ -851,14 +851,14 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 result_data[0] = response.data;
                 Log.d("test--/group detail", "MyFirebaseMsgService--result data 1111" + result_data[0]);
                 try {
-                    JSONObject job_object = new JSONObject(result_data[0]);
+                    JSONObject response_json = new JSONObject(result_data[0]);
                     JSONArray jobject = new JSONArray();
 
 
                     // This fetch has no status check: any response with a "data" array is stored
                     // and sets savedindb.
-                    JSONArray group_data = job_object.getJSONArray("data");
-                    obj.insert_groups_details(group_data);
+                    JSONArray group_data = response_json.getJSONArray("data");
+                    dbHelper.insert_groups_details(group_data);
                     savedindb = true;
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -870,7 +870,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     }
 
     /**
-     * Builds the single chat notification from the static history. It reads group_name and id,
+     * Builds the single chat notification from the static history. It reads group_name and sender_id,
      * which onMessageReceived sets before calling it.
      */
     public static void sendNotification(Context context, String messageBody, String channelUrl) {
@@ -884,7 +884,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         PendingIntent pendingIntent = PendingIntent.getActivity(context, 0 /* Request code */, intent,
                 PendingIntent.FLAG_UPDATE_CURRENT);
 
-        String you_text = id;
+        String notification_title = sender_id;
 
         // Text before the first colon is taken as the sender, and the second piece as the shown
         // line. For "Ann:hello" the title is "Ann" and the line is "hello". For "Ann:a:b" the
@@ -893,23 +893,23 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         String[] split_data = messageBody.split(":");
         Log.d("test--", "split_data_messagebody--" + split_data.length);
         if (split_data.length > 1) {
-            you_text = split_data[0];
+            notification_title = split_data[0];
             multilineDescriptionWithUserId.add(messageBody);
             multilineDescription.add(split_data[1]);
         } else {
-            multilineDescriptionWithUserId.add(id + ":" + messageBody);
+            multilineDescriptionWithUserId.add(sender_id + ":" + messageBody);
             multilineDescription.add(messageBody);
         }
 
         // A channel with its own name titles the notification with that name. Only channels named
         // "Group Channel" keep the sender taken from the message text.
         if (!group_name.equals("Group Channel")) {
-            you_text = group_name;
+            notification_title = group_name;
         }
 
         // chatUsers holds the distinct titles seen so far. Once it has more than one, the text
         // below switches to the multi-chat form.
-        chatUsers.add(you_text);
+        chatUsers.add(notification_title);
 
 
         String postfix = " new message";
@@ -926,7 +926,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             // With two distinct titles and count 3, the text reads "3 new messages from 2 chats".
             // Each line keeps its sender prefix because the lines come from several chats.
             if (chatUsers.size() > 1) {
-                you_text = "AlgnChat";
+                notification_title = "AlgnChat";
                 postfix = " new messages from " + chatUsers.size() + " chats";
                 Iterator<String> iter = multilineDescriptionWithUserId.iterator();
                 while (iter.hasNext()) {
@@ -946,7 +946,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
         NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(context)
                 .setSmallIcon(R.mipmap.app_icon)
-                .setContentTitle(you_text)
+                .setContentTitle(notification_title)
                 .setContentText((count) + postfix)
                 .setAutoCancel(true)
                 .setSound(defaultSoundUri)
