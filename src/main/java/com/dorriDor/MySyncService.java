@@ -39,9 +39,9 @@ public class MySyncService extends Service {
     {
         new Service_Call(MySyncService.this, "/user/ping?type=sync1",requestParams,false, new MyServiceListener() {
             @Override
-            public void getServiceData(Model_TLI_API_Response obj) {
+            public void getServiceData(Model_TLI_API_Response response) {
 
-                Log.d("test--", "result data 1111" + obj.data);
+                Log.d("test--", "result data 1111" + response.data);
 
 
             }}

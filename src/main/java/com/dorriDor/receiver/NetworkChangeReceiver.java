@@ -24,12 +24,12 @@ public class NetworkChangeReceiver extends BroadcastReceiver {
         Log.d("test--", "NetworkChangeReceiver--Receieved notification about network status");
         ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         // If either lookup returns null, the exception is caught below and no service is started.
-        NetworkInfo activeNetwork = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
-        NetworkInfo mNetworkInfo = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+        NetworkInfo wifiNetwork = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+        NetworkInfo mobileNetwork = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
         try {
             // Availability is checked, not connection state, so this can fire while neither
             // network is connected yet.
-            if (activeNetwork.isAvailable() || mNetworkInfo.isAvailable()) {
+            if (wifiNetwork.isAvailable() || mobileNetwork.isAvailable()) {
                 context.startService(new Intent(context, NetworkChangeService.class));
             }
         }catch (Exception e)
