@@ -226,17 +226,17 @@ public class AppUtills {
                 Log.e("Request :", api_name
                         + " : " + json2transfer);
 
-            String decoded = Base64Convert.encodeBytes((json2transfer)
+            String encoded = Base64Convert.encodeBytes((json2transfer)
                     .getBytes());
-            Log.d("test--", "j" + api_name + " : " + decoded);
+            Log.d("test--", "j" + api_name + " : " + encoded);
             if (AppUtills.showLogs) {
-                Log.d("Encode Request : ", api_name + " : " + decoded);
+                Log.d("Encode Request : ", api_name + " : " + encoded);
             }
         } catch (Exception e) {
             Log.e("ParseData2Send.Second", "Encode Request : " + api_name + " : " + e);
         }
         Log.d("test--", "request data--" + json2transfer);
-        Log.d("input--", "" + json2transfer.toString());
+        Log.d("input--", "" + json2transfer);
         return json2transfer;
     }
 
@@ -451,15 +451,15 @@ public class AppUtills {
                     Log.e("result data  al ", result_data + "");
                 if (result_data != null) {
 
-                    JSONObject jsonObject_login = null;
+                    JSONObject jsonObject_chat_users = null;
                     try {
-                        jsonObject_login = new JSONObject(result_data);
-                        if (jsonObject_login.getString("status").equalsIgnoreCase("success")) {
+                        jsonObject_chat_users = new JSONObject(result_data);
+                        if (jsonObject_chat_users.getString("status").equalsIgnoreCase("success")) {
 
-                            String img_url = jsonObject_login.getString("user_image_url");
+                            String img_url = jsonObject_chat_users.getString("user_image_url");
                             String name = "", profileImage = "", id = "";
 
-                            JSONArray jsonArray_data = jsonObject_login.getJSONArray("data");
+                            JSONArray jsonArray_data = jsonObject_chat_users.getJSONArray("data");
 
                             Application_Algn.list_model_chat_list.clear();
                             Application_Algn.chat_users_ar = new String[jsonArray_data.length()];
@@ -514,13 +514,13 @@ public class AppUtills {
      */
    public static String changeTimeAmPmFormate(String time) {
         String outputStr = "";
-        SimpleDateFormat displayFormat = new SimpleDateFormat(
+        SimpleDateFormat inputFormat = new SimpleDateFormat(
                 "HH:mm:ss");
-        SimpleDateFormat parseFormat = new SimpleDateFormat("hh:mm a");
+        SimpleDateFormat outputFormat = new SimpleDateFormat("hh:mm a");
         Date date = null;
         try {
-            date = displayFormat.parse(time);
-            outputStr = parseFormat.format(date);
+            date = inputFormat.parse(time);
+            outputStr = outputFormat.format(date);
 
         } catch (ParseException pe) {
             pe.printStackTrace();
