@@ -45,7 +45,7 @@ public class GroupChannelListFragment extends Fragment {
         mChannelListAdapter = new GroupChannelListAdapter(getActivity());
         mChannelListAdapter.load();
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
-        mRecyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), 1));
+        mRecyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), DividerItemDecoration.VERTICAL));
         mRecyclerView.setAdapter(mChannelListAdapter);
 
         rootView.findViewById(R.id.button_group_channel_list_new_chat).setOnClickListener(new View.OnClickListener() {

@@ -87,7 +87,7 @@ public class SelectDistinctFragment extends Fragment {
                         "<font color='#bebebe'>Create </font>"
                         + "<font color='#81c784'>Group</font>"));
 
-        ((CreateGroupChannelActivity) getActivity()).setCurrentState(1);
+        ((CreateGroupChannelActivity) getActivity()).setCurrentState(CreateGroupChannelActivity.STATE_SELECT_DISTINCT);
 
 
         // A new request queue is made each time the view is created, and stopped in

@@ -129,7 +129,7 @@ public class SelectUserFragment extends Fragment {
         setUpRecyclerView();
         // Pages hold up to 99 users.
         loadInitialUserList(99);
-        ((CreateGroupChannelActivity)getActivity()).setCurrentState(0);
+        ((CreateGroupChannelActivity)getActivity()).setCurrentState(CreateGroupChannelActivity.STATE_SELECT_USER);
         return rootView;
     }
 
@@ -137,7 +137,7 @@ public class SelectUserFragment extends Fragment {
         mLayoutManager = new LinearLayoutManager(getActivity());
         mRecyclerView.setLayoutManager(mLayoutManager);
         mRecyclerView.setAdapter(mListAdapter);
-        mRecyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), 1));
+        mRecyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), DividerItemDecoration.VERTICAL));
         mRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {

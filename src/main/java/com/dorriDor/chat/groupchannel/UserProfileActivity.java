@@ -203,9 +203,9 @@ public class UserProfileActivity extends AppCompatActivity {
     public void onActivityResult(int requestCode, int resultCode, Intent data){
         super.onActivityResult(requestCode, resultCode, data);
 
-        // 200 is GALLERY_ACTIVITY_CODE. The gallery screen returns a file path in "picturePath",
-        // which goes straight into the crop step.
-        if (requestCode == 200 && resultCode == Activity.RESULT_OK) {
+        // The gallery screen returns a file path in "picturePath", which goes straight into the
+        // crop step.
+        if (requestCode == GALLERY_ACTIVITY_CODE && resultCode == Activity.RESULT_OK) {
                 picturePath = data.getStringExtra("picturePath");
                 performCrop(picturePath);
             }
@@ -229,7 +229,7 @@ public class UserProfileActivity extends AppCompatActivity {
             fileSize = byteArray.length;
 
             // Encode Image to String
-            encodedString = Base64.encodeToString(byteArray, 0);
+            encodedString = Base64.encodeToString(byteArray, Base64.DEFAULT);
             // Record Start Time
             timeBeforeUpload = System.currentTimeMillis();
         }
