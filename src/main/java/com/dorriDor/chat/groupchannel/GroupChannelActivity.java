@@ -219,7 +219,7 @@ public class GroupChannelActivity extends AppCompatActivity {
 
                         updateCurrentUserPushToken();
 
-                        Fragment newFragment = (GroupChannelListFragment.newInstance());
+                        Fragment newFragment = GroupChannelListFragment.newInstance();
                         FragmentManager fragmentManager = getSupportFragmentManager();
                         // popBackStack is asynchronous. It removes the top back-stack entry, and
                         // then a new list fragment replaces the container on every successful

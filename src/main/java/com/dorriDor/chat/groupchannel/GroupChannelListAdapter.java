@@ -247,7 +247,7 @@ class GroupChannelListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             // With no last message, the date and message views are emptied, so a reused row keeps
             // nothing of the channel it showed before.
             if (lastMessage != null) {
-                dateView.setText(String.valueOf(DateUtils.formatDateTime(lastMessage.getCreatedAt())));
+                dateView.setText(DateUtils.formatDateTime(lastMessage.getCreatedAt()));
 
                 if (lastMessage instanceof UserMessage) {
                     messageView.setText(((UserMessage) lastMessage).getMessage());

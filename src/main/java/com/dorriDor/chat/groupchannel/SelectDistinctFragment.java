@@ -44,7 +44,7 @@ import java.util.Map;
  */
 public class SelectDistinctFragment extends Fragment {
     interface DistinctSelectedListener {
-        void onDistinctSelected(boolean flag);
+        void onDistinctSelected(boolean isDistinct);
     }
 
     public static final String IMAGE_FILENAME = "filename";

@@ -240,10 +240,10 @@ public class UserProfileActivity extends AppCompatActivity {
      * This asks for a square 280x280 crop. ActivityNotFoundException is thrown when no installed
      * app handles the crop action.
      */
-    private void performCrop(String picUri) {
+    private void performCrop(String picPath) {
         try {
             Intent cropIntent = new Intent("com.android.camera.action.CROP");
-            File f = new File(picUri);
+            File f = new File(picPath);
             Uri contentUri = Uri.fromFile(f);
 
             cropIntent.setDataAndType(contentUri, "image/*");
