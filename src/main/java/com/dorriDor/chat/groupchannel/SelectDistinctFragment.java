@@ -44,7 +44,7 @@ import java.util.Map;
  */
 public class SelectDistinctFragment extends Fragment {
     interface DistinctSelectedListener {
-        void onDistinctSelected(boolean flag);
+        void onDistinctSelected(boolean isDistinct);
     }
 
     public static final String IMAGE_FILENAME = "filename";
@@ -87,7 +87,7 @@ public class SelectDistinctFragment extends Fragment {
                         "<font color='#bebebe'>Create </font>"
                         + "<font color='#81c784'>Group</font>"));
 
-        ((CreateGroupChannelActivity) getActivity()).setCurrentState(1);
+        ((CreateGroupChannelActivity) getActivity()).setCurrentState(CreateGroupChannelActivity.STATE_SELECT_DISTINCT);
 
 
         // A new request queue is made each time the view is created, and stopped in

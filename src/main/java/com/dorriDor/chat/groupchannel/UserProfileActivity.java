@@ -203,9 +203,9 @@ public class UserProfileActivity extends AppCompatActivity {
     public void onActivityResult(int requestCode, int resultCode, Intent data){
         super.onActivityResult(requestCode, resultCode, data);
 
-        // 200 is GALLERY_ACTIVITY_CODE. The gallery screen returns a file path in "picturePath",
-        // which goes straight into the crop step.
-        if (requestCode == 200 && resultCode == Activity.RESULT_OK) {
+        // The gallery screen returns a file path in "picturePath", which goes straight into the
+        // crop step.
+        if (requestCode == GALLERY_ACTIVITY_CODE && resultCode == Activity.RESULT_OK) {
                 picturePath = data.getStringExtra("picturePath");
                 performCrop(picturePath);
             }
@@ -229,7 +229,7 @@ public class UserProfileActivity extends AppCompatActivity {
             fileSize = byteArray.length;
 
             // Encode Image to String
-            encodedString = Base64.encodeToString(byteArray, 0);
+            encodedString = Base64.encodeToString(byteArray, Base64.DEFAULT);
             // Record Start Time
             timeBeforeUpload = System.currentTimeMillis();
         }
@@ -240,10 +240,10 @@ public class UserProfileActivity extends AppCompatActivity {
      * This asks for a square 280x280 crop. ActivityNotFoundException is thrown when no installed
      * app handles the crop action.
      */
-    private void performCrop(String picUri) {
+    private void performCrop(String picPath) {
         try {
             Intent cropIntent = new Intent("com.android.camera.action.CROP");
-            File f = new File(picUri);
+            File f = new File(picPath);
             Uri contentUri = Uri.fromFile(f);
 
             cropIntent.setDataAndType(contentUri, "image/*");
