@@ -53,7 +53,7 @@ public class DBHelper extends SQLiteOpenHelper {
     private Context context;
     public static SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 
-    private SQLiteDatabase db1;
+    private SQLiteDatabase created_db;
     /**
      * Constructor
      *
@@ -118,7 +118,7 @@ public class DBHelper extends SQLiteOpenHelper {
     public void onCreate(SQLiteDatabase db) {
         try {
             {
-                db1 = db;
+                created_db = db;
                 // Logged on every run, unlike the messages gated by AppUtills.showLogs.
                 Log.d("test--", "DBHelper--onCreate call in dbhelper--");
 
@@ -174,11 +174,11 @@ public class DBHelper extends SQLiteOpenHelper {
                 // meeting_id is TEXT here while meeting.id is INTEGER, so ids are stored as text.
                 // A comparison with a bare number still matches, because SQLite applies this
                 // column's text affinity to the number, turning 5 into '5'.
-                String CREATE_USECREATE_WBS_TABLER_LIST_TABLE = " CREATE TABLE meeting_order (id INTEGER unique primary key,meeting_id TEXT,order_name TEXT,price TEXT,quantity TEXT,quality_expectation TEXT,service_level_expectation TEXT)";
-                Log.d("test--", "CREATE_MEETING_ORDER_TABLE--" + CREATE_USECREATE_WBS_TABLER_LIST_TABLE);
-                db.execSQL(CREATE_USECREATE_WBS_TABLER_LIST_TABLE);
+                String CREATE_MEETING_ORDER_TABLE = " CREATE TABLE meeting_order (id INTEGER unique primary key,meeting_id TEXT,order_name TEXT,price TEXT,quantity TEXT,quality_expectation TEXT,service_level_expectation TEXT)";
+                Log.d("test--", "CREATE_MEETING_ORDER_TABLE--" + CREATE_MEETING_ORDER_TABLE);
+                db.execSQL(CREATE_MEETING_ORDER_TABLE);
                 if (AppUtills.showLogs)
-                    Log.e("DBHelper", "onCreateSQL CREATE_USECREATE_WBS_TABLER_LIST_TABLE" + "==" + CREATE_USECREATE_WBS_TABLER_LIST_TABLE);
+                    Log.e("DBHelper", "onCreateSQL CREATE_MEETING_ORDER_TABLE" + "==" + CREATE_MEETING_ORDER_TABLE);
             }
         } catch (Exception ex) {
         }
