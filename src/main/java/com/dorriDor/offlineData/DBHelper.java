@@ -460,7 +460,7 @@ public class DBHelper extends SQLiteOpenHelper {
         JSONObject login_obj = new JSONObject();
         try
         {
-            row_count = "" + getProfilesCount("user_login");
+            row_count = "" + getRowCount("user_login");
             Log.d("test--", "row count--" + row_count);
 
             if (Integer.parseInt(row_count)>0)
@@ -526,7 +526,7 @@ public class DBHelper extends SQLiteOpenHelper {
         JSONObject login_obj = new JSONObject();
         try
         {
-            row_count = "" + getProfilesCount("user_login");
+            row_count = "" + getRowCount("user_login");
             Log.d("test--", "row count--" + row_count);
 
             if (Integer.parseInt(row_count)>0)
@@ -582,7 +582,7 @@ public class DBHelper extends SQLiteOpenHelper {
     }
 
     // Counts the rows of the given table
-    public int getProfilesCount(String tablename)
+    public int getRowCount(String tablename)
     {
         String countQuery = "SELECT  * FROM " + tablename;
         int count = 0;
@@ -674,7 +674,7 @@ public class DBHelper extends SQLiteOpenHelper {
 
         try
         {
-            row_count = "" + getProfilesCount("users");
+            row_count = "" + getRowCount("users");
             Log.d("test--", "row count--" + row_count);
 
             if (Integer.parseInt(row_count) > 0)
@@ -846,7 +846,7 @@ public class DBHelper extends SQLiteOpenHelper {
 
         try {
 
-            row_count = "" + getProfilesCount("groups");
+            row_count = "" + getRowCount("groups");
             Log.d("test--", "row count--" + row_count);
 
             if (Integer.parseInt(row_count) > 0) {
@@ -1965,13 +1965,13 @@ public class DBHelper extends SQLiteOpenHelper {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            String outputDateStr = outputFormat.format(date_start);
-            String outputDateStr1 = outputFormat.format(date_end);
+            String start_date_str = outputFormat.format(date_start);
+            String end_date_str = outputFormat.format(date_end);
 
             // String comparison works as a time range only because this pattern is fixed-width and
             // goes from year down to second, so text order matches time order. Using 23:59:59 as
             // the upper bound makes the end day inclusive.
-            wbs_select += " and start_datetime  >= '" + outputDateStr + " 00:00:00' AND start_datetime <= '" + outputDateStr1 + " 23:59:59' ";
+            wbs_select += " and start_datetime  >= '" + start_date_str + " 00:00:00' AND start_datetime <= '" + end_date_str + " 23:59:59' ";
             // The status filters are added only together with a date range. Without both dates,
             // meetings with status 0 or status_type 1 are listed too.
             wbs_select += " and meeting.status!=0";
@@ -1980,19 +1980,19 @@ public class DBHelper extends SQLiteOpenHelper {
 
         // The left outer join keeps meetings that have no matching wbs row. For those, wbs_name
         // comes back NULL. Results are ordered newest first.
-        String TLI_TODAY_MET = "select meeting.*, wbs.wbs_name from " +
+        String selectQuery = "select meeting.*, wbs.wbs_name from " +
                 "meeting left outer join wbs on meeting.wbs_id=wbs.id " +
                 wbs_select +
                 "   ORDER BY start_datetime DESC";
 
         SQLiteDatabase db = null;
         Cursor c = null;
-        List<Model_TLI_Meeting> action_list_models = new ArrayList<Model_TLI_Meeting>();
+        List<Model_TLI_Meeting> meeting_list = new ArrayList<Model_TLI_Meeting>();
 
         db = this.getWritableDatabase();
         try {
 
-            c = db.rawQuery(TLI_TODAY_MET, null);
+            c = db.rawQuery(selectQuery, null);
 
             if (AppUtills.showLogs) {
                 Log.e("cursor_size --> ", "" + c.getCount());
@@ -2049,15 +2049,15 @@ public class DBHelper extends SQLiteOpenHelper {
                     // the result is 3, not 1.
                     final Date currentTime = Calendar.getInstance().getTime();
                     if (meeting_models.status == 2) {
-                        meeting_models.meeting_progress_staus = 2;
+                        meeting_models.meeting_progress_staus = Model_TLI_Meeting.MEETING_PROGRESS_STATUS_CANNCELED;
                     } else if (meeting_models.status == 5) {
-                        meeting_models.meeting_progress_staus = 5;
+                        meeting_models.meeting_progress_staus = Model_TLI_Meeting.MEETING_PROGRESS_STATUS_NONPERFORMED;
                     } else if (currentTime.compareTo(meeting_models.start_datetime) < 0) {
-                        meeting_models.meeting_progress_staus = 1;
+                        meeting_models.meeting_progress_staus = Model_TLI_Meeting.MEETING_PROGRESS_STATUS_PLANNED;
                     } else if (currentTime.compareTo(meeting_models.end_datetime) < 0) {
-                        meeting_models.meeting_progress_staus = 3;
+                        meeting_models.meeting_progress_staus = Model_TLI_Meeting.MEETING_PROGRESS_STATUS_ONGOING;
                     } else {
-                        meeting_models.meeting_progress_staus = 4;
+                        meeting_models.meeting_progress_staus = Model_TLI_Meeting.MEETING_PROGRESS_STATUS_FINISHED;
                     }
 
                     // "dd-MMM" is split on the hyphen into day and month name. For example,
@@ -2066,12 +2066,11 @@ public class DBHelper extends SQLiteOpenHelper {
                     SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH);
                     SimpleDateFormat outputFormat = new SimpleDateFormat("dd-MMM");
 
-                    Date date = null;
-                    date = df.parse(c.getString(11));
-                    String[] month_date_str = outputFormat.format(date).toString().split("-");
+                    Date date = df.parse(c.getString(11));
+                    String[] month_date_str = outputFormat.format(date).split("-");
                     meeting_models.month_date = month_date_str[0];
                     meeting_models.month = month_date_str[1];
-                    action_list_models.add(meeting_models);
+                    meeting_list.add(meeting_models);
 
                 } while (c.moveToNext());
             }
@@ -2088,7 +2087,7 @@ public class DBHelper extends SQLiteOpenHelper {
             }
             db.close();
         }
-        return action_list_models;
+        return meeting_list;
     }
 
     // MEETING DETIAILS
@@ -2096,7 +2095,7 @@ public class DBHelper extends SQLiteOpenHelper {
 
         // Reads one meeting by id, with the same positional columns as get_meeting_list plus
         // indexes 26 to 28.
-        String TLI_TODAY_MET = "select meeting.*, wbs.wbs_name from " +
+        String selectQuery = "select meeting.*, wbs.wbs_name from " +
                 "meeting left outer join wbs on meeting.wbs_id=wbs.id" +
                 " where meeting.id='" + meeting_id + "'";
 
@@ -2107,7 +2106,7 @@ public class DBHelper extends SQLiteOpenHelper {
         // If no row matches, a new empty model is returned, not null.
         db = this.getWritableDatabase();
         try {
-            c = db.rawQuery(TLI_TODAY_MET, null);
+            c = db.rawQuery(selectQuery, null);
 
             if (AppUtills.showLogs) {
                 Log.e("cursor_size --> ", "" + c.getCount());
@@ -2158,23 +2157,22 @@ public class DBHelper extends SQLiteOpenHelper {
 
                     final Date currentTime = Calendar.getInstance().getTime();
                     if (meeting_models.status == 2) {
-                        meeting_models.meeting_progress_staus = 2;
+                        meeting_models.meeting_progress_staus = Model_TLI_Meeting.MEETING_PROGRESS_STATUS_CANNCELED;
                     } else if (meeting_models.status == 5) {
-                        meeting_models.meeting_progress_staus = 5;
+                        meeting_models.meeting_progress_staus = Model_TLI_Meeting.MEETING_PROGRESS_STATUS_NONPERFORMED;
                     } else if (currentTime.compareTo(meeting_models.start_datetime) < 0) {
-                        meeting_models.meeting_progress_staus = 1;
+                        meeting_models.meeting_progress_staus = Model_TLI_Meeting.MEETING_PROGRESS_STATUS_PLANNED;
                     } else if (currentTime.compareTo(meeting_models.end_datetime) < 0) {
-                        meeting_models.meeting_progress_staus = 3;
+                        meeting_models.meeting_progress_staus = Model_TLI_Meeting.MEETING_PROGRESS_STATUS_ONGOING;
                     } else {
-                        meeting_models.meeting_progress_staus = 4;
+                        meeting_models.meeting_progress_staus = Model_TLI_Meeting.MEETING_PROGRESS_STATUS_FINISHED;
                     }
 
                     SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss", Locale.ENGLISH);
                     SimpleDateFormat outputFormat = new SimpleDateFormat("dd-MMM");
 
-                    Date date = null;
-                    date = df.parse(c.getString(11));
-                    String[] month_date_str = outputFormat.format(date).toString().split("-");
+                    Date date = df.parse(c.getString(11));
+                    String[] month_date_str = outputFormat.format(date).split("-");
                     meeting_models.month_date = month_date_str[0];
                     meeting_models.month = month_date_str[1];
                     meeting_models.created_by_name = get_user_name(meeting_models.created_by);
