@@ -347,7 +347,7 @@ public class ActionPointsTest {
         confirm();
         finished(hub);
         int id = 0;
-        for (Model_TLI_Action a : db.get_all_indpendent_action_point_details_list1(day(-7, "dd/MM/yyyy"), day(8, "dd/MM/yyyy"), true)) if (a.action.equals("Fix the stand")) id = a.id;
+        for (Model_TLI_Action a : db.get_all_indpendent_completed_action_point_details_list(day(-7, "dd/MM/yyyy"), day(8, "dd/MM/yyyy"), true)) if (a.action.equals("Fix the stand")) id = a.id;
         assertEquals(2, db.get_action_point_details(id).status_for_all);
         assertEquals(2, db.get_action_user_List(id).get(0).action_status);
     }

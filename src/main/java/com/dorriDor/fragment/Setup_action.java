@@ -200,7 +200,7 @@ public class Setup_action  extends Fragment
             get_algn_meeting_List = mydb.get_all_dependent_action_point_details_list(-1,0,start_date_str,end_date_str,true,true,false);
 
             get_all_action_point_details_list = mydb.get_all_indpendent_action_point_details_list(start_date_str,end_date_str,true);
-            get_all_action_point_details_list1 = mydb.get_all_indpendent_action_point_details_list1(start_date_str,end_date_str,true);
+            get_all_action_point_details_list1 = mydb.get_all_indpendent_completed_action_point_details_list(start_date_str,end_date_str,true);
             Log.d("completeData", get_all_action_point_details_list1.size()+"   Robin");
 
             // Each list is reversed on its own before the two action lists are joined, so the rows
@@ -218,7 +218,7 @@ public class Setup_action  extends Fragment
             get_algn_meeting_List = mydb.get_all_dependent_action_point_details_list(-1, 0, Application_Algn.start_date, Application_Algn.end_date, false, true, false);
 
             get_all_action_point_details_list = mydb.get_all_indpendent_action_point_details_list(Application_Algn.start_date, Application_Algn.end_date,false);
-            get_all_action_point_details_list1 = mydb.get_all_indpendent_action_point_details_list1(Application_Algn.start_date,Application_Algn.end_date,false);
+            get_all_action_point_details_list1 = mydb.get_all_indpendent_completed_action_point_details_list(Application_Algn.start_date,Application_Algn.end_date,false);
             Log.d("completeData", get_all_action_point_details_list1.size()+"   Robin");
             Collections.reverse(get_algn_meeting_List);
             Collections.reverse(get_all_action_point_details_list);

@@ -2280,20 +2280,20 @@ public class DBHelper extends SQLiteOpenHelper {
         Cursor cursor = null;
         if (!"".equals(start_Date_string) && !"".equals(end_Date_string)) {
             DateFormat formatter;
-            Date date=null, date1=null;
+            Date start_date=null, end_date=null;
             formatter = new SimpleDateFormat("dd/MM/yyyy", Locale.ENGLISH);
-            DateFormat formatter1 = new SimpleDateFormat("yyyy-MM-dd");
+            DateFormat output_formatter = new SimpleDateFormat("yyyy-MM-dd");
 
             try {
                 // If either string fails to parse, its date stays null and the format call below
                 // throws out of this method, because it sits outside this try.
-                date = formatter.parse(start_Date_string);
-                date1 = formatter.parse(end_Date_string);
+                start_date = formatter.parse(start_Date_string);
+                end_date = formatter.parse(end_Date_string);
             } catch (Exception e2) {
                 e2.printStackTrace();
             }
-            String start = formatter1.format(date);
-            String end = formatter1.format(date1);
+            String start = output_formatter.format(start_date);
+            String end = output_formatter.format(end_date);
             // Deadlines are compared as text, which orders correctly only because "yyyy-MM-dd
             // HH:mm:ss" sorts the same way as time. Bounds of 00:00:00 and 23:59:59 include the
             // whole end day. This clause opens "((", and both branches below must close it or the
@@ -2377,24 +2377,24 @@ public class DBHelper extends SQLiteOpenHelper {
     /**
      * Same as the method above except that it selects rows with status_for_all '2' instead of '0'.
      */
-    public List<Model_TLI_Action> get_all_indpendent_action_point_details_list1(String start_Date_string, String end_Date_string, boolean show_pending_action) {
+    public List<Model_TLI_Action> get_all_indpendent_completed_action_point_details_list(String start_Date_string, String end_Date_string, boolean show_pending_action) {
         Application_Algn.getSharedPreferences().getString("id", "");
         String selectQuery = "";
         Cursor cursor = null;
         if (!"".equals(start_Date_string) && !"".equals(end_Date_string)) {
             DateFormat formatter;
-            Date date=null, date1=null;
+            Date start_date=null, end_date=null;
             formatter = new SimpleDateFormat("dd/MM/yyyy", Locale.ENGLISH);
-            DateFormat formatter1 = new SimpleDateFormat("yyyy-MM-dd");
+            DateFormat output_formatter = new SimpleDateFormat("yyyy-MM-dd");
 
             try {
-                date = formatter.parse(start_Date_string);
-                date1 = formatter.parse(end_Date_string);
+                start_date = formatter.parse(start_Date_string);
+                end_date = formatter.parse(end_Date_string);
             } catch (Exception e2) {
                 e2.printStackTrace();
             }
-            String start = formatter1.format(date);
-            String end = formatter1.format(date1);
+            String start = output_formatter.format(start_date);
+            String end = output_formatter.format(end_date);
             String and_action_deadline_month = " and ((deadline >= '" + start + " 00:00:00' AND deadline <= '" + end + " 23:59:59' )";
             selectQuery = "select action_point.*, users.name  from action_point inner join  users on action_point.action_assigned_by = users.id where  meeting_id ='0' and  wbs_id ='0' and action_point.status != '0' and action_point.status_for_all = '2' ";
             if (show_pending_action) {
@@ -2497,18 +2497,18 @@ public class DBHelper extends SQLiteOpenHelper {
             Log.d("tesss","start_Date  "+start_Date_string);
 
             DateFormat formatter;
-            Date date=null, date1=null;
+            Date start_date=null, end_date=null;
             formatter = new SimpleDateFormat("dd/MM/yyyy", Locale.ENGLISH);
-            DateFormat formatter1 = new SimpleDateFormat("yyyy-MM-dd");
+            DateFormat output_formatter = new SimpleDateFormat("yyyy-MM-dd");
 
             try {
-                 date = formatter.parse(start_Date_string);
-                 date1 = formatter.parse(end_Date_string);
+                 start_date = formatter.parse(start_Date_string);
+                 end_date = formatter.parse(end_Date_string);
             } catch (Exception e2) {
                 e2.printStackTrace();
             }
-            String start = formatter1.format(date);
-            String end = formatter1.format(date1);
+            String start = output_formatter.format(start_date);
+            String end = output_formatter.format(end_date);
             // The same text-ordered bounds apply as in the independent queries. ORDER BY is
             // appended after the parentheses are closed in either branch.
             String and_action_deadline_month = " and ((deadline >= '" + start + " 00:00:00' AND deadline <= '" + end + " 23:59:59' )";
@@ -2973,11 +2973,11 @@ public class DBHelper extends SQLiteOpenHelper {
      * Returns every action_point row, whatever the arguments. Each row is mapped into the model by
      * column position.
      */
-    public List<Model_All_Action_Point_Details> get_all_action_point_details_list(String selectQuery_1, int limit) {
+    public List<Model_All_Action_Point_Details> get_all_action_point_details_list(String screen_name, int limit) {
 
         List<Model_All_Action_Point_Details> model_all_action_point_details_list = new ArrayList<Model_All_Action_Point_Details>();
         String selectQuery = "SELECT  * FROM action_point";
-        if (selectQuery_1.equalsIgnoreCase("Setup_action")) {
+        if (screen_name.equalsIgnoreCase("Setup_action")) {
             final Calendar c = Calendar.getInstance();
             int mYear = c.get(Calendar.YEAR);
             int mMonth = c.get(Calendar.MONTH);
