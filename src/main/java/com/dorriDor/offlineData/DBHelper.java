@@ -1021,10 +1021,10 @@ public class DBHelper extends SQLiteOpenHelper {
      * meeting does not stop the rest. Only an element that is not a JSON object ends the loop
      * early. Items saved before it stay saved.
      */
-    public void insertData_meeting_multiple(JSONArray object) {
+    public void insertData_meeting_multiple(JSONArray jsonArray) {
         try {
-            for (int i = 0; i < object.length(); i++) {
-                insertData_meeting(object.getJSONObject(i));
+            for (int i = 0; i < jsonArray.length(); i++) {
+                insertData_meeting(jsonArray.getJSONObject(i));
             }
         } catch (Exception e) {
 
@@ -1465,10 +1465,10 @@ public class DBHelper extends SQLiteOpenHelper {
      * Per-item errors are caught inside insertData_action_history, so only an element that is not
      * a JSON object stops this loop. Rows written before it remain.
      */
-    public void insertData_action_history_multiple(JSONArray object) {
+    public void insertData_action_history_multiple(JSONArray jsonArray) {
         try {
-            for (int i = 0; i < object.length(); i++) {
-                insertData_action_history(object.getJSONObject(i));
+            for (int i = 0; i < jsonArray.length(); i++) {
+                insertData_action_history(jsonArray.getJSONObject(i));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -1551,10 +1551,10 @@ public class DBHelper extends SQLiteOpenHelper {
      * Each WBS user is written separately. A bad entry is caught inside insertData_wbs_user, and
      * only a non-object element ends the loop.
      */
-    public void insertData_wbs_user_multiple(JSONArray object) {
+    public void insertData_wbs_user_multiple(JSONArray jsonArray) {
         try {
-            for (int i = 0; i < object.length(); i++) {
-                insertData_wbs_user(object.getJSONObject(i));
+            for (int i = 0; i < jsonArray.length(); i++) {
+                insertData_wbs_user(jsonArray.getJSONObject(i));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -1621,10 +1621,10 @@ public class DBHelper extends SQLiteOpenHelper {
      * Same loop rule as the other list helpers: per-item errors are caught in
      * insertData_action_user, and a non-object element stops the remaining items.
      */
-    public void insertData_action_user_multiple(JSONArray object) {
+    public void insertData_action_user_multiple(JSONArray jsonArray) {
         try {
-            for (int i = 0; i < object.length(); i++) {
-                insertData_action_user(object.getJSONObject(i));
+            for (int i = 0; i < jsonArray.length(); i++) {
+                insertData_action_user(jsonArray.getJSONObject(i));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -1737,8 +1737,7 @@ public class DBHelper extends SQLiteOpenHelper {
         // JSON is stored as an empty string, not NULL.
         SQLiteDatabase db = this.getWritableDatabase();
         try {
-            ContentValues values = null;
-            values = new ContentValues();
+            ContentValues values = new ContentValues();
 
             if (jsonObject.has("id")) {
                 values.put("id", "" + jsonObject.getString("id"));
@@ -1808,8 +1807,7 @@ public class DBHelper extends SQLiteOpenHelper {
         // is stored as NULL, unlike the JSON inserters, which store an empty string.
         SQLiteDatabase db = this.getWritableDatabase();
         try {
-            ContentValues values = null;
-            values = new ContentValues();
+            ContentValues values = new ContentValues();
 
             values.put("id", jsonObject.get("id"));
             values.put("title", jsonObject.get("title"));
@@ -1839,8 +1837,7 @@ public class DBHelper extends SQLiteOpenHelper {
         // strings.
         SQLiteDatabase db = this.getWritableDatabase();
         try {
-            ContentValues values = null;
-            values = new ContentValues();
+            ContentValues values = new ContentValues();
 
             if (jsonObject.has("id")) {
                 values.put("id", "" + jsonObject.getString("id"));
@@ -1895,8 +1892,7 @@ public class DBHelper extends SQLiteOpenHelper {
         // Stores one meeting_complaint row. Missing JSON keys become empty strings.
         SQLiteDatabase db = this.getWritableDatabase();
         try {
-            ContentValues values = null;
-            values = new ContentValues();
+            ContentValues values = new ContentValues();
 
             if (jsonObject.has("id")) {
                 values.put("id", "" + jsonObject.getString("id"));
@@ -3280,8 +3276,7 @@ public class DBHelper extends SQLiteOpenHelper {
                     SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss", Locale.ENGLISH);
                     DateFormat date_dateFormat = new SimpleDateFormat("yyyy-MM-dd");
                     Date date = df.parse(cursor.getString(6));
-                    String today = date_dateFormat.format(date);
-                    model_reminder.setDate(today);
+                    model_reminder.setDate(date_dateFormat.format(date));
                     }catch(Exception e){
                         model_reminder.setDate(cursor.getString(6));
                         Log.d("test--", " exception in update date--" + e);
@@ -3679,11 +3674,11 @@ public class DBHelper extends SQLiteOpenHelper {
                     model.created_by = cursor.getString(8);
 
                     // created_at is stored in seconds
-                    long temp = Long.parseLong(cursor.getString(9)) * 1000L;
+                    long created_at_millis = Long.parseLong(cursor.getString(9)) * 1000L;
                     // The pattern uses the device's default locale and time zone, and "hh" with
                     // "a" gives a 12-hour clock with an AM/PM marker.
                     model.create_on = new SimpleDateFormat("dd-MMM-yyyy hh:mm a")
-                            .format(new Date(temp));
+                            .format(new Date(created_at_millis));
                     action_remark_list.add(model);
 
                 } while (cursor.moveToNext());
@@ -3771,9 +3766,9 @@ public class DBHelper extends SQLiteOpenHelper {
                     model.reason = cursor.getString(12);
 
                     // created_at is stored in seconds
-                    long temp = Long.parseLong(cursor.getString(9)) * 1000L;
+                    long created_at_millis = Long.parseLong(cursor.getString(9)) * 1000L;
                     model.create_on = new SimpleDateFormat("dd-MMM-yyyy hh:mm a")
-                            .format(new Date(temp));
+                            .format(new Date(created_at_millis));
                     action_remark_list.add(model);
 
                 } while (cursor.moveToNext());
@@ -3906,8 +3901,7 @@ public class DBHelper extends SQLiteOpenHelper {
         try {
             int lenth_group_user = jarray.length();
             for (int i = 0; i < lenth_group_user; i++) {
-                JSONObject gropu_user = jarray.getJSONObject(i);
-                 insert_group_user( gropu_user);
+                insert_group_user(jarray.getJSONObject(i));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -3915,7 +3909,7 @@ public class DBHelper extends SQLiteOpenHelper {
     }
     public void insert_group_user(JSONObject data) {
 
-        SQLiteDatabase activitytdb = getWritableDatabase();
+        SQLiteDatabase db = getWritableDatabase();
         try {
             Log.d("GroupUser",""+data);
             ContentValues updateContView = new ContentValues();
@@ -4008,7 +4002,7 @@ public class DBHelper extends SQLiteOpenHelper {
             // replace() is SQLite's INSERT OR REPLACE. A row that conflicts on a unique key is
             // deleted and this one is inserted in its place, so repeated syncs overwrite rather
             // than duplicate.
-            activitytdb.replace("groups_user", null,
+            db.replace("groups_user", null,
                     updateContView);
 
         } catch (Exception e) {
@@ -4016,7 +4010,7 @@ public class DBHelper extends SQLiteOpenHelper {
             Log.d("test--", "error insertData_action_history table --" + e);
             e.printStackTrace();
         } finally {
-            activitytdb.close();
+            db.close();
         }
     }
 
@@ -4028,8 +4022,7 @@ public class DBHelper extends SQLiteOpenHelper {
         try {
 
             for (int i = 0; i < jarray.length(); i++) {
-                JSONObject cadaster = jarray.getJSONObject(i);
-                insertData_action_notification( cadaster);
+                insertData_action_notification(jarray.getJSONObject(i));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -4039,7 +4032,7 @@ public class DBHelper extends SQLiteOpenHelper {
 
     public void insertData_action_notification(JSONObject data) {
 
-        SQLiteDatabase activitytdb = getWritableDatabase();
+        SQLiteDatabase db = getWritableDatabase();
 
         try {
 
@@ -4086,7 +4079,7 @@ public class DBHelper extends SQLiteOpenHelper {
 
 
             // Conflicting rows in action_user_notification are replaced, as in insert_group_user.
-            activitytdb.replace("action_user_notification", null,
+            db.replace("action_user_notification", null,
                     updateContView);
 
         } catch (Exception e) {
@@ -4094,7 +4087,7 @@ public class DBHelper extends SQLiteOpenHelper {
             Log.d("test--", "error insertData_action_history table --" + e);
             e.printStackTrace();
         } finally {
-            activitytdb.close();
+            db.close();
         }
     }
 
