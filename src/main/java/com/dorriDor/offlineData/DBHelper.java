@@ -2727,7 +2727,7 @@ public class DBHelper extends SQLiteOpenHelper {
                 + " group meeting " + groupMeeting + " selectd query" + selectQuery);
         if (AppUtills.showLogs) Log.e("selectQuery", "get_all_action_point_details_list : " + selectQuery);
 
-        List<Model_TLI_Action> model_tli_notification_details_list = new ArrayList<Model_TLI_Action>();
+        List<Model_TLI_Action> list_dependent_action_point = new ArrayList<Model_TLI_Action>();
 
         // Closed in the finally block below. A caller must not keep using a database object across
         // calls to this class.
@@ -2744,35 +2744,35 @@ public class DBHelper extends SQLiteOpenHelper {
             ArrayList<Integer> meetingIDs = new ArrayList<>();
             if (cursor.moveToFirst()) {
                 do {
-                    Model_TLI_Action model_tli_notification_details_object = new Model_TLI_Action();
+                    Model_TLI_Action model_tli_action = new Model_TLI_Action();
 
 
                     // Fields are read by position. Indices up to 10 follow action_point's column
                     // order, and the joined columns come after them. Adding or reordering a column
                     // in action_point shifts every index here.
-                    model_tli_notification_details_object.id = cursor.getInt(0);
-                    model_tli_notification_details_object.origin_source = cursor.getInt(1);
-                    model_tli_notification_details_object.meeting_id = cursor.getInt(2);
-                    model_tli_notification_details_object.wbs_id = cursor.getInt(3);
-                    model_tli_notification_details_object.reoccurring = cursor.getInt(4);
-                    model_tli_notification_details_object.parent_id = cursor.getInt(5);
-                    model_tli_notification_details_object.action = cursor.getString(6);
-                    model_tli_notification_details_object.deadline = dateFormat.parse(cursor.getString(8));
+                    model_tli_action.id = cursor.getInt(0);
+                    model_tli_action.origin_source = cursor.getInt(1);
+                    model_tli_action.meeting_id = cursor.getInt(2);
+                    model_tli_action.wbs_id = cursor.getInt(3);
+                    model_tli_action.reoccurring = cursor.getInt(4);
+                    model_tli_action.parent_id = cursor.getInt(5);
+                    model_tli_action.action = cursor.getString(6);
+                    model_tli_action.deadline = dateFormat.parse(cursor.getString(8));
 
-                    model_tli_notification_details_object.action_assigned_to = cursor.getInt(7);
-                    model_tli_notification_details_object.action_assigned_by = cursor.getInt(9);
-                    model_tli_notification_details_object.status = cursor.getInt(10);
-                    model_tli_notification_details_object.action_assigned_to_name = cursor.getString(18);
+                    model_tli_action.action_assigned_to = cursor.getInt(7);
+                    model_tli_action.action_assigned_by = cursor.getInt(9);
+                    model_tli_action.status = cursor.getInt(10);
+                    model_tli_action.action_assigned_to_name = cursor.getString(18);
 
                     // Rows arrive in deadline order, so grouping keeps only the first,
                     // earliest-deadline row of each meeting_id and drops the rest.
                     if (groupMeeting) {
-                        if (!meetingIDs.contains(model_tli_notification_details_object.meeting_id)) {
-                            meetingIDs.add(model_tli_notification_details_object.meeting_id);
-                            model_tli_notification_details_list.add(model_tli_notification_details_object);
+                        if (!meetingIDs.contains(model_tli_action.meeting_id)) {
+                            meetingIDs.add(model_tli_action.meeting_id);
+                            list_dependent_action_point.add(model_tli_action);
                         }
                     } else {
-                        model_tli_notification_details_list.add(model_tli_notification_details_object);
+                        list_dependent_action_point.add(model_tli_action);
                     }
 
                 } while (cursor.moveToNext());
@@ -2790,7 +2790,7 @@ public class DBHelper extends SQLiteOpenHelper {
             db.close();
         }
 
-        return model_tli_notification_details_list;
+        return list_dependent_action_point;
     }
 
     /**
@@ -2884,7 +2884,7 @@ public class DBHelper extends SQLiteOpenHelper {
      */
     public Model_TLI_Action get_action_point_details(int action_point_Id) {
 
-        Model_TLI_Action model_tli_notification_details_object = new Model_TLI_Action();
+        Model_TLI_Action model_tli_action = new Model_TLI_Action();
 
         String selectQuery = "";
 
@@ -2913,38 +2913,38 @@ public class DBHelper extends SQLiteOpenHelper {
                 do {
 
 
-                    model_tli_notification_details_object.id = cursor.getInt(0);
-                    model_tli_notification_details_object.origin_source = cursor.getInt(1);
-                    model_tli_notification_details_object.meeting_id = cursor.getInt(2);
-                    model_tli_notification_details_object.wbs_id = cursor.getInt(3);
-                    model_tli_notification_details_object.reoccurring = cursor.getInt(4);
-                    model_tli_notification_details_object.parent_id = cursor.getInt(5);
-                    model_tli_notification_details_object.action = cursor.getString(6);
-                    model_tli_notification_details_object.deadline = dateFormat.parse(cursor.getString(8));
+                    model_tli_action.id = cursor.getInt(0);
+                    model_tli_action.origin_source = cursor.getInt(1);
+                    model_tli_action.meeting_id = cursor.getInt(2);
+                    model_tli_action.wbs_id = cursor.getInt(3);
+                    model_tli_action.reoccurring = cursor.getInt(4);
+                    model_tli_action.parent_id = cursor.getInt(5);
+                    model_tli_action.action = cursor.getString(6);
+                    model_tli_action.deadline = dateFormat.parse(cursor.getString(8));
 
-                    model_tli_notification_details_object.action_assigned_to = cursor.getInt(7);
-                    model_tli_notification_details_object.action_assigned_by = cursor.getInt(9);
-                    model_tli_notification_details_object.status = cursor.getInt(10);
-                    model_tli_notification_details_object.action_assigned_to_name = cursor.getString(18);
+                    model_tli_action.action_assigned_to = cursor.getInt(7);
+                    model_tli_action.action_assigned_by = cursor.getInt(9);
+                    model_tli_action.status = cursor.getInt(10);
+                    model_tli_action.action_assigned_to_name = cursor.getString(18);
                     // Looks up the assigner's name through a separate query, by the same user id
                     // that column 9 holds.
-                    model_tli_notification_details_object.action_assigned_by_name = get_user_name(cursor.getInt(9));
-                    model_tli_notification_details_object.action_group_id = cursor.getString(11);
-                    model_tli_notification_details_object.action_user_id = cursor.getString(12);
+                    model_tli_action.action_assigned_by_name = get_user_name(cursor.getInt(9));
+                    model_tli_action.action_group_id = cursor.getString(11);
+                    model_tli_action.action_user_id = cursor.getString(12);
 
-                    model_tli_notification_details_object.created_by_behalf_of = cursor.getString(13);
-                    model_tli_notification_details_object.updated_by_behalf_of = cursor.getString(14);
-                    model_tli_notification_details_object.behalf_of_status = cursor.getInt(15);
-                    model_tli_notification_details_object.ad_completion = cursor.getInt(16);
-                    model_tli_notification_details_object.status_for_all = cursor.getInt(17);
+                    model_tli_action.created_by_behalf_of = cursor.getString(13);
+                    model_tli_action.updated_by_behalf_of = cursor.getString(14);
+                    model_tli_action.behalf_of_status = cursor.getInt(15);
+                    model_tli_action.ad_completion = cursor.getInt(16);
+                    model_tli_action.status_for_all = cursor.getInt(17);
 
                     // A meeting_id of 0 means the action point has no meeting, so the meeting
                     // fields keep their defaults.
-                    if (model_tli_notification_details_object.meeting_id != 0) {
-                        model_tli_notification_details_object.meeting_name = cursor.getString(19);
-                        model_tli_notification_details_object.meeting_start_datetime = dateFormat.parse(cursor.getString(20));
-                        model_tli_notification_details_object.meeting_end_datetime = dateFormat.parse(cursor.getString(21));
-                        model_tli_notification_details_object.meeting_type = cursor.getInt(22);
+                    if (model_tli_action.meeting_id != 0) {
+                        model_tli_action.meeting_name = cursor.getString(19);
+                        model_tli_action.meeting_start_datetime = dateFormat.parse(cursor.getString(20));
+                        model_tli_action.meeting_end_datetime = dateFormat.parse(cursor.getString(21));
+                        model_tli_action.meeting_type = cursor.getInt(22);
                     }
 
 
@@ -2960,7 +2960,7 @@ public class DBHelper extends SQLiteOpenHelper {
             db.close();
         }
 
-        return model_tli_notification_details_object;
+        return model_tli_action;
 
 
     }
@@ -4104,7 +4104,7 @@ public class DBHelper extends SQLiteOpenHelper {
      */
     public List<Model_Notification_Status> get_action_notification_List(int detail_id) {
 
-        List<Model_Notification_Status> Model_Notification_Status_list = new ArrayList<>();
+        List<Model_Notification_Status> notification_status_list = new ArrayList<>();
 
         // detail_id is an int, so only digits reach the SQL text. Rows come back highest id first.
         String selectQuery = "SELECT user_id,detail_id,mail_status,status,user_name FROM action_user_notification  WHERE detail_id=" + detail_id + " ORDER BY id DESC;";
@@ -4124,15 +4124,15 @@ public class DBHelper extends SQLiteOpenHelper {
             // null.
             if (cursor.moveToFirst()) {
                 do {
-                    Model_Notification_Status Model_Notification_Status = new Model_Notification_Status();
+                    Model_Notification_Status notification_status = new Model_Notification_Status();
 
-                    Model_Notification_Status.user_id = cursor.getInt(0);
-                    Model_Notification_Status.detail_id = cursor.getInt(1);
-                    Model_Notification_Status.mail_status = cursor.getInt(2);
-                    Model_Notification_Status.status = cursor.getInt(3);
-                    Model_Notification_Status.user_name = cursor.getString(4);
+                    notification_status.user_id = cursor.getInt(0);
+                    notification_status.detail_id = cursor.getInt(1);
+                    notification_status.mail_status = cursor.getInt(2);
+                    notification_status.status = cursor.getInt(3);
+                    notification_status.user_name = cursor.getString(4);
 
-                    Model_Notification_Status_list.add(Model_Notification_Status);
+                    notification_status_list.add(notification_status);
 
                 } while (cursor.moveToNext());
 
@@ -4150,7 +4150,7 @@ public class DBHelper extends SQLiteOpenHelper {
             db.close();
         }
 
-        return Model_Notification_Status_list;
+        return notification_status_list;
     }
 
     /**
@@ -4242,7 +4242,7 @@ public class DBHelper extends SQLiteOpenHelper {
      */
     public List<Model_Notification_Status> get_meeting_notification_List(int detail_id) {
 
-        List<Model_Notification_Status> Model_Notification_Status_list = new ArrayList<>();
+        List<Model_Notification_Status> notification_status_list = new ArrayList<>();
 
         // This is the same read as the action list, but against meeting_user_notification. Column
         // indexes follow the SELECT list.
@@ -4257,15 +4257,15 @@ public class DBHelper extends SQLiteOpenHelper {
 
             if (cursor.moveToFirst()) {
                 do {
-                    Model_Notification_Status Model_Notification_Status = new Model_Notification_Status();
+                    Model_Notification_Status notification_status = new Model_Notification_Status();
 
-                    Model_Notification_Status.user_id = cursor.getInt(0);
-                    Model_Notification_Status.detail_id = cursor.getInt(1);
-                    Model_Notification_Status.mail_status = cursor.getInt(2);
-                    Model_Notification_Status.status = cursor.getInt(3);
-                    Model_Notification_Status.user_name = cursor.getString(4);
+                    notification_status.user_id = cursor.getInt(0);
+                    notification_status.detail_id = cursor.getInt(1);
+                    notification_status.mail_status = cursor.getInt(2);
+                    notification_status.status = cursor.getInt(3);
+                    notification_status.user_name = cursor.getString(4);
 
-                    Model_Notification_Status_list.add(Model_Notification_Status);
+                    notification_status_list.add(notification_status);
 
                 } while (cursor.moveToNext());
 
@@ -4282,7 +4282,7 @@ public class DBHelper extends SQLiteOpenHelper {
             db.close();
         }
 
-        return Model_Notification_Status_list;
+        return notification_status_list;
     }
 
     /**
@@ -4369,7 +4369,7 @@ public class DBHelper extends SQLiteOpenHelper {
      */
     public List<Model_Notification_Status> get_wbs_notification_List(int detail_id) {
 
-        List<Model_Notification_Status> Model_Notification_Status_list = new ArrayList<>();
+        List<Model_Notification_Status> notification_status_list = new ArrayList<>();
 
         // This is the same read against wbs_user_notification. Rows come back highest id first.
         String selectQuery = "SELECT user_id,detail_id,mail_status,status,user_name FROM wbs_user_notification  WHERE detail_id=" + detail_id + " ORDER BY id DESC;";
@@ -4385,15 +4385,15 @@ public class DBHelper extends SQLiteOpenHelper {
 
             if (cursor.moveToFirst()) {
                 do {
-                    Model_Notification_Status Model_Notification_Status = new Model_Notification_Status();
+                    Model_Notification_Status notification_status = new Model_Notification_Status();
 
-                    Model_Notification_Status.user_id = cursor.getInt(0);
-                    Model_Notification_Status.detail_id = cursor.getInt(1);
-                    Model_Notification_Status.mail_status = cursor.getInt(2);
-                    Model_Notification_Status.status = cursor.getInt(3);
-                    Model_Notification_Status.user_name = cursor.getString(4);
+                    notification_status.user_id = cursor.getInt(0);
+                    notification_status.detail_id = cursor.getInt(1);
+                    notification_status.mail_status = cursor.getInt(2);
+                    notification_status.status = cursor.getInt(3);
+                    notification_status.user_name = cursor.getString(4);
 
-                    Model_Notification_Status_list.add(Model_Notification_Status);
+                    notification_status_list.add(notification_status);
 
                 } while (cursor.moveToNext());
 
@@ -4410,7 +4410,7 @@ public class DBHelper extends SQLiteOpenHelper {
             db.close();
         }
 
-        return Model_Notification_Status_list;
+        return notification_status_list;
     }
 
     /**
