@@ -2521,10 +2521,10 @@ public class DBHelper extends SQLiteOpenHelper {
             Log.d("tesss","tesssbbb");
             Calendar now = Calendar.getInstance();
             int year = now.get( Calendar.YEAR );
-            int month_0 = now.get( Calendar.MONTH ); // 0 based
+            int month = now.get( Calendar.MONTH ); // 0 based
             int day = now.get( Calendar.DATE );
-            month_0 = month_0+1;
-            String present_deadline_date = year+"-"+(month_0 < 10 ? "0" + month_0 : "" + month_0)+"-"+(day < 10 ? "0" + day : "" + day);
+            month = month+1;
+            String present_deadline_date = year+"-"+(month < 10 ? "0" + month : "" + month)+"-"+(day < 10 ? "0" + day : "" + day);
             // The opening "((" here is closed in both branches below, before ORDER BY is added.
             String and_action_deadline_date = " AND ((deadline LIKE '%" + present_deadline_date + "%') ";
             if(show_pending_action){
