@@ -53,7 +53,7 @@ public class DBHelper extends SQLiteOpenHelper {
     private Context context;
     public static SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 
-    private SQLiteDatabase db1;
+    private SQLiteDatabase created_db;
     /**
      * Constructor
      *
@@ -118,7 +118,7 @@ public class DBHelper extends SQLiteOpenHelper {
     public void onCreate(SQLiteDatabase db) {
         try {
             {
-                db1 = db;
+                created_db = db;
                 // Logged on every run, unlike the messages gated by AppUtills.showLogs.
                 Log.d("test--", "DBHelper--onCreate call in dbhelper--");
 
@@ -174,11 +174,11 @@ public class DBHelper extends SQLiteOpenHelper {
                 // meeting_id is TEXT here while meeting.id is INTEGER, so ids are stored as text.
                 // A comparison with a bare number still matches, because SQLite applies this
                 // column's text affinity to the number, turning 5 into '5'.
-                String CREATE_USECREATE_WBS_TABLER_LIST_TABLE = " CREATE TABLE meeting_order (id INTEGER unique primary key,meeting_id TEXT,order_name TEXT,price TEXT,quantity TEXT,quality_expectation TEXT,service_level_expectation TEXT)";
-                Log.d("test--", "CREATE_MEETING_ORDER_TABLE--" + CREATE_USECREATE_WBS_TABLER_LIST_TABLE);
-                db.execSQL(CREATE_USECREATE_WBS_TABLER_LIST_TABLE);
+                String CREATE_MEETING_ORDER_TABLE = " CREATE TABLE meeting_order (id INTEGER unique primary key,meeting_id TEXT,order_name TEXT,price TEXT,quantity TEXT,quality_expectation TEXT,service_level_expectation TEXT)";
+                Log.d("test--", "CREATE_MEETING_ORDER_TABLE--" + CREATE_MEETING_ORDER_TABLE);
+                db.execSQL(CREATE_MEETING_ORDER_TABLE);
                 if (AppUtills.showLogs)
-                    Log.e("DBHelper", "onCreateSQL CREATE_USECREATE_WBS_TABLER_LIST_TABLE" + "==" + CREATE_USECREATE_WBS_TABLER_LIST_TABLE);
+                    Log.e("DBHelper", "onCreateSQL CREATE_MEETING_ORDER_TABLE" + "==" + CREATE_MEETING_ORDER_TABLE);
             }
         } catch (Exception ex) {
         }
@@ -460,7 +460,7 @@ public class DBHelper extends SQLiteOpenHelper {
         JSONObject login_obj = new JSONObject();
         try
         {
-            row_count = "" + getProfilesCount("user_login");
+            row_count = "" + getRowCount("user_login");
             Log.d("test--", "row count--" + row_count);
 
             if (Integer.parseInt(row_count)>0)
@@ -526,7 +526,7 @@ public class DBHelper extends SQLiteOpenHelper {
         JSONObject login_obj = new JSONObject();
         try
         {
-            row_count = "" + getProfilesCount("user_login");
+            row_count = "" + getRowCount("user_login");
             Log.d("test--", "row count--" + row_count);
 
             if (Integer.parseInt(row_count)>0)
@@ -582,7 +582,7 @@ public class DBHelper extends SQLiteOpenHelper {
     }
 
     // Counts the rows of the given table
-    public int getProfilesCount(String tablename)
+    public int getRowCount(String tablename)
     {
         String countQuery = "SELECT  * FROM " + tablename;
         int count = 0;
@@ -674,7 +674,7 @@ public class DBHelper extends SQLiteOpenHelper {
 
         try
         {
-            row_count = "" + getProfilesCount("users");
+            row_count = "" + getRowCount("users");
             Log.d("test--", "row count--" + row_count);
 
             if (Integer.parseInt(row_count) > 0)
@@ -846,7 +846,7 @@ public class DBHelper extends SQLiteOpenHelper {
 
         try {
 
-            row_count = "" + getProfilesCount("groups");
+            row_count = "" + getRowCount("groups");
             Log.d("test--", "row count--" + row_count);
 
             if (Integer.parseInt(row_count) > 0) {
@@ -1021,10 +1021,10 @@ public class DBHelper extends SQLiteOpenHelper {
      * meeting does not stop the rest. Only an element that is not a JSON object ends the loop
      * early. Items saved before it stay saved.
      */
-    public void insertData_meeting_multiple(JSONArray object) {
+    public void insertData_meeting_multiple(JSONArray jsonArray) {
         try {
-            for (int i = 0; i < object.length(); i++) {
-                insertData_meeting(object.getJSONObject(i));
+            for (int i = 0; i < jsonArray.length(); i++) {
+                insertData_meeting(jsonArray.getJSONObject(i));
             }
         } catch (Exception e) {
 
@@ -1465,10 +1465,10 @@ public class DBHelper extends SQLiteOpenHelper {
      * Per-item errors are caught inside insertData_action_history, so only an element that is not
      * a JSON object stops this loop. Rows written before it remain.
      */
-    public void insertData_action_history_multiple(JSONArray object) {
+    public void insertData_action_history_multiple(JSONArray jsonArray) {
         try {
-            for (int i = 0; i < object.length(); i++) {
-                insertData_action_history(object.getJSONObject(i));
+            for (int i = 0; i < jsonArray.length(); i++) {
+                insertData_action_history(jsonArray.getJSONObject(i));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -1551,10 +1551,10 @@ public class DBHelper extends SQLiteOpenHelper {
      * Each WBS user is written separately. A bad entry is caught inside insertData_wbs_user, and
      * only a non-object element ends the loop.
      */
-    public void insertData_wbs_user_multiple(JSONArray object) {
+    public void insertData_wbs_user_multiple(JSONArray jsonArray) {
         try {
-            for (int i = 0; i < object.length(); i++) {
-                insertData_wbs_user(object.getJSONObject(i));
+            for (int i = 0; i < jsonArray.length(); i++) {
+                insertData_wbs_user(jsonArray.getJSONObject(i));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -1621,10 +1621,10 @@ public class DBHelper extends SQLiteOpenHelper {
      * Same loop rule as the other list helpers: per-item errors are caught in
      * insertData_action_user, and a non-object element stops the remaining items.
      */
-    public void insertData_action_user_multiple(JSONArray object) {
+    public void insertData_action_user_multiple(JSONArray jsonArray) {
         try {
-            for (int i = 0; i < object.length(); i++) {
-                insertData_action_user(object.getJSONObject(i));
+            for (int i = 0; i < jsonArray.length(); i++) {
+                insertData_action_user(jsonArray.getJSONObject(i));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -1737,8 +1737,7 @@ public class DBHelper extends SQLiteOpenHelper {
         // JSON is stored as an empty string, not NULL.
         SQLiteDatabase db = this.getWritableDatabase();
         try {
-            ContentValues values = null;
-            values = new ContentValues();
+            ContentValues values = new ContentValues();
 
             if (jsonObject.has("id")) {
                 values.put("id", "" + jsonObject.getString("id"));
@@ -1808,8 +1807,7 @@ public class DBHelper extends SQLiteOpenHelper {
         // is stored as NULL, unlike the JSON inserters, which store an empty string.
         SQLiteDatabase db = this.getWritableDatabase();
         try {
-            ContentValues values = null;
-            values = new ContentValues();
+            ContentValues values = new ContentValues();
 
             values.put("id", jsonObject.get("id"));
             values.put("title", jsonObject.get("title"));
@@ -1839,8 +1837,7 @@ public class DBHelper extends SQLiteOpenHelper {
         // strings.
         SQLiteDatabase db = this.getWritableDatabase();
         try {
-            ContentValues values = null;
-            values = new ContentValues();
+            ContentValues values = new ContentValues();
 
             if (jsonObject.has("id")) {
                 values.put("id", "" + jsonObject.getString("id"));
@@ -1895,8 +1892,7 @@ public class DBHelper extends SQLiteOpenHelper {
         // Stores one meeting_complaint row. Missing JSON keys become empty strings.
         SQLiteDatabase db = this.getWritableDatabase();
         try {
-            ContentValues values = null;
-            values = new ContentValues();
+            ContentValues values = new ContentValues();
 
             if (jsonObject.has("id")) {
                 values.put("id", "" + jsonObject.getString("id"));
@@ -1965,13 +1961,13 @@ public class DBHelper extends SQLiteOpenHelper {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            String outputDateStr = outputFormat.format(date_start);
-            String outputDateStr1 = outputFormat.format(date_end);
+            String start_date_str = outputFormat.format(date_start);
+            String end_date_str = outputFormat.format(date_end);
 
             // String comparison works as a time range only because this pattern is fixed-width and
             // goes from year down to second, so text order matches time order. Using 23:59:59 as
             // the upper bound makes the end day inclusive.
-            wbs_select += " and start_datetime  >= '" + outputDateStr + " 00:00:00' AND start_datetime <= '" + outputDateStr1 + " 23:59:59' ";
+            wbs_select += " and start_datetime  >= '" + start_date_str + " 00:00:00' AND start_datetime <= '" + end_date_str + " 23:59:59' ";
             // The status filters are added only together with a date range. Without both dates,
             // meetings with status 0 or status_type 1 are listed too.
             wbs_select += " and meeting.status!=0";
@@ -1980,19 +1976,19 @@ public class DBHelper extends SQLiteOpenHelper {
 
         // The left outer join keeps meetings that have no matching wbs row. For those, wbs_name
         // comes back NULL. Results are ordered newest first.
-        String TLI_TODAY_MET = "select meeting.*, wbs.wbs_name from " +
+        String selectQuery = "select meeting.*, wbs.wbs_name from " +
                 "meeting left outer join wbs on meeting.wbs_id=wbs.id " +
                 wbs_select +
                 "   ORDER BY start_datetime DESC";
 
         SQLiteDatabase db = null;
         Cursor c = null;
-        List<Model_TLI_Meeting> action_list_models = new ArrayList<Model_TLI_Meeting>();
+        List<Model_TLI_Meeting> meeting_list = new ArrayList<Model_TLI_Meeting>();
 
         db = this.getWritableDatabase();
         try {
 
-            c = db.rawQuery(TLI_TODAY_MET, null);
+            c = db.rawQuery(selectQuery, null);
 
             if (AppUtills.showLogs) {
                 Log.e("cursor_size --> ", "" + c.getCount());
@@ -2049,15 +2045,15 @@ public class DBHelper extends SQLiteOpenHelper {
                     // the result is 3, not 1.
                     final Date currentTime = Calendar.getInstance().getTime();
                     if (meeting_models.status == 2) {
-                        meeting_models.meeting_progress_staus = 2;
+                        meeting_models.meeting_progress_staus = Model_TLI_Meeting.MEETING_PROGRESS_STATUS_CANNCELED;
                     } else if (meeting_models.status == 5) {
-                        meeting_models.meeting_progress_staus = 5;
+                        meeting_models.meeting_progress_staus = Model_TLI_Meeting.MEETING_PROGRESS_STATUS_NONPERFORMED;
                     } else if (currentTime.compareTo(meeting_models.start_datetime) < 0) {
-                        meeting_models.meeting_progress_staus = 1;
+                        meeting_models.meeting_progress_staus = Model_TLI_Meeting.MEETING_PROGRESS_STATUS_PLANNED;
                     } else if (currentTime.compareTo(meeting_models.end_datetime) < 0) {
-                        meeting_models.meeting_progress_staus = 3;
+                        meeting_models.meeting_progress_staus = Model_TLI_Meeting.MEETING_PROGRESS_STATUS_ONGOING;
                     } else {
-                        meeting_models.meeting_progress_staus = 4;
+                        meeting_models.meeting_progress_staus = Model_TLI_Meeting.MEETING_PROGRESS_STATUS_FINISHED;
                     }
 
                     // "dd-MMM" is split on the hyphen into day and month name. For example,
@@ -2066,12 +2062,11 @@ public class DBHelper extends SQLiteOpenHelper {
                     SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH);
                     SimpleDateFormat outputFormat = new SimpleDateFormat("dd-MMM");
 
-                    Date date = null;
-                    date = df.parse(c.getString(11));
-                    String[] month_date_str = outputFormat.format(date).toString().split("-");
+                    Date date = df.parse(c.getString(11));
+                    String[] month_date_str = outputFormat.format(date).split("-");
                     meeting_models.month_date = month_date_str[0];
                     meeting_models.month = month_date_str[1];
-                    action_list_models.add(meeting_models);
+                    meeting_list.add(meeting_models);
 
                 } while (c.moveToNext());
             }
@@ -2088,7 +2083,7 @@ public class DBHelper extends SQLiteOpenHelper {
             }
             db.close();
         }
-        return action_list_models;
+        return meeting_list;
     }
 
     // MEETING DETIAILS
@@ -2096,7 +2091,7 @@ public class DBHelper extends SQLiteOpenHelper {
 
         // Reads one meeting by id, with the same positional columns as get_meeting_list plus
         // indexes 26 to 28.
-        String TLI_TODAY_MET = "select meeting.*, wbs.wbs_name from " +
+        String selectQuery = "select meeting.*, wbs.wbs_name from " +
                 "meeting left outer join wbs on meeting.wbs_id=wbs.id" +
                 " where meeting.id='" + meeting_id + "'";
 
@@ -2107,7 +2102,7 @@ public class DBHelper extends SQLiteOpenHelper {
         // If no row matches, a new empty model is returned, not null.
         db = this.getWritableDatabase();
         try {
-            c = db.rawQuery(TLI_TODAY_MET, null);
+            c = db.rawQuery(selectQuery, null);
 
             if (AppUtills.showLogs) {
                 Log.e("cursor_size --> ", "" + c.getCount());
@@ -2158,23 +2153,22 @@ public class DBHelper extends SQLiteOpenHelper {
 
                     final Date currentTime = Calendar.getInstance().getTime();
                     if (meeting_models.status == 2) {
-                        meeting_models.meeting_progress_staus = 2;
+                        meeting_models.meeting_progress_staus = Model_TLI_Meeting.MEETING_PROGRESS_STATUS_CANNCELED;
                     } else if (meeting_models.status == 5) {
-                        meeting_models.meeting_progress_staus = 5;
+                        meeting_models.meeting_progress_staus = Model_TLI_Meeting.MEETING_PROGRESS_STATUS_NONPERFORMED;
                     } else if (currentTime.compareTo(meeting_models.start_datetime) < 0) {
-                        meeting_models.meeting_progress_staus = 1;
+                        meeting_models.meeting_progress_staus = Model_TLI_Meeting.MEETING_PROGRESS_STATUS_PLANNED;
                     } else if (currentTime.compareTo(meeting_models.end_datetime) < 0) {
-                        meeting_models.meeting_progress_staus = 3;
+                        meeting_models.meeting_progress_staus = Model_TLI_Meeting.MEETING_PROGRESS_STATUS_ONGOING;
                     } else {
-                        meeting_models.meeting_progress_staus = 4;
+                        meeting_models.meeting_progress_staus = Model_TLI_Meeting.MEETING_PROGRESS_STATUS_FINISHED;
                     }
 
                     SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss", Locale.ENGLISH);
                     SimpleDateFormat outputFormat = new SimpleDateFormat("dd-MMM");
 
-                    Date date = null;
-                    date = df.parse(c.getString(11));
-                    String[] month_date_str = outputFormat.format(date).toString().split("-");
+                    Date date = df.parse(c.getString(11));
+                    String[] month_date_str = outputFormat.format(date).split("-");
                     meeting_models.month_date = month_date_str[0];
                     meeting_models.month = month_date_str[1];
                     meeting_models.created_by_name = get_user_name(meeting_models.created_by);
@@ -2282,20 +2276,20 @@ public class DBHelper extends SQLiteOpenHelper {
         Cursor cursor = null;
         if (!"".equals(start_Date_string) && !"".equals(end_Date_string)) {
             DateFormat formatter;
-            Date date=null, date1=null;
+            Date start_date=null, end_date=null;
             formatter = new SimpleDateFormat("dd/MM/yyyy", Locale.ENGLISH);
-            DateFormat formatter1 = new SimpleDateFormat("yyyy-MM-dd");
+            DateFormat output_formatter = new SimpleDateFormat("yyyy-MM-dd");
 
             try {
                 // If either string fails to parse, its date stays null and the format call below
                 // throws out of this method, because it sits outside this try.
-                date = formatter.parse(start_Date_string);
-                date1 = formatter.parse(end_Date_string);
+                start_date = formatter.parse(start_Date_string);
+                end_date = formatter.parse(end_Date_string);
             } catch (Exception e2) {
                 e2.printStackTrace();
             }
-            String start = formatter1.format(date);
-            String end = formatter1.format(date1);
+            String start = output_formatter.format(start_date);
+            String end = output_formatter.format(end_date);
             // Deadlines are compared as text, which orders correctly only because "yyyy-MM-dd
             // HH:mm:ss" sorts the same way as time. Bounds of 00:00:00 and 23:59:59 include the
             // whole end day. This clause opens "((", and both branches below must close it or the
@@ -2379,24 +2373,24 @@ public class DBHelper extends SQLiteOpenHelper {
     /**
      * Same as the method above except that it selects rows with status_for_all '2' instead of '0'.
      */
-    public List<Model_TLI_Action> get_all_indpendent_action_point_details_list1(String start_Date_string, String end_Date_string, boolean show_pending_action) {
+    public List<Model_TLI_Action> get_all_indpendent_completed_action_point_details_list(String start_Date_string, String end_Date_string, boolean show_pending_action) {
         Application_Algn.getSharedPreferences().getString("id", "");
         String selectQuery = "";
         Cursor cursor = null;
         if (!"".equals(start_Date_string) && !"".equals(end_Date_string)) {
             DateFormat formatter;
-            Date date=null, date1=null;
+            Date start_date=null, end_date=null;
             formatter = new SimpleDateFormat("dd/MM/yyyy", Locale.ENGLISH);
-            DateFormat formatter1 = new SimpleDateFormat("yyyy-MM-dd");
+            DateFormat output_formatter = new SimpleDateFormat("yyyy-MM-dd");
 
             try {
-                date = formatter.parse(start_Date_string);
-                date1 = formatter.parse(end_Date_string);
+                start_date = formatter.parse(start_Date_string);
+                end_date = formatter.parse(end_Date_string);
             } catch (Exception e2) {
                 e2.printStackTrace();
             }
-            String start = formatter1.format(date);
-            String end = formatter1.format(date1);
+            String start = output_formatter.format(start_date);
+            String end = output_formatter.format(end_date);
             String and_action_deadline_month = " and ((deadline >= '" + start + " 00:00:00' AND deadline <= '" + end + " 23:59:59' )";
             selectQuery = "select action_point.*, users.name  from action_point inner join  users on action_point.action_assigned_by = users.id where  meeting_id ='0' and  wbs_id ='0' and action_point.status != '0' and action_point.status_for_all = '2' ";
             if (show_pending_action) {
@@ -2499,18 +2493,18 @@ public class DBHelper extends SQLiteOpenHelper {
             Log.d("tesss","start_Date  "+start_Date_string);
 
             DateFormat formatter;
-            Date date=null, date1=null;
+            Date start_date=null, end_date=null;
             formatter = new SimpleDateFormat("dd/MM/yyyy", Locale.ENGLISH);
-            DateFormat formatter1 = new SimpleDateFormat("yyyy-MM-dd");
+            DateFormat output_formatter = new SimpleDateFormat("yyyy-MM-dd");
 
             try {
-                 date = formatter.parse(start_Date_string);
-                 date1 = formatter.parse(end_Date_string);
+                 start_date = formatter.parse(start_Date_string);
+                 end_date = formatter.parse(end_Date_string);
             } catch (Exception e2) {
                 e2.printStackTrace();
             }
-            String start = formatter1.format(date);
-            String end = formatter1.format(date1);
+            String start = output_formatter.format(start_date);
+            String end = output_formatter.format(end_date);
             // The same text-ordered bounds apply as in the independent queries. ORDER BY is
             // appended after the parentheses are closed in either branch.
             String and_action_deadline_month = " and ((deadline >= '" + start + " 00:00:00' AND deadline <= '" + end + " 23:59:59' )";
@@ -2527,10 +2521,10 @@ public class DBHelper extends SQLiteOpenHelper {
             Log.d("tesss","tesssbbb");
             Calendar now = Calendar.getInstance();
             int year = now.get( Calendar.YEAR );
-            int month_0 = now.get( Calendar.MONTH ); // 0 based
+            int month = now.get( Calendar.MONTH ); // 0 based
             int day = now.get( Calendar.DATE );
-            month_0 = month_0+1;
-            String present_deadline_date = year+"-"+(month_0 < 10 ? "0" + month_0 : "" + month_0)+"-"+(day < 10 ? "0" + day : "" + day);
+            month = month+1;
+            String present_deadline_date = year+"-"+(month < 10 ? "0" + month : "" + month)+"-"+(day < 10 ? "0" + day : "" + day);
             // The opening "((" here is closed in both branches below, before ORDER BY is added.
             String and_action_deadline_date = " AND ((deadline LIKE '%" + present_deadline_date + "%') ";
             if(show_pending_action){
@@ -2733,7 +2727,7 @@ public class DBHelper extends SQLiteOpenHelper {
                 + " group meeting " + groupMeeting + " selectd query" + selectQuery);
         if (AppUtills.showLogs) Log.e("selectQuery", "get_all_action_point_details_list : " + selectQuery);
 
-        List<Model_TLI_Action> model_tli_notification_details_list = new ArrayList<Model_TLI_Action>();
+        List<Model_TLI_Action> list_dependent_action_point = new ArrayList<Model_TLI_Action>();
 
         // Closed in the finally block below. A caller must not keep using a database object across
         // calls to this class.
@@ -2750,35 +2744,35 @@ public class DBHelper extends SQLiteOpenHelper {
             ArrayList<Integer> meetingIDs = new ArrayList<>();
             if (cursor.moveToFirst()) {
                 do {
-                    Model_TLI_Action model_tli_notification_details_object = new Model_TLI_Action();
+                    Model_TLI_Action model_tli_action = new Model_TLI_Action();
 
 
                     // Fields are read by position. Indices up to 10 follow action_point's column
                     // order, and the joined columns come after them. Adding or reordering a column
                     // in action_point shifts every index here.
-                    model_tli_notification_details_object.id = cursor.getInt(0);
-                    model_tli_notification_details_object.origin_source = cursor.getInt(1);
-                    model_tli_notification_details_object.meeting_id = cursor.getInt(2);
-                    model_tli_notification_details_object.wbs_id = cursor.getInt(3);
-                    model_tli_notification_details_object.reoccurring = cursor.getInt(4);
-                    model_tli_notification_details_object.parent_id = cursor.getInt(5);
-                    model_tli_notification_details_object.action = cursor.getString(6);
-                    model_tli_notification_details_object.deadline = dateFormat.parse(cursor.getString(8));
+                    model_tli_action.id = cursor.getInt(0);
+                    model_tli_action.origin_source = cursor.getInt(1);
+                    model_tli_action.meeting_id = cursor.getInt(2);
+                    model_tli_action.wbs_id = cursor.getInt(3);
+                    model_tli_action.reoccurring = cursor.getInt(4);
+                    model_tli_action.parent_id = cursor.getInt(5);
+                    model_tli_action.action = cursor.getString(6);
+                    model_tli_action.deadline = dateFormat.parse(cursor.getString(8));
 
-                    model_tli_notification_details_object.action_assigned_to = cursor.getInt(7);
-                    model_tli_notification_details_object.action_assigned_by = cursor.getInt(9);
-                    model_tli_notification_details_object.status = cursor.getInt(10);
-                    model_tli_notification_details_object.action_assigned_to_name = cursor.getString(18);
+                    model_tli_action.action_assigned_to = cursor.getInt(7);
+                    model_tli_action.action_assigned_by = cursor.getInt(9);
+                    model_tli_action.status = cursor.getInt(10);
+                    model_tli_action.action_assigned_to_name = cursor.getString(18);
 
                     // Rows arrive in deadline order, so grouping keeps only the first,
                     // earliest-deadline row of each meeting_id and drops the rest.
                     if (groupMeeting) {
-                        if (!meetingIDs.contains(model_tli_notification_details_object.meeting_id)) {
-                            meetingIDs.add(model_tli_notification_details_object.meeting_id);
-                            model_tli_notification_details_list.add(model_tli_notification_details_object);
+                        if (!meetingIDs.contains(model_tli_action.meeting_id)) {
+                            meetingIDs.add(model_tli_action.meeting_id);
+                            list_dependent_action_point.add(model_tli_action);
                         }
                     } else {
-                        model_tli_notification_details_list.add(model_tli_notification_details_object);
+                        list_dependent_action_point.add(model_tli_action);
                     }
 
                 } while (cursor.moveToNext());
@@ -2796,7 +2790,7 @@ public class DBHelper extends SQLiteOpenHelper {
             db.close();
         }
 
-        return model_tli_notification_details_list;
+        return list_dependent_action_point;
     }
 
     /**
@@ -2890,7 +2884,7 @@ public class DBHelper extends SQLiteOpenHelper {
      */
     public Model_TLI_Action get_action_point_details(int action_point_Id) {
 
-        Model_TLI_Action model_tli_notification_details_object = new Model_TLI_Action();
+        Model_TLI_Action model_tli_action = new Model_TLI_Action();
 
         String selectQuery = "";
 
@@ -2919,38 +2913,38 @@ public class DBHelper extends SQLiteOpenHelper {
                 do {
 
 
-                    model_tli_notification_details_object.id = cursor.getInt(0);
-                    model_tli_notification_details_object.origin_source = cursor.getInt(1);
-                    model_tli_notification_details_object.meeting_id = cursor.getInt(2);
-                    model_tli_notification_details_object.wbs_id = cursor.getInt(3);
-                    model_tli_notification_details_object.reoccurring = cursor.getInt(4);
-                    model_tli_notification_details_object.parent_id = cursor.getInt(5);
-                    model_tli_notification_details_object.action = cursor.getString(6);
-                    model_tli_notification_details_object.deadline = dateFormat.parse(cursor.getString(8));
+                    model_tli_action.id = cursor.getInt(0);
+                    model_tli_action.origin_source = cursor.getInt(1);
+                    model_tli_action.meeting_id = cursor.getInt(2);
+                    model_tli_action.wbs_id = cursor.getInt(3);
+                    model_tli_action.reoccurring = cursor.getInt(4);
+                    model_tli_action.parent_id = cursor.getInt(5);
+                    model_tli_action.action = cursor.getString(6);
+                    model_tli_action.deadline = dateFormat.parse(cursor.getString(8));
 
-                    model_tli_notification_details_object.action_assigned_to = cursor.getInt(7);
-                    model_tli_notification_details_object.action_assigned_by = cursor.getInt(9);
-                    model_tli_notification_details_object.status = cursor.getInt(10);
-                    model_tli_notification_details_object.action_assigned_to_name = cursor.getString(18);
+                    model_tli_action.action_assigned_to = cursor.getInt(7);
+                    model_tli_action.action_assigned_by = cursor.getInt(9);
+                    model_tli_action.status = cursor.getInt(10);
+                    model_tli_action.action_assigned_to_name = cursor.getString(18);
                     // Looks up the assigner's name through a separate query, by the same user id
                     // that column 9 holds.
-                    model_tli_notification_details_object.action_assigned_by_name = get_user_name(cursor.getInt(9));
-                    model_tli_notification_details_object.action_group_id = cursor.getString(11);
-                    model_tli_notification_details_object.action_user_id = cursor.getString(12);
+                    model_tli_action.action_assigned_by_name = get_user_name(cursor.getInt(9));
+                    model_tli_action.action_group_id = cursor.getString(11);
+                    model_tli_action.action_user_id = cursor.getString(12);
 
-                    model_tli_notification_details_object.created_by_behalf_of = cursor.getString(13);
-                    model_tli_notification_details_object.updated_by_behalf_of = cursor.getString(14);
-                    model_tli_notification_details_object.behalf_of_status = cursor.getInt(15);
-                    model_tli_notification_details_object.ad_completion = cursor.getInt(16);
-                    model_tli_notification_details_object.status_for_all = cursor.getInt(17);
+                    model_tli_action.created_by_behalf_of = cursor.getString(13);
+                    model_tli_action.updated_by_behalf_of = cursor.getString(14);
+                    model_tli_action.behalf_of_status = cursor.getInt(15);
+                    model_tli_action.ad_completion = cursor.getInt(16);
+                    model_tli_action.status_for_all = cursor.getInt(17);
 
                     // A meeting_id of 0 means the action point has no meeting, so the meeting
                     // fields keep their defaults.
-                    if (model_tli_notification_details_object.meeting_id != 0) {
-                        model_tli_notification_details_object.meeting_name = cursor.getString(19);
-                        model_tli_notification_details_object.meeting_start_datetime = dateFormat.parse(cursor.getString(20));
-                        model_tli_notification_details_object.meeting_end_datetime = dateFormat.parse(cursor.getString(21));
-                        model_tli_notification_details_object.meeting_type = cursor.getInt(22);
+                    if (model_tli_action.meeting_id != 0) {
+                        model_tli_action.meeting_name = cursor.getString(19);
+                        model_tli_action.meeting_start_datetime = dateFormat.parse(cursor.getString(20));
+                        model_tli_action.meeting_end_datetime = dateFormat.parse(cursor.getString(21));
+                        model_tli_action.meeting_type = cursor.getInt(22);
                     }
 
 
@@ -2966,7 +2960,7 @@ public class DBHelper extends SQLiteOpenHelper {
             db.close();
         }
 
-        return model_tli_notification_details_object;
+        return model_tli_action;
 
 
     }
@@ -2975,11 +2969,11 @@ public class DBHelper extends SQLiteOpenHelper {
      * Returns every action_point row, whatever the arguments. Each row is mapped into the model by
      * column position.
      */
-    public List<Model_All_Action_Point_Details> get_all_action_point_details_list(String selectQuery_1, int limit) {
+    public List<Model_All_Action_Point_Details> get_all_action_point_details_list(String screen_name, int limit) {
 
         List<Model_All_Action_Point_Details> model_all_action_point_details_list = new ArrayList<Model_All_Action_Point_Details>();
         String selectQuery = "SELECT  * FROM action_point";
-        if (selectQuery_1.equalsIgnoreCase("Setup_action")) {
+        if (screen_name.equalsIgnoreCase("Setup_action")) {
             final Calendar c = Calendar.getInstance();
             int mYear = c.get(Calendar.YEAR);
             int mMonth = c.get(Calendar.MONTH);
@@ -3282,8 +3276,7 @@ public class DBHelper extends SQLiteOpenHelper {
                     SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss", Locale.ENGLISH);
                     DateFormat date_dateFormat = new SimpleDateFormat("yyyy-MM-dd");
                     Date date = df.parse(cursor.getString(6));
-                    String today = date_dateFormat.format(date);
-                    model_reminder.setDate(today);
+                    model_reminder.setDate(date_dateFormat.format(date));
                     }catch(Exception e){
                         model_reminder.setDate(cursor.getString(6));
                         Log.d("test--", " exception in update date--" + e);
@@ -3681,11 +3674,11 @@ public class DBHelper extends SQLiteOpenHelper {
                     model.created_by = cursor.getString(8);
 
                     // created_at is stored in seconds
-                    long temp = Long.parseLong(cursor.getString(9)) * 1000L;
+                    long created_at_millis = Long.parseLong(cursor.getString(9)) * 1000L;
                     // The pattern uses the device's default locale and time zone, and "hh" with
                     // "a" gives a 12-hour clock with an AM/PM marker.
                     model.create_on = new SimpleDateFormat("dd-MMM-yyyy hh:mm a")
-                            .format(new Date(temp));
+                            .format(new Date(created_at_millis));
                     action_remark_list.add(model);
 
                 } while (cursor.moveToNext());
@@ -3773,9 +3766,9 @@ public class DBHelper extends SQLiteOpenHelper {
                     model.reason = cursor.getString(12);
 
                     // created_at is stored in seconds
-                    long temp = Long.parseLong(cursor.getString(9)) * 1000L;
+                    long created_at_millis = Long.parseLong(cursor.getString(9)) * 1000L;
                     model.create_on = new SimpleDateFormat("dd-MMM-yyyy hh:mm a")
-                            .format(new Date(temp));
+                            .format(new Date(created_at_millis));
                     action_remark_list.add(model);
 
                 } while (cursor.moveToNext());
@@ -3908,8 +3901,7 @@ public class DBHelper extends SQLiteOpenHelper {
         try {
             int lenth_group_user = jarray.length();
             for (int i = 0; i < lenth_group_user; i++) {
-                JSONObject gropu_user = jarray.getJSONObject(i);
-                 insert_group_user( gropu_user);
+                insert_group_user(jarray.getJSONObject(i));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -3917,7 +3909,7 @@ public class DBHelper extends SQLiteOpenHelper {
     }
     public void insert_group_user(JSONObject data) {
 
-        SQLiteDatabase activitytdb = getWritableDatabase();
+        SQLiteDatabase db = getWritableDatabase();
         try {
             Log.d("GroupUser",""+data);
             ContentValues updateContView = new ContentValues();
@@ -4010,7 +4002,7 @@ public class DBHelper extends SQLiteOpenHelper {
             // replace() is SQLite's INSERT OR REPLACE. A row that conflicts on a unique key is
             // deleted and this one is inserted in its place, so repeated syncs overwrite rather
             // than duplicate.
-            activitytdb.replace("groups_user", null,
+            db.replace("groups_user", null,
                     updateContView);
 
         } catch (Exception e) {
@@ -4018,7 +4010,7 @@ public class DBHelper extends SQLiteOpenHelper {
             Log.d("test--", "error insertData_action_history table --" + e);
             e.printStackTrace();
         } finally {
-            activitytdb.close();
+            db.close();
         }
     }
 
@@ -4030,8 +4022,7 @@ public class DBHelper extends SQLiteOpenHelper {
         try {
 
             for (int i = 0; i < jarray.length(); i++) {
-                JSONObject cadaster = jarray.getJSONObject(i);
-                insertData_action_notification( cadaster);
+                insertData_action_notification(jarray.getJSONObject(i));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -4041,7 +4032,7 @@ public class DBHelper extends SQLiteOpenHelper {
 
     public void insertData_action_notification(JSONObject data) {
 
-        SQLiteDatabase activitytdb = getWritableDatabase();
+        SQLiteDatabase db = getWritableDatabase();
 
         try {
 
@@ -4088,7 +4079,7 @@ public class DBHelper extends SQLiteOpenHelper {
 
 
             // Conflicting rows in action_user_notification are replaced, as in insert_group_user.
-            activitytdb.replace("action_user_notification", null,
+            db.replace("action_user_notification", null,
                     updateContView);
 
         } catch (Exception e) {
@@ -4096,7 +4087,7 @@ public class DBHelper extends SQLiteOpenHelper {
             Log.d("test--", "error insertData_action_history table --" + e);
             e.printStackTrace();
         } finally {
-            activitytdb.close();
+            db.close();
         }
     }
 
@@ -4113,7 +4104,7 @@ public class DBHelper extends SQLiteOpenHelper {
      */
     public List<Model_Notification_Status> get_action_notification_List(int detail_id) {
 
-        List<Model_Notification_Status> Model_Notification_Status_list = new ArrayList<>();
+        List<Model_Notification_Status> notification_status_list = new ArrayList<>();
 
         // detail_id is an int, so only digits reach the SQL text. Rows come back highest id first.
         String selectQuery = "SELECT user_id,detail_id,mail_status,status,user_name FROM action_user_notification  WHERE detail_id=" + detail_id + " ORDER BY id DESC;";
@@ -4133,15 +4124,15 @@ public class DBHelper extends SQLiteOpenHelper {
             // null.
             if (cursor.moveToFirst()) {
                 do {
-                    Model_Notification_Status Model_Notification_Status = new Model_Notification_Status();
+                    Model_Notification_Status notification_status = new Model_Notification_Status();
 
-                    Model_Notification_Status.user_id = cursor.getInt(0);
-                    Model_Notification_Status.detail_id = cursor.getInt(1);
-                    Model_Notification_Status.mail_status = cursor.getInt(2);
-                    Model_Notification_Status.status = cursor.getInt(3);
-                    Model_Notification_Status.user_name = cursor.getString(4);
+                    notification_status.user_id = cursor.getInt(0);
+                    notification_status.detail_id = cursor.getInt(1);
+                    notification_status.mail_status = cursor.getInt(2);
+                    notification_status.status = cursor.getInt(3);
+                    notification_status.user_name = cursor.getString(4);
 
-                    Model_Notification_Status_list.add(Model_Notification_Status);
+                    notification_status_list.add(notification_status);
 
                 } while (cursor.moveToNext());
 
@@ -4159,7 +4150,7 @@ public class DBHelper extends SQLiteOpenHelper {
             db.close();
         }
 
-        return Model_Notification_Status_list;
+        return notification_status_list;
     }
 
     /**
@@ -4251,7 +4242,7 @@ public class DBHelper extends SQLiteOpenHelper {
      */
     public List<Model_Notification_Status> get_meeting_notification_List(int detail_id) {
 
-        List<Model_Notification_Status> Model_Notification_Status_list = new ArrayList<>();
+        List<Model_Notification_Status> notification_status_list = new ArrayList<>();
 
         // This is the same read as the action list, but against meeting_user_notification. Column
         // indexes follow the SELECT list.
@@ -4266,15 +4257,15 @@ public class DBHelper extends SQLiteOpenHelper {
 
             if (cursor.moveToFirst()) {
                 do {
-                    Model_Notification_Status Model_Notification_Status = new Model_Notification_Status();
+                    Model_Notification_Status notification_status = new Model_Notification_Status();
 
-                    Model_Notification_Status.user_id = cursor.getInt(0);
-                    Model_Notification_Status.detail_id = cursor.getInt(1);
-                    Model_Notification_Status.mail_status = cursor.getInt(2);
-                    Model_Notification_Status.status = cursor.getInt(3);
-                    Model_Notification_Status.user_name = cursor.getString(4);
+                    notification_status.user_id = cursor.getInt(0);
+                    notification_status.detail_id = cursor.getInt(1);
+                    notification_status.mail_status = cursor.getInt(2);
+                    notification_status.status = cursor.getInt(3);
+                    notification_status.user_name = cursor.getString(4);
 
-                    Model_Notification_Status_list.add(Model_Notification_Status);
+                    notification_status_list.add(notification_status);
 
                 } while (cursor.moveToNext());
 
@@ -4291,7 +4282,7 @@ public class DBHelper extends SQLiteOpenHelper {
             db.close();
         }
 
-        return Model_Notification_Status_list;
+        return notification_status_list;
     }
 
     /**
@@ -4378,7 +4369,7 @@ public class DBHelper extends SQLiteOpenHelper {
      */
     public List<Model_Notification_Status> get_wbs_notification_List(int detail_id) {
 
-        List<Model_Notification_Status> Model_Notification_Status_list = new ArrayList<>();
+        List<Model_Notification_Status> notification_status_list = new ArrayList<>();
 
         // This is the same read against wbs_user_notification. Rows come back highest id first.
         String selectQuery = "SELECT user_id,detail_id,mail_status,status,user_name FROM wbs_user_notification  WHERE detail_id=" + detail_id + " ORDER BY id DESC;";
@@ -4394,15 +4385,15 @@ public class DBHelper extends SQLiteOpenHelper {
 
             if (cursor.moveToFirst()) {
                 do {
-                    Model_Notification_Status Model_Notification_Status = new Model_Notification_Status();
+                    Model_Notification_Status notification_status = new Model_Notification_Status();
 
-                    Model_Notification_Status.user_id = cursor.getInt(0);
-                    Model_Notification_Status.detail_id = cursor.getInt(1);
-                    Model_Notification_Status.mail_status = cursor.getInt(2);
-                    Model_Notification_Status.status = cursor.getInt(3);
-                    Model_Notification_Status.user_name = cursor.getString(4);
+                    notification_status.user_id = cursor.getInt(0);
+                    notification_status.detail_id = cursor.getInt(1);
+                    notification_status.mail_status = cursor.getInt(2);
+                    notification_status.status = cursor.getInt(3);
+                    notification_status.user_name = cursor.getString(4);
 
-                    Model_Notification_Status_list.add(Model_Notification_Status);
+                    notification_status_list.add(notification_status);
 
                 } while (cursor.moveToNext());
 
@@ -4419,7 +4410,7 @@ public class DBHelper extends SQLiteOpenHelper {
             db.close();
         }
 
-        return Model_Notification_Status_list;
+        return notification_status_list;
     }
 
     /**
