@@ -89,7 +89,7 @@ public class Create_Wbs extends AppCompatActivity implements OnClickListener {
     private boolean is_edit = false;
     private String category_name = "", start_date = "", end_date = "", wbs_id = "";
 
-    private DBHelper obj = null;
+    private DBHelper mydb = null;
     Date startDateValue = null, endDateValue = null;
     public static ArrayList<Model_Assign_Users> list_assign_users = new ArrayList<>();
     public static ArrayList<Model_Assign_Users> list_assign_users_filter = new ArrayList<>();
@@ -103,23 +103,23 @@ public class Create_Wbs extends AppCompatActivity implements OnClickListener {
     private boolean flag_is_edit;
     private long mLastClickTime;
     public static boolean isViewClicked;
-    public String str = "", str_group = "";
+    public String selectedUserIds = "", selectedGroupIds = "";
 
 
     List<Model_Wbs_User_List> wbs_user_list = new ArrayList<Model_Wbs_User_List>();
     private ArrayList<String> user_list = new ArrayList<String>();
     private ArrayList<String> group_list = new ArrayList<String>();
-    private ArrayList<String> arrayList = new ArrayList<String>();
+    private ArrayList<String> tag_names = new ArrayList<String>();
     private ApplicationPreference sp;
 
     @SuppressWarnings("deprecation")
     @Override
-    protected void onCreate(Bundle savedIpchatanceState) {
-        super.onCreate(savedIpchatanceState);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_create_wbs);
 
-        obj = new DBHelper(Create_Wbs.this);
-        obj.select_group_detail();
+        mydb = new DBHelper(Create_Wbs.this);
+        mydb.select_group_detail();
 
         // These static lists are rebuilt from the app-wide chat and group lists with nothing
         // selected. In edit mode, findById then marks the users already on the WBS. onResume reads
@@ -155,7 +155,7 @@ public class Create_Wbs extends AppCompatActivity implements OnClickListener {
             is_edit = getIntent().getBooleanExtra("is_edit", false);
             wbs_id = getIntent().getExtras().getString("id");
             Log.d("idpass", wbs_id);
-            wbsSetup = obj.get_wbs_detiail(Integer.parseInt(wbs_id));
+            wbsSetup = mydb.get_wbs_detiail(Integer.parseInt(wbs_id));
             user_id = Application_Algn.getSharedPreferences().getString("id", "");
             category_name = wbsSetup.wbs_name;
             start_date = wbsSetup.start_date;
@@ -214,21 +214,21 @@ public class Create_Wbs extends AppCompatActivity implements OnClickListener {
             // convert back. If parsing fails, the text stays empty and startDateValue or
             // endDateValue stays null.
             String dateFormate = "yyyy-MM-dd";
-            DateFormat df = new SimpleDateFormat(dateFormate, Locale.ENGLISH);
+            DateFormat storedFormat = new SimpleDateFormat(dateFormate, Locale.ENGLISH);
 
             String PREFER_DATE_FORMAT = "dd/MM/yyyy";
 
-            DateFormat df2 = new SimpleDateFormat(PREFER_DATE_FORMAT);
+            DateFormat shownFormat = new SimpleDateFormat(PREFER_DATE_FORMAT);
             String s_date = "";
             String e_date = "";
             try {
                 if (start_date != null && !start_date.equals("")) {
-                    startDateValue = df.parse(start_date);
-                    s_date = df2.format(startDateValue);
+                    startDateValue = storedFormat.parse(start_date);
+                    s_date = shownFormat.format(startDateValue);
                 }
                 if (end_date != null && !end_date.equals("")) {
-                    endDateValue = df.parse(end_date);
-                    e_date = df2.format(endDateValue);
+                    endDateValue = storedFormat.parse(end_date);
+                    e_date = shownFormat.format(endDateValue);
                 }
 
             } catch (Exception e) {
@@ -241,7 +241,7 @@ public class Create_Wbs extends AppCompatActivity implements OnClickListener {
             tv_ed.setText(e_date);
 
             // Mark the users already assigned to this WBS as selected
-            wbs_user_list = obj.get_Wbs_user_List(Integer.parseInt(wbs_id));
+            wbs_user_list = mydb.get_Wbs_user_List(Integer.parseInt(wbs_id));
             if (wbs_user_list != null) {
                 int size = wbs_user_list.size();
                 if (size > 0) {
@@ -310,38 +310,39 @@ public class Create_Wbs extends AppCompatActivity implements OnClickListener {
             // This strips the trailing commas that validateUser leaves. With users "3,7," and
             // groups "5," the request carries "3,7" and "5". With no group picked, wbsgroups is
             // sent as "20". A list already trimmed by an earlier try is sent as it is.
-            if (str_group.endsWith(",")) {
-                str_group = str_group.substring(0, str_group.length() - 1);
-            } else if (str_group.length() <= 0) {
-                str_group = "20";
+            if (selectedGroupIds.endsWith(",")) {
+                selectedGroupIds = selectedGroupIds.substring(0, selectedGroupIds.length() - 1);
+            } else if (selectedGroupIds.length() <= 0) {
+                selectedGroupIds = "20";
             }
 
-            // These steps overwrite the str and str_group fields. onResume rebuilds both through
-            // validateUser, so the trimmed form lasts only until the screen resumes again.
-            last = str.substring(str.length() - 1);
-            if (str.length() > 0 && last.equalsIgnoreCase(",")) {
-                str = str.substring(0, str.length() - 1);
+            // These steps overwrite the selectedUserIds and selectedGroupIds fields. onResume
+            // rebuilds both through validateUser, so the trimmed form lasts only until the screen
+            // resumes again.
+            last = selectedUserIds.substring(selectedUserIds.length() - 1);
+            if (selectedUserIds.length() > 0 && last.equalsIgnoreCase(",")) {
+                selectedUserIds = selectedUserIds.substring(0, selectedUserIds.length() - 1);
             }
             json_send_request.put("wbs_id", wbs_id);
             json_send_request.put("wbs_title", et_wbs_name.getText().toString());
 
             String dateFormate2 = "yyyy-MM-dd";
-            DateFormat df3 = new SimpleDateFormat(dateFormate2);
+            DateFormat storedFormat = new SimpleDateFormat(dateFormate2);
             String s_date = "", e_date = "";
 
             // The pickers write dd/MM/yyyy into the text views, so the text is parsed with that
             // pattern and re-sent as yyyy-MM-dd. A parse error jumps to the catch below, and the
             // request goes out with only the fields put so far.
             Date StartDate = new SimpleDateFormat("dd/MM/yyyy").parse(tv_sd.getText().toString());
-            s_date = df3.format(StartDate);
+            s_date = storedFormat.format(StartDate);
             json_send_request.put("start_date", s_date);
 
             Date EndDate = new SimpleDateFormat("dd/MM/yyyy").parse(tv_ed.getText().toString());
-            e_date = df3.format(EndDate);
+            e_date = storedFormat.format(EndDate);
 
             json_send_request.put("end_date", e_date);
-            json_send_request.put("wbsgroups", str_group);
-            json_send_request.put("wbsusers", str);
+            json_send_request.put("wbsgroups", selectedGroupIds);
+            json_send_request.put("wbsusers", selectedUserIds);
             json_send_request.put("status", "1");
 
         } catch (Exception e) {
@@ -366,7 +367,7 @@ public class Create_Wbs extends AppCompatActivity implements OnClickListener {
                                 JSONArray jsonArray = new JSONArray();
                                 try {
                                     jsonArray = ObjJson.getJSONArray("wbs_list");
-                                    obj.insertdata_wbs_data_multiple(jsonArray);
+                                    mydb.insertdata_wbs_data_multiple(jsonArray);
                                 } catch (JSONException e1) {
                                     Log.d("test--", "else case login --" + e1);
                                     e1.printStackTrace();
@@ -412,7 +413,7 @@ public class Create_Wbs extends AppCompatActivity implements OnClickListener {
 
             @Override
             public void onClick(View v) {
-                viewAddMedincineDialog("img_cancel", "DELETE WBS");
+                showDeleteDialog("img_cancel", "DELETE WBS");
             }
         });
 
@@ -559,15 +560,15 @@ public class Create_Wbs extends AppCompatActivity implements OnClickListener {
         try {
 
             String last = "";
-            if (str_group.endsWith(",")) {
-                str_group = str_group.substring(0, str_group.length() - 1);
-            } else if (str_group.length() <= 0) {
-                str_group = "20";
+            if (selectedGroupIds.endsWith(",")) {
+                selectedGroupIds = selectedGroupIds.substring(0, selectedGroupIds.length() - 1);
+            } else if (selectedGroupIds.length() <= 0) {
+                selectedGroupIds = "20";
             }
 
-            last = str.substring(str.length() - 1);
-            if (str.length() > 0 && last.equalsIgnoreCase(",")) {
-                str = str.substring(0, str.length() - 1);
+            last = selectedUserIds.substring(selectedUserIds.length() - 1);
+            if (selectedUserIds.length() > 0 && last.equalsIgnoreCase(",")) {
+                selectedUserIds = selectedUserIds.substring(0, selectedUserIds.length() - 1);
             }
 
             json_send_request.put("wbs_title", et_wbs_name.getText().toString());
@@ -575,18 +576,18 @@ public class Create_Wbs extends AppCompatActivity implements OnClickListener {
             String s_date = "", e_date = "";
 
             String dateFormate2 = "yyyy-MM-dd";
-            DateFormat df3 = new SimpleDateFormat(dateFormate2);
+            DateFormat storedFormat = new SimpleDateFormat(dateFormate2);
 
             Date StartDate = new SimpleDateFormat("dd/MM/yyyy").parse(tv_sd.getText().toString());
-            s_date = df3.format(StartDate);
+            s_date = storedFormat.format(StartDate);
             json_send_request.put("start_date", s_date);
 
             Date EndDate = new SimpleDateFormat("dd/MM/yyyy").parse(tv_ed.getText().toString());
-            e_date = df3.format(EndDate);
+            e_date = storedFormat.format(EndDate);
 
             json_send_request.put("end_date", e_date);
-            json_send_request.put("wbsgroups", str_group);
-            json_send_request.put("wbsusers", str);
+            json_send_request.put("wbsgroups", selectedGroupIds);
+            json_send_request.put("wbsusers", selectedUserIds);
             json_send_request.put("status", "1");
 
         } catch (Exception e) {
@@ -608,7 +609,7 @@ public class Create_Wbs extends AppCompatActivity implements OnClickListener {
                                 JSONArray jsonArray = new JSONArray();
                                 try {
                                     jsonArray = ObjJson.getJSONArray("wbs_list");
-                                    obj.insertdata_wbs_data_multiple(jsonArray);
+                                    mydb.insertdata_wbs_data_multiple(jsonArray);
                                 } catch (JSONException e1) {
                                     Log.d("test--", "else case login --" + e1);
                                     e1.printStackTrace();
@@ -819,7 +820,7 @@ public class Create_Wbs extends AppCompatActivity implements OnClickListener {
 
     void updateTagViews() {
 
-        arrayList.clear();
+        tag_names.clear();
         user_list.clear();
         group_list.clear();
         // Each id array is reassigned only when its source list is non-empty; otherwise it keeps
@@ -875,10 +876,10 @@ public class Create_Wbs extends AppCompatActivity implements OnClickListener {
         }
 
 
-        arrayList.addAll(user_list);
-        arrayList.addAll(group_list);
+        tag_names.addAll(user_list);
+        tag_names.addAll(group_list);
         // The placeholder text shows when nothing is selected, and the tag area shows otherwise.
-        if (arrayList.size() > 0) {
+        if (tag_names.size() > 0) {
             tags_laoyut.setVisibility(View.VISIBLE);
             text_blank.setVisibility(View.GONE);
 
@@ -892,22 +893,23 @@ public class Create_Wbs extends AppCompatActivity implements OnClickListener {
 
     /**
      * Builds comma-terminated id lists from the arrays that updateTagViews fills. Ids {"3","7"}
-     * give str "3,7," and groups {"5"} give str_group "5,". With no user selected, str is the
-     * current user's id alone, with no comma. With no group selected, str_group stays empty.
+     * give selectedUserIds "3,7," and groups {"5"} give selectedGroupIds "5,". With no user
+     * selected, selectedUserIds is the current user's id alone, with no comma. With no group
+     * selected, selectedGroupIds stays empty.
      * onResume runs updateTagViews first so these arrays are current when this reads them.
      */
     public void validateUser() {
 
-        str = "";
-        str_group = "";
+        selectedUserIds = "";
+        selectedGroupIds = "";
         JSONArray user_list_array = new JSONArray();
         if (assign_user_ids1 != null && assign_user_ids1.length > 0) {
             for (String user_id : assign_user_ids1) {
                 user_list_array.put("" + user_id);
-                str += user_id + ",";
+                selectedUserIds += user_id + ",";
             }
         } else {
-            str = Application_Algn.getSharedPreferences().getString("id", "");
+            selectedUserIds = Application_Algn.getSharedPreferences().getString("id", "");
         }
         if (assign_user_ids1 != null && assign_user_ids1.length > 0) {
             user_list_array.put("" + Application_Algn.getSharedPreferences().getString("id", ""));
@@ -915,7 +917,7 @@ public class Create_Wbs extends AppCompatActivity implements OnClickListener {
         if (assign_group_ids != null && assign_group_ids.length > 0) {
             for (String group_id : assign_group_ids) {
                 user_list_array.put("" + group_id);
-                str_group += group_id + ",";
+                selectedGroupIds += group_id + ",";
             }
         }
         if (assign_group_ids != null && assign_group_ids.length > 0) {
@@ -923,7 +925,7 @@ public class Create_Wbs extends AppCompatActivity implements OnClickListener {
         }
     }
 
-    public void viewAddMedincineDialog(String imageName, String message) {
+    public void showDeleteDialog(String imageName, String message) {
 
         final Dialog dialog = new Dialog(Create_Wbs.this, R.style.ThemeDialogCustom);
         dialog.getWindow().getAttributes().windowAnimations = R.style.dialog_animation;
@@ -966,21 +968,21 @@ public class Create_Wbs extends AppCompatActivity implements OnClickListener {
         JSONObject json_send_request = new JSONObject();
         try {
             String last = "";
-            if (str_group.endsWith(",")) {
-                str_group = str_group.substring(0, str_group.length() - 1);
-            } else if (str_group.length() <= 0) {
-                str_group = "20";
+            if (selectedGroupIds.endsWith(",")) {
+                selectedGroupIds = selectedGroupIds.substring(0, selectedGroupIds.length() - 1);
+            } else if (selectedGroupIds.length() <= 0) {
+                selectedGroupIds = "20";
             }
 
-            last = str.substring(str.length() - 1);
-            if (str.length() > 0 && last.equalsIgnoreCase(",")) {
-                str = str.substring(0, str.length() - 1);
+            last = selectedUserIds.substring(selectedUserIds.length() - 1);
+            if (selectedUserIds.length() > 0 && last.equalsIgnoreCase(",")) {
+                selectedUserIds = selectedUserIds.substring(0, selectedUserIds.length() - 1);
             }
             // Deletion uses the same endpoint as saving, with status "0" and the id of the loaded
             // record.
             json_send_request.put("wbs_id", wbsSetup.id);
-            json_send_request.put("wbsusers", str);
-            json_send_request.put("wbsgroups", str_group);
+            json_send_request.put("wbsusers", selectedUserIds);
+            json_send_request.put("wbsgroups", selectedGroupIds);
             json_send_request.put("status", "0");
         } catch (Exception e) {
             e.printStackTrace();
@@ -1001,7 +1003,7 @@ public class Create_Wbs extends AppCompatActivity implements OnClickListener {
                                 JSONArray jsonArray = new JSONArray();
                                 try {
                                     jsonArray = ObjJson.getJSONArray("wbs_list");
-                                    obj.insertdata_wbs_data_multiple(jsonArray);
+                                    mydb.insertdata_wbs_data_multiple(jsonArray);
                                 } catch (JSONException e1) {
                                     Log.d("test--", "else case login --" + e1);
                                     e1.printStackTrace();
@@ -1034,9 +1036,9 @@ public class Create_Wbs extends AppCompatActivity implements OnClickListener {
     private void prepareTags() {
         tagList = new ArrayList<>();
         try {
-            for (int i = 0; i < arrayList.size(); i++) {
+            for (int i = 0; i < tag_names.size(); i++) {
                 // Each tag uses the display name for both TagClass arguments.
-                tagList.add(new TagClass(arrayList.get(i), arrayList.get(i)));
+                tagList.add(new TagClass(tag_names.get(i), tag_names.get(i)));
             }
         } catch (Exception e) {
             e.printStackTrace();
