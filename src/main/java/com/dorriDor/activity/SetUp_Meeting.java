@@ -6,6 +6,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.net.ParseException;
@@ -87,7 +88,7 @@ public class SetUp_Meeting extends AppCompatActivity implements View.OnClickList
      * Holds the chosen snooze length in minutes as a decimal string. It stays empty until a
      * duration is picked, and it keeps its value across later snooze dialogs on this screen.
      */
-    private String selected_milisec = "";
+    private String selected_minutes = "";
 
 
     private AlertDialog alertDialog;
@@ -138,10 +139,10 @@ public class SetUp_Meeting extends AppCompatActivity implements View.OnClickList
         iv_action_points = (ImageView) findViewById(R.id.iv_action_points);
 
 
-        Typeface minuteinfont = Typeface.createFromAsset(getAssets(), "fonts/Roboto-Light.ttf");
+        Typeface lightFont = Typeface.createFromAsset(getAssets(), "fonts/Roboto-Light.ttf");
         txt_sub_title = (TextView) findViewById(R.id.txt_sub_title);
         back = (TextView) findViewById(R.id.back);
-        txt_sub_title.setTypeface(minuteinfont);
+        txt_sub_title.setTypeface(lightFont);
 
         nationality_spnr = (Spinner) findViewById(R.id.nationality_spnr);
         tv_nationality_spnr = (TextView) findViewById(R.id.tv_nationality_spnr);
@@ -157,8 +158,8 @@ public class SetUp_Meeting extends AppCompatActivity implements View.OnClickList
         ll_availability_point = (CardView) findViewById(R.id.ll_availability_point);
 
         text_meeting_name = (TextView) findViewById(R.id.text_meeting_name);
-        Typeface helvetica = Typeface.createFromAsset(context.getAssets(), "fonts/Roboto-Regular.ttf");
-        text_meeting_name.setTypeface(helvetica);
+        Typeface regularFont = Typeface.createFromAsset(context.getAssets(), "fonts/Roboto-Regular.ttf");
+        text_meeting_name.setTypeface(regularFont);
     }
 
     @SuppressLint("LongLogTag")
@@ -460,10 +461,10 @@ public class SetUp_Meeting extends AppCompatActivity implements View.OnClickList
             String remaingString = "";
             // Splits at the first space: "weekly sales review" gives "weekly" and "sales review".
             // A leading space (index 0) or no space at all keeps the whole name in nameString.
-            int isBlank_pos = title_name.indexOf(" ", 0);
-            if (isBlank_pos > 0) {
-                nameString = title_name.substring(0, isBlank_pos);
-                remaingString = title_name.substring(isBlank_pos + 1, title_name.length());
+            int space_pos = title_name.indexOf(" ", 0);
+            if (space_pos > 0) {
+                nameString = title_name.substring(0, space_pos);
+                remaingString = title_name.substring(space_pos + 1, title_name.length());
 
             } else {
 
@@ -617,7 +618,7 @@ public class SetUp_Meeting extends AppCompatActivity implements View.OnClickList
         dialog.getWindow().getAttributes().windowAnimations = R.style.dialog_animation;
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.custom_alertdialog_review_action_adapter);
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         TextView tv_msg = (TextView) dialog.findViewById(R.id.tv_msg);
         tv_msg.setText("Do you want to place order?");
@@ -746,11 +747,11 @@ public class SetUp_Meeting extends AppCompatActivity implements View.OnClickList
 
 
     private void setSnooze() {
-        viewAddMedincineDialog("img_snooze", "SNOOZE MEETING");
+        showSnoozeCancelDialog("img_snooze", "SNOOZE MEETING");
     }
 
     private void setCancel() {
-        viewAddMedincineDialog("img_cancel", "CANCEL MEETING");
+        showSnoozeCancelDialog("img_cancel", "CANCEL MEETING");
     }
 
 
@@ -759,7 +760,7 @@ public class SetUp_Meeting extends AppCompatActivity implements View.OnClickList
      * reason and a duration, while cancel needs only a reason. For any other value, Save does
      * nothing.
      */
-    public void viewAddMedincineDialog(final String action, String title) {
+    public void showSnoozeCancelDialog(final String action, String title) {
 
         final Dialog dialog = new Dialog(this, R.style.ThemeDialogCustom);
         dialog.getWindow().getAttributes().windowAnimations = R.style.dialog_animation;
@@ -769,14 +770,14 @@ public class SetUp_Meeting extends AppCompatActivity implements View.OnClickList
         TextView tv_Title_CustomTileBar = (TextView) dialog.findViewById(R.id.tv_Title_CustomTileBar);
         final TextView tv_spnr_hours = (TextView) dialog.findViewById(R.id.tv_spnr_hours);
         final EditText et_reason = (EditText) dialog.findViewById(R.id.et_reason);
-        final TextInputLayout il_et_medicine_reason = (TextInputLayout) dialog.findViewById(R.id.il_et_reason);
-        final TextInputLayout il_et_medicine_no_of_hours = (TextInputLayout) dialog.findViewById(R.id.il_et_no_of_hours);
+        final TextInputLayout il_et_reason = (TextInputLayout) dialog.findViewById(R.id.il_et_reason);
+        final TextInputLayout il_et_no_of_hours = (TextInputLayout) dialog.findViewById(R.id.il_et_no_of_hours);
         tv_Title_CustomTileBar.setText(title);
 
 
         if (action.equalsIgnoreCase("img_snooze")) {
 
-            il_et_medicine_no_of_hours.setVisibility(View.VISIBLE);
+            il_et_no_of_hours.setVisibility(View.VISIBLE);
             tv_spnr_hours.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -791,10 +792,10 @@ public class SetUp_Meeting extends AppCompatActivity implements View.OnClickList
                             tv_spnr_hours.setText(hours_ar[which]);
 
                             // snooze time in minutes, 15 per step
-                            selected_milisec = "" + (which + 1) * 15;
+                            selected_minutes = "" + (which + 1) * 15;
 
                             if (AppUtills.showLogs)
-                                Log.e("SetUp_Meeting", "selected_milisec selected  " + "" + selected_milisec);
+                                Log.e("SetUp_Meeting", "selected_milisec selected  " + "" + selected_minutes);
                         }
                     });
                     AlertDialog alert = builder.create();
@@ -805,7 +806,7 @@ public class SetUp_Meeting extends AppCompatActivity implements View.OnClickList
 
         } else if (action.equalsIgnoreCase("img_cancel")) {
             // Cancel takes no duration, so the hours field is hidden.
-            il_et_medicine_no_of_hours.setVisibility(View.GONE);
+            il_et_no_of_hours.setVisibility(View.GONE);
         }
 
 
@@ -819,12 +820,12 @@ public class SetUp_Meeting extends AppCompatActivity implements View.OnClickList
                 AppUtills.clickableFalse(v);
                 if (action.equalsIgnoreCase("img_snooze")) {
                     if (!et_reason.getText().toString().isEmpty()) {
-                        il_et_medicine_reason.setError(null);
-                        // This check reads the duration label's text, not selected_milisec. The
+                        il_et_reason.setError(null);
+                        // This check reads the duration label's text, not selected_minutes. The
                         // label is set in the same click that sets the minutes, so a non-empty
                         // label means a duration was picked.
                         if (!tv_spnr_hours.getText().toString().isEmpty()) {
-                            il_et_medicine_no_of_hours.setError(null);
+                            il_et_no_of_hours.setError(null);
 
                             // The network is checked before the request. When offline, the dialog
                             // stays open with its input so the user can retry.
@@ -833,18 +834,18 @@ public class SetUp_Meeting extends AppCompatActivity implements View.OnClickList
                                 // the result alert.
                                 InputMethodManager imm = (InputMethodManager) activity.getSystemService(Activity.INPUT_METHOD_SERVICE);
                                 imm.hideSoftInputFromWindow(et_reason.getWindowToken(), 0);
-                               call_add_Snooze(et_reason.getText().toString().trim(), selected_milisec, dialog);
+                               call_add_Snooze(et_reason.getText().toString().trim(), selected_minutes, dialog);
                             } else {
                                 Snackbar.make(btn_save_alert, getResources().getString(R.string.no_internet), Snackbar.LENGTH_LONG).show();
                             }
 
                         } else {
                             tv_spnr_hours.requestFocus();
-                            il_et_medicine_no_of_hours.setError("Please select hours");
+                            il_et_no_of_hours.setError("Please select hours");
                         }
                     } else {
                         et_reason.requestFocus();
-                        il_et_medicine_reason.setError("Please enter reason");
+                        il_et_reason.setError("Please enter reason");
                     }
                 } else if (action.equalsIgnoreCase("img_cancel")) {
 
@@ -860,7 +861,7 @@ public class SetUp_Meeting extends AppCompatActivity implements View.OnClickList
 
                     } else {
                         et_reason.requestFocus();
-                        il_et_medicine_reason.setError("Please enter reason");
+                        il_et_reason.setError("Please enter reason");
                     }
                 }
             }
@@ -932,7 +933,7 @@ public class SetUp_Meeting extends AppCompatActivity implements View.OnClickList
         });
     }
     /**
-     * Posts to "/meeting/snooze". snooze_time is the minutes string from selected_milisec, for
+     * Posts to "/meeting/snooze". snooze_time is the minutes string from selected_minutes, for
      * example "30" for "30 minutes".
      */
     private void call_add_Snooze(String snooze_reason, String snooze_time, final Dialog dialog) {
@@ -1018,19 +1019,19 @@ public class SetUp_Meeting extends AppCompatActivity implements View.OnClickList
         // the input side is fixed to English.
         SimpleDateFormat outputFormat = new SimpleDateFormat(outputPattern);
         outputFormat.setTimeZone(TimeZone.getTimeZone("GMT"));
-        String str = null;
+        String formatted = null;
         try {
             // SimpleDateFormat is lenient by default, so an out-of-range day such as 32 rolls into
             // the following month instead of failing.
             Date date = inputFormat.parse(time);
             Log.d("duddud",date.toString());
-            str = outputFormat.format(date);
+            formatted = outputFormat.format(date);
         } catch (ParseException e) {
             e.printStackTrace();
         } catch (java.text.ParseException e) {
             e.printStackTrace();
         }
         // Returns null when the input cannot be parsed.
-        return str;
+        return formatted;
     }
 }
