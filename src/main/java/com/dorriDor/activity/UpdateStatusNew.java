@@ -80,8 +80,8 @@ public class UpdateStatusNew extends AppCompatActivity {
     private int orgin_source;
     private Date deadline;
     private View view11;
-    public String str ="";
-    public String str_group ="";
+    public String action_user_ids ="";
+    public String action_group_ids ="";
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -187,8 +187,8 @@ public class UpdateStatusNew extends AppCompatActivity {
 
                 // The user and group ids are copied here so the completion request can reuse them,
                 // with a default for an empty group.
-                str = model_action_point.action_user_id;
-                str_group = model_action_point.action_group_id;
+                action_user_ids = model_action_point.action_user_id;
+                action_group_ids = model_action_point.action_group_id;
 
             }
         }
@@ -326,7 +326,7 @@ public class UpdateStatusNew extends AppCompatActivity {
                 // Only the user who assigned the action can open the delete dialog.
                 if (user_id.equalsIgnoreCase(model_action_point.action_assigned_by+"")){
                     icon_del.setImageResource(R.drawable.del_a);
-                    viewAddMedincineDialog("img_cancel", "DELETE ACTION", "delete");
+                    showConfirmDialog("img_cancel", "DELETE ACTION", "delete");
                 }else{
                     icon_del.setImageResource(R.drawable.del_a_disable);
 
@@ -343,7 +343,7 @@ public class UpdateStatusNew extends AppCompatActivity {
         complete_action.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                viewAddMedincineDialog("img_cancel", "COMPLETE ACTION", "complete");
+                showConfirmDialog("img_cancel", "COMPLETE ACTION", "complete");
             }
         });
     }
@@ -378,7 +378,7 @@ public class UpdateStatusNew extends AppCompatActivity {
      * The action value picks both the dialog text and the API call. Any value other than "delete"
      * or "complete" keeps the layout's default text, and save only dismisses.
      */
-    public void viewAddMedincineDialog(String image_name, String title, final String action) {
+    public void showConfirmDialog(String image_name, String title, final String action) {
         final Dialog dialog = new Dialog(this, R.style.ThemeDialogCustom);
         dialog.getWindow().getAttributes().windowAnimations = R.style.dialog_animation;
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -492,7 +492,7 @@ public class UpdateStatusNew extends AppCompatActivity {
 
 
 
-    private void call_complete_meeting_action_points_Api(int action_id_str) {
+    private void call_complete_meeting_action_points_Api(int action_id) {
 
 
         JSONObject req_object=new JSONObject();
@@ -500,16 +500,16 @@ public class UpdateStatusNew extends AppCompatActivity {
         DateFormat timeFormat = new SimpleDateFormat("hh:mm a");
         try {
 
-            // The fallback is written back into the str_group field, so it stays for later calls
-            // on this screen.
-            if (str_group.length() <=0){
-                str_group = "20";
+            // The fallback is written back into the action_group_ids field, so it stays for later
+            // calls on this screen.
+            if (action_group_ids.length() <=0){
+                action_group_ids = "20";
             }
-            req_object.put("action_id", action_id_str);
+            req_object.put("action_id", action_id);
             // muser and mgroup come from the values copied in init. Delete reads them straight
             // from model_action_point instead.
-            req_object.put("muser", str);
-            req_object.put("mgroup", str_group);
+            req_object.put("muser", action_user_ids);
+            req_object.put("mgroup", action_group_ids);
 
             req_object.put("action", model_action_point.action);
             SimpleDateFormat formatter = new SimpleDateFormat("dd/MM/yyyy");
@@ -517,11 +517,11 @@ public class UpdateStatusNew extends AppCompatActivity {
             // day at midnight; the clock part is added separately below. A deadline at 3:30 PM is
             // sent as "yyyy-MM-dd 03:30 PM".
             Date date = formatter.parse(dateFormat.format(deadline));
-            SimpleDateFormat sy = new SimpleDateFormat("yyyy-MM-dd");
+            SimpleDateFormat sendFormat = new SimpleDateFormat("yyyy-MM-dd");
 
             // hh is the 12-hour clock, so the "a" marker carries AM/PM. Without it, 03:30 could
             // mean either 3:30 AM or 3:30 PM.
-            req_object.put("deadline", sy.format(date) + " " + timeFormat.format(deadline));
+            req_object.put("deadline", sendFormat.format(date) + " " + timeFormat.format(deadline));
             req_object.put("status", 2);
 
             req_object.put("action_status", 2);
@@ -583,14 +583,14 @@ public class UpdateStatusNew extends AppCompatActivity {
     }
 
     // Returns -1 when the user is not in the list.
-    public int getUserPosition(List<Model_Action_Remark> context_menus, int position_id) {
+    public int getUserPosition(List<Model_Action_Remark> list, int userId) {
         // On an empty list the loop never runs and -1 is returned.
-        for (int i = 0; i < context_menus.size(); i++) {
-            Log.d("siddfsdfds11", position_id + "  " + context_menus.get(i).user_id + " " + i);
+        for (int i = 0; i < list.size(); i++) {
+            Log.d("siddfsdfds11", userId + "  " + list.get(i).user_id + " " + i);
             // This matches on the numeric user id only. The first matching row wins if the id
             // appears more than once.
-            if (context_menus.get(i).user_id == position_id) {
-                Log.d("siddfsdfds", position_id + "  " + context_menus.get(i).user_id);
+            if (list.get(i).user_id == userId) {
+                Log.d("siddfsdfds", userId + "  " + list.get(i).user_id);
                 return i;
             }
         }
