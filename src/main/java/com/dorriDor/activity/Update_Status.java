@@ -92,12 +92,12 @@ public class Update_Status extends AppCompatActivity {
     private String[] assign_group_ids, assign_user_name;
     private ArrayList<TagClass> tagList;
     private DBHelper mydb;
-    public String str = "", str_group = "";
+    public String selectedUserIds = "", selectedGroupIds = "";
     private List<Model_Action_Remark> user_list = new ArrayList<>();
     public boolean user_status_selection = false;
-    private ArrayList<String> user_list1 = new ArrayList<>();
+    private ArrayList<String> user_names = new ArrayList<>();
     private ArrayList<String> group_list = new ArrayList<>();
-    private ArrayList<String> arrayList = new ArrayList<>();
+    private ArrayList<String> tag_names = new ArrayList<>();
     private int pYear;
     private int pMonth;
     private int pDay;
@@ -108,7 +108,7 @@ public class Update_Status extends AppCompatActivity {
     private int minute;
 
     // This integer will uniquely define the dialog to be used for displaying time picker.
-    private static final int TIME = 1;
+    private static final int TIME_DIALOG_ID = 1;
     private long mLastClickTime;
     /**
      * Milliseconds, compared against SystemClock.uptimeMillis(); taps closer than this to
@@ -155,21 +155,21 @@ public class Update_Status extends AppCompatActivity {
         // With a meeting, the candidates are that meeting's users with their stored selection.
         // Otherwise they are all chat contacts, none selected.
         if (meeting_id != 0) {
-            List<Model_Assign_Users> temp = new ArrayList<>();
-            // If the lookup throws, temp stays empty and no users are offered.
+            List<Model_Assign_Users> meeting_users = new ArrayList<>();
+            // If the lookup throws, meeting_users stays empty and no users are offered.
             try {
-                temp = mydb.get_all_meeting_users(meeting_id);
+                meeting_users = mydb.get_all_meeting_users(meeting_id);
             } catch (Exception e) {
             }
-            if (temp.size() > 0) {
-                for (int i = 0; i < temp.size(); i++) {
+            if (meeting_users.size() > 0) {
+                for (int i = 0; i < meeting_users.size(); i++) {
                     // Fresh model objects are built, so later selection changes do not alter the
                     // objects returned by the lookup.
                     Model_Assign_Users model_assign_users = new Model_Assign_Users();
-                    model_assign_users.setId(temp.get(i).getId());
-                    model_assign_users.setUser_name(temp.get(i).getUser_name());
-                    model_assign_users.setImage(temp.get(i).getImage());
-                    model_assign_users.setSelected(temp.get(i).getSelected());
+                    model_assign_users.setId(meeting_users.get(i).getId());
+                    model_assign_users.setUser_name(meeting_users.get(i).getUser_name());
+                    model_assign_users.setImage(meeting_users.get(i).getImage());
+                    model_assign_users.setSelected(meeting_users.get(i).getSelected());
                     list_assign_users.add(model_assign_users);
                 }
             }
@@ -301,7 +301,7 @@ public class Update_Status extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 // On button click show dialog
-                showDialog(TIME);
+                showDialog(TIME_DIALOG_ID);
             }
         });
         back.setOnClickListener(new View.OnClickListener() {
@@ -336,7 +336,7 @@ public class Update_Status extends AppCompatActivity {
         tv_assigned_by.setText(action_assigned_by_name);
 
         DateFormat sdf = new SimpleDateFormat("dd/MM/yyyy");
-        DateFormat date2 = new SimpleDateFormat("hh:mm a");
+        DateFormat timeFormat = new SimpleDateFormat("hh:mm a");
 
         int existing_users = list_assign_users.size();
         if (user_list != null) {
@@ -363,7 +363,7 @@ public class Update_Status extends AppCompatActivity {
         // A null deadline leaves both fields empty. The formats match what onDateSet() and
         // updateTime() produce and what the submit parses.
         if (actionPoint.deadline != null) {
-            tv_timepicker_deadline.setText(date2.format(actionPoint.deadline));
+            tv_timepicker_deadline.setText(timeFormat.format(actionPoint.deadline));
             tv_datepicker_deadline.setText(sdf.format(actionPoint.deadline));
         }
 
@@ -373,13 +373,12 @@ public class Update_Status extends AppCompatActivity {
         // Status 1 leaves task_completion_pos at 0; any other status is copied as is, e.g. 3 gives
         // 3.
         if (!status.equals("1")) {
-            int status1 = Integer.parseInt(status);
-            task_completion_pos = status1;
+            task_completion_pos = Integer.parseInt(status);
         }
 
         // The signed-in user's id comes from shared preferences; a missing value gives "" and
         // parseInt throws.
-        int puser_id = Integer.parseInt(Application_Algn.getSharedPreferences().
+        int own_user_id = Integer.parseInt(Application_Algn.getSharedPreferences().
                 getString("id", ""));
         // Status 2 or 3 locks every field and hides the submit button, whoever the user is.
         if (status.equals("2") || status.equals("3")) {
@@ -401,7 +400,7 @@ public class Update_Status extends AppCompatActivity {
             btn_update_status.setVisibility(View.GONE);
         } else {
             // The assigner, whether or not also the assignee, may edit the text and the deadline.
-            if (puser_id == action_assigned_by && puser_id == action_assigned_to) {
+            if (own_user_id == action_assigned_by && own_user_id == action_assigned_to) {
                 et_action_task.setClickable(true);
                 et_action_task.setEnabled(true);
                 et_action_task.setFocusable(true);
@@ -415,7 +414,7 @@ public class Update_Status extends AppCompatActivity {
                 tv_timepicker_deadline.setFocusable(true);
                 //Show Update Status Button
                 btn_update_status.setVisibility(View.VISIBLE);
-            } else if (puser_id == action_assigned_by) {
+            } else if (own_user_id == action_assigned_by) {
                 et_action_task.setClickable(true);
                 et_action_task.setEnabled(true);
                 et_action_task.setFocusable(true);
@@ -429,7 +428,7 @@ public class Update_Status extends AppCompatActivity {
                 tv_timepicker_deadline.setFocusable(true);
                 //Show Update Status Button
                 btn_update_status.setVisibility(View.VISIBLE);
-            } else if (puser_id == action_assigned_to) {
+            } else if (own_user_id == action_assigned_to) {
                 et_action_task.setClickable(false);
                 et_action_task.setEnabled(true);
                 et_action_task.setFocusable(false);
@@ -470,26 +469,26 @@ public class Update_Status extends AppCompatActivity {
 
         try {
             jsonObject.put("action_id", action_id);
-            // str is rebuilt by validateUser() on every resume as a comma-joined id list. The
-            // trailing comma from that join is dropped here, e.g. "4,7," becomes "4,7".
-            String str_last_char = str.substring(str.length() - 1);
-            Log.d("LastChar", str_last_char);
-            if (str.length() > 0) {
-                if (str_last_char.equalsIgnoreCase(",")) {
-                    str = str.substring(0, str.length() - 1);
+            // selectedUserIds is rebuilt by validateUser() on every resume as a comma-joined id
+            // list. The trailing comma from that join is dropped here, e.g. "4,7," becomes "4,7".
+            String last_char = selectedUserIds.substring(selectedUserIds.length() - 1);
+            Log.d("LastChar", last_char);
+            if (selectedUserIds.length() > 0) {
+                if (last_char.equalsIgnoreCase(",")) {
+                    selectedUserIds = selectedUserIds.substring(0, selectedUserIds.length() - 1);
                 }
             }
 
             // Every group join ends in a comma, so one character is cut, e.g. "3," becomes "3".
-            // When no group is selected, str_group is empty and the fixed value "20" is sent
-            // instead. A list already trimmed by an earlier try is sent as it is.
-            if (str_group.endsWith(",")) {
-                str_group = str_group.substring(0, str_group.length() - 1);
-            } else if (str_group.length() <= 0) {
-                str_group = "20";
+            // When no group is selected, selectedGroupIds is empty and the fixed value "20" is
+            // sent instead. A list already trimmed by an earlier try is sent as it is.
+            if (selectedGroupIds.endsWith(",")) {
+                selectedGroupIds = selectedGroupIds.substring(0, selectedGroupIds.length() - 1);
+            } else if (selectedGroupIds.length() <= 0) {
+                selectedGroupIds = "20";
             }
-            jsonObject.put("muser", str + "");
-            jsonObject.put("mgroup", "" + str_group);
+            jsonObject.put("muser", selectedUserIds + "");
+            jsonObject.put("mgroup", "" + selectedGroupIds);
             jsonObject.put("action", et_action_task.getText().toString().trim() + "");
             // The shown date in dd/MM/yyyy is turned into yyyy-MM-dd, and the shown time text is
             // appended unchanged, e.g. "... 03:05 PM".
@@ -520,8 +519,8 @@ public class Update_Status extends AppCompatActivity {
                     try {
                         JSONObject jsonObject = new JSONObject(model_tli_api_response.data);
                         if (jsonObject.getString("status").equalsIgnoreCase("1")) {
-                            JSONObject jobject = jsonObject.getJSONObject("action_detail");
-                            mydb.insertData_action_point(jobject);
+                            JSONObject action_detail = jsonObject.getJSONObject("action_detail");
+                            mydb.insertData_action_point(action_detail);
                             activity.finish();
                         } else {
                             AppUtills.showAlertDialogOKSpinner(context, jsonObject.getString("message"));
@@ -603,7 +602,7 @@ public class Update_Status extends AppCompatActivity {
                 return new DatePickerDialog(this, R.style.AppTheme_dialog,
                         pDateSetListener,
                         pYear, pMonth, pDay);
-            case TIME:
+            case TIME_DIALOG_ID:
                 // When the action has a stored deadline, the picker starts at it. The
                 // final false puts it in 12-hour mode.
                 if (!action_id.isEmpty() && deadline != null) {
@@ -618,7 +617,7 @@ public class Update_Status extends AppCompatActivity {
                 TimePickerDialog timePickerDialog = null;
                 try {
                     timePickerDialog = new TimePickerDialog(this, R.style.AppTheme_dialog,
-                            time, hour,
+                            timeSetListener, hour,
                             minute, false);
                     timePickerDialog.setTitle("");
                 } catch (Exception e) {
@@ -633,7 +632,7 @@ public class Update_Status extends AppCompatActivity {
      * Stores the picked time and shows it in the same "hh:mm AM/PM" form that getOffLineData()
      * writes.
      */
-    private TimePickerDialog.OnTimeSetListener time = new TimePickerDialog.OnTimeSetListener() {
+    private TimePickerDialog.OnTimeSetListener timeSetListener = new TimePickerDialog.OnTimeSetListener() {
 
         public void onTimeSet(TimePicker view, int hourOfDay, int minute) {
             hour = hourOfDay;
@@ -663,10 +662,8 @@ public class Update_Status extends AppCompatActivity {
         else
             timeSet = "AM";
 
-        String aTime = new StringBuilder().append(utilTime(hours)).append(':')
+        return new StringBuilder().append(utilTime(hours)).append(':')
                 .append(utilTime(mins)).append(" ").append(timeSet).toString();
-
-        return aTime;
     }
 
     /**
@@ -715,20 +712,20 @@ public class Update_Status extends AppCompatActivity {
     }
 
     /**
-     * Rebuilds the comma-joined id strings that the submit sends. With no selected users, str
-     * falls back to the signed-in user's id, which has no trailing comma.
+     * Rebuilds the comma-joined id strings that the submit sends. With no selected users,
+     * selectedUserIds falls back to the signed-in user's id, which has no trailing comma.
      */
     public void validateUser() {
-        str = "";
-        str_group = "";
+        selectedUserIds = "";
+        selectedGroupIds = "";
         JSONArray json_array_user = new JSONArray();
         if (assign_user_ids1 != null && assign_user_ids1.length > 0) {
             for (String userId : assign_user_ids1) {
                 json_array_user.put("" + userId);
-                str = str + userId + ",";
+                selectedUserIds = selectedUserIds + userId + ",";
             }
         } else {
-            str = Application_Algn.getSharedPreferences().getString("id", "");
+            selectedUserIds = Application_Algn.getSharedPreferences().getString("id", "");
         }
         if (assign_user_ids != null && assign_user_ids.length > 0) {
             json_array_user.put("" + Application_Algn.getSharedPreferences().getString("id", ""));
@@ -736,7 +733,7 @@ public class Update_Status extends AppCompatActivity {
         if (assign_group_ids != null && assign_group_ids.length > 0) {
             for (String group_id : assign_group_ids) {
                 json_array_user.put("" + group_id);
-                str_group = str_group + group_id + ",";
+                selectedGroupIds = selectedGroupIds + group_id + ",";
             }
         }
         if (assign_group_ids != null && assign_group_ids.length > 0) {
@@ -749,14 +746,14 @@ public class Update_Status extends AppCompatActivity {
      * selection flags. An empty candidate list leaves the previous id array untouched.
      */
     void refreshTags() {
-        arrayList.clear();
-        user_list1.clear();
+        tag_names.clear();
+        user_names.clear();
         group_list.clear();
         if (list_assign_users != null && list_assign_users.size() > 0) {
             int selectCount = 0;
             for (Model_Assign_Users user : list_assign_users) {
                 if (user.getSelected()) {
-                    user_list1.add(user.getUser_name());
+                    user_names.add(user.getUser_name());
                     selectCount++;
                 }
             }
@@ -796,9 +793,9 @@ public class Update_Status extends AppCompatActivity {
             }
         }
 
-        arrayList.addAll(user_list1);
-        arrayList.addAll(group_list);
-        if (arrayList.size() > 0) {
+        tag_names.addAll(user_names);
+        tag_names.addAll(group_list);
+        if (tag_names.size() > 0) {
             tags_laoyut.setVisibility(View.VISIBLE);
             text_blank.setVisibility(View.GONE);
         } else {
@@ -812,9 +809,9 @@ public class Update_Status extends AppCompatActivity {
     private void prepareTags() {
         tagList = new ArrayList<>();
         try {
-            for (int i = 0; i < arrayList.size(); i++) {
+            for (int i = 0; i < tag_names.size(); i++) {
                 // The display name is used for both values of each tag.
-                tagList.add(new TagClass(arrayList.get(i), arrayList.get(i)));
+                tagList.add(new TagClass(tag_names.get(i), tag_names.get(i)));
             }
         } catch (Exception e) {
             e.printStackTrace();
