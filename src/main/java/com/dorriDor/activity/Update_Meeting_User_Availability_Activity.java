@@ -72,7 +72,7 @@ public class Update_Meeting_User_Availability_Activity extends AppCompatActivity
     private EditText et_meeting, et_agenda;
     private CheckBox checkBox_availability;
     private TextView tv_date, tv_st, tv_et;
-    private String[] nationality_array = {}, assign_responsibility_id = {};
+    private String[] assign_responsibility_name = {}, assign_responsibility_id = {};
     private String[] reoccur_array = {"Weekly", "Monthly", "One Time"};
     public static ArrayList<Model_Assign_Users> list_assign_users = new ArrayList<Model_Assign_Users>();
     private static final String ALGN_MEETING_TABLE = "algn_meeting";
@@ -82,7 +82,7 @@ public class Update_Meeting_User_Availability_Activity extends AppCompatActivity
     private String[] assign_user_ids;
     private boolean is_edit_schedule = false, is_edit_calendar = false , meeting_clasing_status;
     private boolean flag_is_edit = false;
-    private DBHelper obj=null;
+    private DBHelper dbHelper=null;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -211,9 +211,9 @@ public class Update_Meeting_User_Availability_Activity extends AppCompatActivity
 
 
     private void setDropDown_assignResponsbility() {
-        // nationality_array starts as an empty array, not null, so the listener is always
-        // attached. With no items the dialog lists nothing.
-        if (nationality_array != null) {
+        // assign_responsibility_name starts as an empty array, not null, so the listener is
+        // always attached. With no items the dialog lists nothing.
+        if (assign_responsibility_name != null) {
             et_assign_respons.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -221,11 +221,11 @@ public class Update_Meeting_User_Availability_Activity extends AppCompatActivity
                     AlertDialog.Builder builder = new AlertDialog.Builder(Update_Meeting_User_Availability_Activity.this);
                     builder.setTitle("ASSIGN RESPONSIBILITY");
 
-                    builder.setItems(nationality_array, new DialogInterface.OnClickListener() {
+                    builder.setItems(assign_responsibility_name, new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) {
-                            et_assign_respons.setText("" + nationality_array[which]);
-                            // nationality_array and assign_responsibility_id are parallel arrays.
-                            // The name at an index must pair with the id at the same index.
+                            et_assign_respons.setText("" + assign_responsibility_name[which]);
+                            // assign_responsibility_name and assign_responsibility_id are parallel
+                            // arrays. The name at an index must pair with the id at the same index.
                             assign_responsibility = assign_responsibility_id[which];
                         }
                     });
@@ -406,8 +406,7 @@ public class Update_Meeting_User_Availability_Activity extends AppCompatActivity
         }
 
         // Append in a StringBuilder
-        String aTime = new StringBuilder().append(utilTime(hours)).append(':').append(utilTime(mins)).append(" ").append(timeSet).toString();
-        return aTime;
+        return new StringBuilder().append(utilTime(hours)).append(':').append(utilTime(mins)).append(" ").append(timeSet).toString();
 
     }
 
@@ -475,7 +474,7 @@ public class Update_Meeting_User_Availability_Activity extends AppCompatActivity
             e.printStackTrace();
         }
 
-         obj=new DBHelper(this);
+         dbHelper=new DBHelper(this);
         // Call Service
         new Service_Call(context,"/meeting/save", jsonObject,true, new MyServiceListener(){
             @Override
@@ -562,7 +561,7 @@ public class Update_Meeting_User_Availability_Activity extends AppCompatActivity
             e.printStackTrace();
         }
 
-         obj=new DBHelper(this);
+         dbHelper=new DBHelper(this);
 
         // Call Service
         new Service_Call(context,"/meeting/save", jsonObject,true, new MyServiceListener(){
