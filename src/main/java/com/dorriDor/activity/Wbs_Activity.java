@@ -468,13 +468,13 @@ public class Wbs_Activity extends AppCompatActivity implements
                     // These are fresh copies, so changes made to the filter entries do not touch
                     // list_assign_users.
                     list_assign_users_filter.clear();
-                    for (Model_Assign_Users obj : list_assign_users) {
-                        Model_Assign_Users obj_app = new Model_Assign_Users();
-                        obj_app.setId(obj.getId());
-                        obj_app.setUser_name(obj.getUser_name());
-                        obj_app.setImage(obj.getImage());
-                        obj_app.setSelected(obj.getSelected());
-                        list_assign_users_filter.add(obj_app);
+                    for (Model_Assign_Users user : list_assign_users) {
+                        Model_Assign_Users copy = new Model_Assign_Users();
+                        copy.setId(user.getId());
+                        copy.setUser_name(user.getUser_name());
+                        copy.setImage(user.getImage());
+                        copy.setSelected(user.getSelected());
+                        list_assign_users_filter.add(copy);
                     }
                     startActivity(new Intent(context, Assign_Users.class).putExtra("type", "wbs1"));
                     overridePendingTransition(R.anim.bottom_up, 0);
@@ -555,9 +555,9 @@ public class Wbs_Activity extends AppCompatActivity implements
         String tmp_users_name = "";
         if (list_assign_users != null && list_assign_users.size() > 0) {
             int seleted_count = 0;
-            for (Model_Assign_Users obj : list_assign_users) {
-                if (obj.getSelected()) {
-                    tmp_users_name += obj.getUser_name() + ",";
+            for (Model_Assign_Users user : list_assign_users) {
+                if (user.getSelected()) {
+                    tmp_users_name += user.getUser_name() + ",";
                     seleted_count++;
                 }
             }
@@ -580,11 +580,11 @@ public class Wbs_Activity extends AppCompatActivity implements
 
                 assign_user_ids = new String[seleted_count];
                 int count = 0;
-                for (Model_Assign_Users obj : list_assign_users) {
-                    if (obj.getSelected()) {
-                        responsbility_array[count] = obj.getUser_name();
-                        assign_responsibility_id[count] = obj.getId();
-                        assign_user_ids[count] = obj.getId();
+                for (Model_Assign_Users user : list_assign_users) {
+                    if (user.getSelected()) {
+                        responsbility_array[count] = user.getUser_name();
+                        assign_responsibility_id[count] = user.getId();
+                        assign_user_ids[count] = user.getId();
                         count++;
                     }
                 }
@@ -609,9 +609,9 @@ public class Wbs_Activity extends AppCompatActivity implements
         String tmp_group_name = "";
         if (list_assign_groups != null && list_assign_groups.size() > 0) {
             int seleted_count = 0;
-            for (Model_Assign_Groups obj : list_assign_groups) {
-                if (obj.isSelected()) {
-                    tmp_group_name += obj.getGroup_name() + ",";
+            for (Model_Assign_Groups group : list_assign_groups) {
+                if (group.isSelected()) {
+                    tmp_group_name += group.getGroup_name() + ",";
                     seleted_count++;
                 }
             }
@@ -630,9 +630,9 @@ public class Wbs_Activity extends AppCompatActivity implements
             if (seleted_count > 0) {
                 assign_group_ids = new String[seleted_count];
                 int count = 0;
-                for (Model_Assign_Groups obj : list_assign_groups) {
-                    if (obj.isSelected()) {
-                        assign_group_ids[count] = obj.getId() + "";
+                for (Model_Assign_Groups group : list_assign_groups) {
+                    if (group.isSelected()) {
+                        assign_group_ids[count] = group.getId() + "";
                         count++;
                     }
                 }
@@ -779,9 +779,8 @@ public class Wbs_Activity extends AppCompatActivity implements
         }
 
         // Append in a StringBuilder
-        String aTime = new StringBuilder().append(utilTime(hours)).append(':')
+        return new StringBuilder().append(utilTime(hours)).append(':')
                 .append(utilTime(mins)).append(" ").append(timeSet).toString();
-        return aTime;
     }
 
     private void setDropDown_wbs_type() {
@@ -1034,8 +1033,8 @@ public class Wbs_Activity extends AppCompatActivity implements
             // The field holds the "dd/MM/yyyy" text written by pDateSetListener or loaded from the
             // record, and it is re-emitted as "yyyy-MM-dd". If the text does not parse, the
             // exception is caught below and the fields after this point are not added.
-            Date date_ddMMMyy = new SimpleDateFormat("dd/MM/yyyy").parse(tv_date.getText().toString().trim());
-            obj.put("date", new SimpleDateFormat("yyyy-MM-dd").format(date_ddMMMyy));
+            Date meeting_date = new SimpleDateFormat("dd/MM/yyyy").parse(tv_date.getText().toString().trim());
+            obj.put("date", new SimpleDateFormat("yyyy-MM-dd").format(meeting_date));
 
             obj.put("wbs_type", wbstype_id);
             obj.put("time_start", "" + tv_st.getText().toString().trim());
@@ -1123,8 +1122,8 @@ public class Wbs_Activity extends AppCompatActivity implements
             } else {
                 obj.put("reoccur", "" + (reoccur_id + 1));
             }
-            Date date_ddMMMyy = new SimpleDateFormat("dd/MM/yyyy").parse(tv_date.getText().toString().trim());
-            obj.put("date", new SimpleDateFormat("yyyy-MM-dd").format(date_ddMMMyy));
+            Date meeting_date = new SimpleDateFormat("dd/MM/yyyy").parse(tv_date.getText().toString().trim());
+            obj.put("date", new SimpleDateFormat("yyyy-MM-dd").format(meeting_date));
 
             obj.put("wbs_type", wbstype_id);
             obj.put("time_start", "" + tv_st.getText().toString().trim());
@@ -1360,9 +1359,9 @@ public class Wbs_Activity extends AppCompatActivity implements
             arrUsers.put("" + Application_Algn.getSharedPreferences().getString("id", ""));
 
         if (assign_group_ids != null && assign_group_ids.length > 0) {
-            for (String strUserId : assign_group_ids) {
-                arrUsers.put("" + strUserId);
-                selectedGroupIds += strUserId + ",";
+            for (String strGroupId : assign_group_ids) {
+                arrUsers.put("" + strGroupId);
+                selectedGroupIds += strGroupId + ",";
             }
         }
 
