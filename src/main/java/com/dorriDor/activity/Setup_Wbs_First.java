@@ -48,7 +48,7 @@ public class Setup_Wbs_First extends AppCompatActivity {
     private DBHelper mydb;
     private ArrayList<Model_Setup_Wbs_First> list_model_setup_wbs_first = new ArrayList<>();
     private List<Model_Wbs_Category_Data> data_array;
-    private String no_order_record_found = "No data found.";
+    private String no_record_found = "No data found.";
     private boolean flag_date_selected = false;
     public TextView text_start_date;
     public TextView text_end_date;
@@ -136,7 +136,7 @@ public class Setup_Wbs_First extends AppCompatActivity {
             if (list_model_setup_wbs_first.size() == 0) {
                 recycleview_setup_meeting.setVisibility(View.GONE);
                 txt_no_record.setVisibility(View.VISIBLE);
-                txt_no_record.setText(no_order_record_found);
+                txt_no_record.setText(no_record_found);
             } else {
                 recycleview_setup_meeting.setVisibility(View.VISIBLE);
                 txt_no_record.setVisibility(View.GONE);
@@ -203,7 +203,7 @@ public class Setup_Wbs_First extends AppCompatActivity {
         final Dialog dialog = new Dialog(context);
         dialog.setContentView(R.layout.custom_date_selection_dialog);
         dialog.setCanceledOnTouchOutside(false);
-        TextView textView = dialog.findViewById(R.id.dialog_title);
+        TextView dialog_title = dialog.findViewById(R.id.dialog_title);
         text_start_date = dialog.findViewById(R.id.text_start_date);
         text_end_date = dialog.findViewById(R.id.text_end_date);
         RelativeLayout relative_startdate = dialog.findViewById(R.id.relative_startdate);
@@ -244,25 +244,25 @@ public class Setup_Wbs_First extends AppCompatActivity {
                     if (!text_end_date.getText().toString().isEmpty()) {
 
                         SimpleDateFormat dateFormat = new SimpleDateFormat("dd/MM/yyyy");
-                        Date date1 = null, date2 = null;
+                        Date startDate = null, endDate = null;
 
                             try {
-                                date1 = dateFormat.parse(text_start_date.getText().toString());
+                                startDate = dateFormat.parse(text_start_date.getText().toString());
                             } catch (ParseException e) {
                                 e.printStackTrace();
                             }
 
                             try {
-                                date2 = dateFormat.parse(text_end_date.getText().toString());
+                                endDate = dateFormat.parse(text_end_date.getText().toString());
                             } catch (ParseException e) {
                                 e.printStackTrace();
                             }
                             //checking End Date is always Greater than Start Date
-                            if (date1 != null && date2 != null) {
-                                if (date1.before(date2) || date1.equals(date2)) {
+                            if (startDate != null && endDate != null) {
+                                if (startDate.before(endDate) || startDate.equals(endDate)) {
 
-                                    if (date2.before(AppUtills.getDateAfterAddDay(date1, 31)) || date2.equals(AppUtills.getDateAfterAddDay(date1, 31))) {
-                                        Log.d("filter", date1.toString() + "  " + date2.toString());
+                                    if (endDate.before(AppUtills.getDateAfterAddDay(startDate, 31)) || endDate.equals(AppUtills.getDateAfterAddDay(startDate, 31))) {
+                                        Log.d("filter", startDate.toString() + "  " + endDate.toString());
                                         Application_Algn.start_date = text_start_date.getText().toString();
                                         Application_Algn.end_date = text_end_date.getText().toString();
                                         getOffLineData();
@@ -289,7 +289,7 @@ public class Setup_Wbs_First extends AppCompatActivity {
             }
         });
 
-        textView.setText(Html.fromHtml("<font color='#00000'>SELECT </font><font color='#009f5d'>START </font><font color='#00000'>AND </font><font color='#009f5d'>END </font><font color='#00000'>DATE </font>"));
+        dialog_title.setText(Html.fromHtml("<font color='#00000'>SELECT </font><font color='#009f5d'>START </font><font color='#00000'>AND </font><font color='#009f5d'>END </font><font color='#00000'>DATE </font>"));
         dialog.show();
     }
 

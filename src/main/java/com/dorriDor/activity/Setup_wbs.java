@@ -125,9 +125,9 @@ public class Setup_wbs extends AppCompatActivity {
             list_assign_users.add(model_assign_users);
         }
         String members = "";
-        for (Model_Assign_Users obj : list_assign_users) {
-            if (obj.getSelected())
-                members += (members.length() > 0 ? ", " : "") + obj.getUser_name();
+        for (Model_Assign_Users user : list_assign_users) {
+            if (user.getSelected())
+                members += (members.length() > 0 ? ", " : "") + user.getUser_name();
         }
         tv_members.setText(members);
 
