@@ -245,7 +245,7 @@ public class Assign_Users extends AppCompatActivity {
                                       int arg3) {
                 // One search box filters both lists at once, whichever tab is visible.
                 adapter_assign_users.filter(cs.toString());
-                adapter_assign_groups.filter1(cs.toString());
+                adapter_assign_groups.filter(cs.toString());
 
                 // The search icon is hidden while any text is present.
                 if (cs.toString().length() > 0) {

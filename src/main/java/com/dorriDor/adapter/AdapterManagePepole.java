@@ -30,7 +30,7 @@ public class AdapterManagePepole extends BaseAdapter {
     public ArrayList<Model_Assign_Users> list_model_user_list_copy;
 
     /**
-     * list_model_user_list_copy is a snapshot taken here. filter1 refills the caller's list from
+     * list_model_user_list_copy is a snapshot taken here. filter refills the caller's list from
      * it in place.
      */
     public AdapterManagePepole(Context context, ArrayList<Model_Assign_Users> list_model_user_list) {
@@ -88,7 +88,7 @@ public class AdapterManagePepole extends BaseAdapter {
      * Same rules as the assign-users filter: lower-cased substring match on name, and empty text
      * restores everything.
      */
-    public void filter1(String charText) {
+    public void filter(String charText) {
         charText = charText.toLowerCase();
         list_model_user_list.clear();
         if (charText.length() == 0) {

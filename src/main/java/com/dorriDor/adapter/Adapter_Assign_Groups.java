@@ -35,7 +35,7 @@ public class Adapter_Assign_Groups extends BaseAdapter {
     public ArrayList<Model_Assign_Groups> list_model_group_list_position = new ArrayList<>();
     /**
      * The given list is kept by reference and shown directly. The copy taken here is the
-     * unfiltered source for filter1, so later changes to the caller's list never reach that copy.
+     * unfiltered source for filter, so later changes to the caller's list never reach that copy.
      */
     public Adapter_Assign_Groups( Context context , ArrayList<Model_Assign_Groups> list_model_group_list) {
         this.context = context;
@@ -173,7 +173,7 @@ public class Adapter_Assign_Groups extends BaseAdapter {
      * construction. It clears and refills the same list object the caller passed in, so the caller
      * sees the filtered contents. Empty text restores every group.
      */
-    public void filter1(String text) {
+    public void filter(String text) {
         text = text.toLowerCase();
         list_model_group_list.clear();
         if(text.length()==0){

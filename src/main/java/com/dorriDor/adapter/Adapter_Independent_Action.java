@@ -31,7 +31,7 @@ import java.util.List;
 
 /**
  * Binds action points to rows of inflate_setup_action_two and filters them by action text. The
- * list passed in is the one shown, and filter1 clears and refills it in place.
+ * list passed in is the one shown, and filter clears and refills it in place.
  */
 public class Adapter_Independent_Action extends RecyclerView.Adapter<Adapter_Independent_Action.Holder> {
 
@@ -206,7 +206,7 @@ public class Adapter_Independent_Action extends RecyclerView.Adapter<Adapter_Ind
      * empty query restores the full snapshot. The shown list is cleared, refilled, then the whole
      * view is refreshed.
      */
-    public void filter1(String s) {
+    public void filter(String s) {
         String charText = s.toLowerCase();
 
         list_individual_action_points.clear();

@@ -41,7 +41,7 @@ public class Adapter_Manage_Groups extends BaseAdapter {
         // numeric created_by turned into a string.
         user_id = Application_Algn.getSharedPreferences().getString("id", "");
         list_model_group_list_copy = new ArrayList<Model_Group_List>();
-        // A snapshot of the full list that filter2 restores from. The shown list itself is changed
+        // A snapshot of the full list that filter restores from. The shown list itself is changed
         // in place.
         list_model_group_list_copy.addAll(list_model_group_list);
 
@@ -125,7 +125,7 @@ public class Adapter_Manage_Groups extends BaseAdapter {
      * Case-insensitive substring match on the group name. An empty query restores every group from
      * the snapshot.
      */
-    public void filter2(String s) {
+    public void filter(String s) {
         String charText = s.toLowerCase();
 
         list_model_group_list.clear();

@@ -33,7 +33,7 @@ import java.util.Locale;
 
 /**
  * Binds meetings to rows of inflate_setupmeetingnew. The list passed in is the one shown, and
- * filter1 rewrites it in place.
+ * filter rewrites it in place.
  */
 public class Adapter_Meeting_List extends RecyclerView.Adapter<Adapter_Meeting_List.Holder> {
 
@@ -51,7 +51,7 @@ public class Adapter_Meeting_List extends RecyclerView.Adapter<Adapter_Meeting_L
         this.context = context;
         this.list_model_meeting = list_model_meeting;
 
-        // A full copy taken once. filter1 always rebuilds the shown list from it.
+        // A full copy taken once. filter always rebuilds the shown list from it.
         list_model_meeting_copy = new ArrayList<>();
         list_model_meeting_copy.addAll(list_model_meeting);
         mydb = new DBHelper(context);
@@ -205,7 +205,7 @@ public class Adapter_Meeting_List extends RecyclerView.Adapter<Adapter_Meeting_L
      * Case-insensitive substring match on meeting_name. An empty query restores the full snapshot,
      * and the whole view is refreshed afterwards.
      */
-    public void filter1(String s) {
+    public void filter(String s) {
         String charText = s.toLowerCase();
         list_model_meeting.clear();
         if (charText.length() == 0) {

@@ -35,7 +35,7 @@ import java.util.List;
 import java.util.Locale;
 
 /**
- * Lists WBS rows for the current user; the search in filter1 works on a snapshot of the list taken
+ * Lists WBS rows for the current user; the search in filter works on a snapshot of the list taken
  * at construction.
  */
 public class Adapter_Setup_Wbs_First extends RecyclerView.Adapter<Adapter_Setup_Wbs_First.Holder> {
@@ -58,7 +58,7 @@ public class Adapter_Setup_Wbs_First extends RecyclerView.Adapter<Adapter_Setup_
     public Adapter_Setup_Wbs_First(Context context, ArrayList<Model_Setup_Wbs_First> list_model_setup_wbs_first) {
         this.context = context;
         this.list_model_setup_wbs_first = list_model_setup_wbs_first;
-        // filter1 clears the caller's list and refills it from this snapshot. Items added to the
+        // filter clears the caller's list and refills it from this snapshot. Items added to the
         // caller's list after construction are lost on the next filter.
         list_model_setup_wbs_first_copy = new ArrayList<Model_Setup_Wbs_First>();
         list_model_setup_wbs_first_copy.addAll(list_model_setup_wbs_first);
@@ -174,7 +174,7 @@ public class Adapter_Setup_Wbs_First extends RecyclerView.Adapter<Adapter_Setup_
      * Matches the search text as a case-insensitive substring of the WBS name. Empty text restores
      * the full snapshot.
      */
-    public void filter1(String s) {
+    public void filter(String s) {
         String charText = s.toLowerCase();
         list_model_setup_wbs_first.clear();
 

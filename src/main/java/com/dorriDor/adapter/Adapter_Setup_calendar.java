@@ -46,7 +46,7 @@ public class Adapter_Setup_calendar extends RecyclerView.Adapter<Adapter_Setup_c
     public Adapter_Setup_calendar(Activity context, List<Model_TLI_Meeting> list_model_meeting) {
         this.context = context;
         this.list_model_meeting = list_model_meeting;
-        // filter1 clears the caller's list and refills it from this snapshot, so the snapshot must
+        // filter clears the caller's list and refills it from this snapshot, so the snapshot must
         // be taken before any filtering.
         list_model_meeting_copy = new ArrayList<Model_TLI_Meeting>();
         list_model_meeting_copy.addAll(list_model_meeting);
@@ -186,7 +186,7 @@ public class Adapter_Setup_calendar extends RecyclerView.Adapter<Adapter_Setup_c
      * Matches the search text as a case-insensitive substring of the meeting name. Empty text
      * restores the full snapshot.
      */
-    public void filter1(String s) {
+    public void filter(String s) {
         String charText = s.toLowerCase();
         list_model_meeting.clear();
 

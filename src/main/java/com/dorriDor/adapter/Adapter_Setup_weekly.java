@@ -40,7 +40,7 @@ public class Adapter_Setup_weekly extends RecyclerView.Adapter<Adapter_Setup_wee
     private Context context;
     private List<Model_TLI_Meeting> list_model_meeting;
     /**
-     * Snapshot taken once in the constructor. filter1 rebuilds the shown list from it, so items
+     * Snapshot taken once in the constructor. filter rebuilds the shown list from it, so items
      * added to the caller's list afterwards disappear after the next filter.
      */
     private List<Model_TLI_Meeting> list_model_meeting_copy;
@@ -49,7 +49,7 @@ public class Adapter_Setup_weekly extends RecyclerView.Adapter<Adapter_Setup_wee
 
     public Adapter_Setup_weekly(Context context, List<Model_TLI_Meeting> list_model_meeting) {
         this.context = context;
-        // Kept by reference, not copied: filter1 clears and refills this same list, so the
+        // Kept by reference, not copied: filter clears and refills this same list, so the
         // caller's list changes with it.
         this.list_model_meeting = list_model_meeting;
 
@@ -222,7 +222,7 @@ public class Adapter_Setup_weekly extends RecyclerView.Adapter<Adapter_Setup_wee
      * Case-insensitive substring match on meeting_name, using the default locale. An empty query
      * restores the full snapshot. Matches keep snapshot order.
      */
-    public void filter1(String charText) {
+    public void filter(String charText) {
         charText = charText.toLowerCase();
         list_model_meeting.clear();
         if (charText.length() == 0) {

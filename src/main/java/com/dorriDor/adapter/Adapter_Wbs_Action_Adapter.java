@@ -47,7 +47,7 @@ public class Adapter_Wbs_Action_Adapter extends RecyclerView.Adapter<Adapter_Wbs
         this.context = context;
         this.get_all_action_point_details_list = get_all_action_point_details_list;
 
-        // Snapshot used by filter1. Items added to the caller's list later are lost on the next
+        // Snapshot used by filter. Items added to the caller's list later are lost on the next
         // filter.
         get_all_action_point_details_list_copy = new ArrayList<>();
         get_all_action_point_details_list_copy.addAll(get_all_action_point_details_list);
@@ -196,7 +196,7 @@ public class Adapter_Wbs_Action_Adapter extends RecyclerView.Adapter<Adapter_Wbs
      * Case-insensitive substring match on the action text, using the default locale. An empty
      * query restores the snapshot.
      */
-    public void filter1(String charText) {
+    public void filter(String charText) {
         charText = charText.toLowerCase();
         get_all_action_point_details_list.clear();
         if (charText.length() == 0) {

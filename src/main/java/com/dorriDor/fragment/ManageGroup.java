@@ -174,7 +174,7 @@ public class ManageGroup extends Fragment {
             @Override
             public void onTextChanged(CharSequence cs, int arg1, int arg2, int arg3) {
                 // When user changed the Text
-                adapterManagePepole.filter1(cs.toString());
+                adapterManagePepole.filter(cs.toString());
             }
 
             @Override

@@ -92,7 +92,7 @@ public class ManagePlanning extends Fragment {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 if (adapter_setup_wbs_first != null)
-                    adapter_setup_wbs_first.filter1(s.toString());
+                    adapter_setup_wbs_first.filter(s.toString());
             }
 
             @Override
@@ -146,6 +146,6 @@ public class ManagePlanning extends Fragment {
         adapter_setup_wbs_first = new Adapter_Setup_Wbs_First(getActivity(), list_model_setup_wbs_first);
         recycleview_planning.setAdapter(adapter_setup_wbs_first);
         if (inputSearch.getText().length() > 0)
-            adapter_setup_wbs_first.filter1(inputSearch.getText().toString());
+            adapter_setup_wbs_first.filter(inputSearch.getText().toString());
     }
 }

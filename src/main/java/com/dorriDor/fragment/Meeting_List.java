@@ -81,7 +81,7 @@ public class Meeting_List extends Fragment {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 if (adapter_meeting_list != null)
-                    adapter_meeting_list.filter1(s.toString());
+                    adapter_meeting_list.filter(s.toString());
             }
 
             @Override
@@ -130,6 +130,6 @@ public class Meeting_List extends Fragment {
         adapter_meeting_list = new Adapter_Meeting_List(getActivity(), meeting_list);
         recycleview_meeting_list.setAdapter(adapter_meeting_list);
         if (inputSearch.getText().length() > 0)
-            adapter_meeting_list.filter1(inputSearch.getText().toString());
+            adapter_meeting_list.filter(inputSearch.getText().toString());
     }
 }

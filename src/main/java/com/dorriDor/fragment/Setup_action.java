@@ -448,9 +448,9 @@ public class Setup_action  extends Fragment
                 // assigns. After the first filter on a non-empty list, every later keystroke
                 // filters without checking the list size.
                 if (search_condition == true) {
-                    adapter_Independent_Action.filter1(s.toString());
+                    adapter_Independent_Action.filter(s.toString());
                 } else if (list_individual_action_points.size() > 0) {
-                    adapter_Independent_Action.filter1(s.toString());
+                    adapter_Independent_Action.filter(s.toString());
                     search_condition = true;
 
                 }

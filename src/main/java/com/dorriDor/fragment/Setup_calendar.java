@@ -166,13 +166,13 @@ public class Setup_calendar extends Fragment implements View.OnClickListener {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // Once a filter has run, later keystrokes always filter. Before that, the size
-                // check stops filter1 from running before an adapter exists, since one is only
+                // check stops filter from running before an adapter exists, since one is only
                 // created for a non-empty list.
                 if (search_condition) {
-                    adapter_setup_calendar.filter1(s.toString());
+                    adapter_setup_calendar.filter(s.toString());
                 } else {
                     if (meeting_list.size() > 0) {
-                        adapter_setup_calendar.filter1(s.toString());
+                        adapter_setup_calendar.filter(s.toString());
                         search_condition = true;
                     }
                 }
