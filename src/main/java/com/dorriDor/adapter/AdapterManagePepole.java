@@ -94,9 +94,9 @@ public class AdapterManagePepole extends BaseAdapter {
         if (charText.length() == 0) {
             list_model_user_list.addAll(list_model_user_list_copy);
         } else {
-            for (Model_Assign_Users wp : list_model_user_list_copy) {
-                if (wp.getUser_name().toLowerCase().contains(charText)) {
-                    list_model_user_list.add(wp);
+            for (Model_Assign_Users user : list_model_user_list_copy) {
+                if (user.getUser_name().toLowerCase().contains(charText)) {
+                    list_model_user_list.add(user);
                 }
             }
         }

@@ -179,9 +179,9 @@ public class Adapter_Assign_Groups extends BaseAdapter {
         if(text.length()==0){
             list_model_group_list.addAll(filter_list_model_group_list);
         }else{
-            for(Model_Assign_Groups wp :filter_list_model_group_list){
-                if(wp.getGroup_name().toLowerCase().contains(text)){
-                    list_model_group_list.add(wp);
+            for(Model_Assign_Groups group :filter_list_model_group_list){
+                if(group.getGroup_name().toLowerCase().contains(text)){
+                    list_model_group_list.add(group);
                 }
             }
         }

@@ -158,9 +158,9 @@ public class Adapter_Assign_Users extends BaseAdapter {
         if (text.length() == 0) {
             list_assign_users.addAll(filter_list_assign_users);
         } else {
-            for (Model_Assign_Users wp : filter_list_assign_users) {
-                if (wp.getUser_name().toLowerCase().contains(text)) {
-                    list_assign_users.add(wp);
+            for (Model_Assign_Users user : filter_list_assign_users) {
+                if (user.getUser_name().toLowerCase().contains(text)) {
+                    list_assign_users.add(user);
                 }
             }
         }

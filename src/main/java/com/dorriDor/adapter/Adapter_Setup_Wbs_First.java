@@ -181,9 +181,9 @@ public class Adapter_Setup_Wbs_First extends RecyclerView.Adapter<Adapter_Setup_
         if (charText.length() == 0) {
             list_model_setup_wbs_first.addAll(list_model_setup_wbs_first_copy);
         } else {
-            for (Model_Setup_Wbs_First wp : list_model_setup_wbs_first_copy) {
-                if (wp.getWbs_name().toLowerCase().contains(charText)) {
-                    list_model_setup_wbs_first.add(wp);
+            for (Model_Setup_Wbs_First wbs : list_model_setup_wbs_first_copy) {
+                if (wbs.getWbs_name().toLowerCase().contains(charText)) {
+                    list_model_setup_wbs_first.add(wbs);
                 }
             }
         }

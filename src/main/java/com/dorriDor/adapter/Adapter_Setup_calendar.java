@@ -193,9 +193,9 @@ public class Adapter_Setup_calendar extends RecyclerView.Adapter<Adapter_Setup_c
         if (charText.length() == 0) {
             list_model_meeting.addAll(list_model_meeting_copy);
         } else {
-            for (Model_TLI_Meeting wp : list_model_meeting_copy) {
-                if (wp.meeting_name.toLowerCase().contains(charText)) {
-                    list_model_meeting.add(wp);
+            for (Model_TLI_Meeting meeting : list_model_meeting_copy) {
+                if (meeting.meeting_name.toLowerCase().contains(charText)) {
+                    list_model_meeting.add(meeting);
                 }
             }
         }

@@ -202,9 +202,9 @@ public class Adapter_Wbs_Action_Adapter extends RecyclerView.Adapter<Adapter_Wbs
         if (charText.length() == 0) {
             get_all_action_point_details_list.addAll(get_all_action_point_details_list_copy);
         } else {
-            for (Model_TLI_Action wp : get_all_action_point_details_list_copy) {
-                if (wp.action.toLowerCase().contains(charText)) {
-                    get_all_action_point_details_list.add(wp);
+            for (Model_TLI_Action action_point : get_all_action_point_details_list_copy) {
+                if (action_point.action.toLowerCase().contains(charText)) {
+                    get_all_action_point_details_list.add(action_point);
                 }
             }
         }

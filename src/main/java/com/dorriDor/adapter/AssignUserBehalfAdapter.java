@@ -104,9 +104,9 @@ public class AssignUserBehalfAdapter extends RecyclerView.Adapter<AssignUserBeha
         if (charText.length() == 0) {
             list_assign_users.addAll(filter_list_assign_users);
         } else {
-            for (Model_Assign_Users uList : filter_list_assign_users) {
-                if (uList.getUser_name().toLowerCase().contains(charText)) {
-                    list_assign_users.add(uList);
+            for (Model_Assign_Users user : filter_list_assign_users) {
+                if (user.getUser_name().toLowerCase().contains(charText)) {
+                    list_assign_users.add(user);
                 }
             }
         }
