@@ -68,8 +68,8 @@ public class AdapterManagePepole extends BaseAdapter {
         ImageView img = (ImageView) view.findViewById(R.id.img);
         RelativeLayout relative_lay = (RelativeLayout) view.findViewById(R.id.relative_lay);
         // The font is loaded from assets on every getView call.
-        Typeface ty = Typeface.createFromAsset(context.getAssets(), "fonts/Roboto-Regular.ttf");
-        title.setTypeface(ty);
+        Typeface font = Typeface.createFromAsset(context.getAssets(), "fonts/Roboto-Regular.ttf");
+        title.setTypeface(font);
         title.setText(list_model_user_list.get(pos).getUser_name());
         // dummy_image is shown while loading and on failure. SOURCE keeps the original download in
         // the disk cache.

@@ -171,14 +171,14 @@ public class Adapter_Independent_Action extends RecyclerView.Adapter<Adapter_Ind
             userIcon = (CircleImageView) itemView.findViewById(R.id.ivUserIcon);
 
 
-            Typeface td = Typeface.createFromAsset(context.getAssets(), "fonts/Roboto-Regular.ttf");
+            Typeface font = Typeface.createFromAsset(context.getAssets(), "fonts/Roboto-Regular.ttf");
 
-            name.setTypeface(td);
-            actionTitle.setTypeface(td);
-            nameDetail.setTypeface(td);
-            dateTime.setTypeface(td);
-            dateTimeNew.setTypeface(td);
-            nameDetail.setTypeface(td);
+            name.setTypeface(font);
+            actionTitle.setTypeface(font);
+            nameDetail.setTypeface(font);
+            dateTime.setTypeface(font);
+            dateTimeNew.setTypeface(font);
+            nameDetail.setTypeface(font);
 
         }
     }

@@ -191,13 +191,13 @@ public class Adapter_Meeting_List extends RecyclerView.Adapter<Adapter_Meeting_L
             calendarLayout = (LinearLayout) itemView.findViewById(R.id.rl_setup_calendar);
             calendarRelativeLayout = (RelativeLayout) itemView.findViewById(R.id.rl_setup_calendar3);
 
-            Typeface bold_typeface = Typeface.createFromAsset(context.getAssets(), "fonts/Roboto-Medium.ttf");
+            Typeface medium_typeface = Typeface.createFromAsset(context.getAssets(), "fonts/Roboto-Medium.ttf");
             Typeface light_typeface = Typeface.createFromAsset(context.getAssets(), "fonts/Roboto-Light.ttf");
-            Typeface medium_typeface = Typeface.createFromAsset(context.getAssets(), "fonts/Roboto-Regular.ttf");
+            Typeface regular_typeface = Typeface.createFromAsset(context.getAssets(), "fonts/Roboto-Regular.ttf");
 
-            mainText.setTypeface(medium_typeface);
-            subText.setTypeface(medium_typeface);
-            timeText.setTypeface(medium_typeface);
+            mainText.setTypeface(regular_typeface);
+            subText.setTypeface(regular_typeface);
+            timeText.setTypeface(regular_typeface);
         }
     }
 

@@ -209,14 +209,14 @@ public class Adapter_Setup_Wbs_First extends RecyclerView.Adapter<Adapter_Setup_
         private Holder(View itemView) {
             super(itemView);
             // The font is loaded from assets each time a holder is created.
-            Typeface tf1 = Typeface.createFromAsset(context.getAssets(), "fonts/Roboto-Regular.ttf");
+            Typeface font = Typeface.createFromAsset(context.getAssets(), "fonts/Roboto-Regular.ttf");
             ripple = itemView.findViewById(R.id.ripple);
             tv_main = (TextView) itemView.findViewById(R.id.tv_main);
             tv_sd_ed = (TextView) itemView.findViewById(R.id.tv_sd_ed);
             tv_name_detail = (TextView) itemView.findViewById(R.id.tv_name_detail);
-            tv_main.setTypeface(tf1);
-            tv_name_detail.setTypeface(tf1);
-            tv_sd_ed.setTypeface(tf1);
+            tv_main.setTypeface(font);
+            tv_name_detail.setTypeface(font);
+            tv_sd_ed.setTypeface(font);
             image_setup_calendar = (ImageView) itemView.findViewById(R.id.image_setup_calendar);
             userIcon = (CircleImageView) itemView.findViewById(R.id.ivUserIcon);
         }

@@ -217,16 +217,16 @@ public class Adapter_Setup_calendar extends RecyclerView.Adapter<Adapter_Setup_c
             profileImage = (CircleImageView) itemView.findViewById(R.id.profile_image);
             // All three fonts are loaded from assets for every holder, but only the regular one is
             // applied.
-            Typeface tf2 = Typeface.createFromAsset(context.getAssets(), "fonts/Roboto-Medium.ttf");
-            Typeface tf3 = Typeface.createFromAsset(context.getAssets(), "fonts/Roboto-Light.ttf");
-            Typeface tf1 = Typeface.createFromAsset(context.getAssets(), "fonts/Roboto-Regular.ttf");
-            tv_main.setTypeface(tf1);
+            Typeface medium_typeface = Typeface.createFromAsset(context.getAssets(), "fonts/Roboto-Medium.ttf");
+            Typeface light_typeface = Typeface.createFromAsset(context.getAssets(), "fonts/Roboto-Light.ttf");
+            Typeface regular_typeface = Typeface.createFromAsset(context.getAssets(), "fonts/Roboto-Regular.ttf");
+            tv_main.setTypeface(regular_typeface);
             tv_sub = (TextView) itemView.findViewById(R.id.tv_sub);
-            tv_sub.setTypeface(tf1);
+            tv_sub.setTypeface(regular_typeface);
 
 
             tv_time = itemView.findViewById(R.id.tv_time);
-            tv_time.setTypeface(tf1);
+            tv_time.setTypeface(regular_typeface);
 
             ll_setup_calendar = itemView.findViewById(R.id.ll_setup_calendar);
             lay = itemView.findViewById(R.id.lay);

@@ -203,14 +203,14 @@ public class Adapter_Setup_weekly extends RecyclerView.Adapter<Adapter_Setup_wee
             subtitle = (TextView) v.findViewById(R.id.tv_sub_inflate_setupweekly);
             time =(TextView) v.findViewById(R.id.tv_time_inflate_setupweekly);
             user = (TextView) v.findViewById(R.id.tv_setupweekly_user);
-            Typeface typeface = Typeface.createFromAsset(context.getAssets(), "fonts/Roboto-Medium.ttf");
-            Typeface sub_head = Typeface.createFromAsset(context.getAssets(), "fonts/Roboto-Light.ttf");
+            Typeface medium_typeface = Typeface.createFromAsset(context.getAssets(), "fonts/Roboto-Medium.ttf");
+            Typeface light_typeface = Typeface.createFromAsset(context.getAssets(), "fonts/Roboto-Light.ttf");
 
             // Only the Regular face is applied, to title, subtitle and time.
-            Typeface typeface1 = Typeface.createFromAsset(context.getAssets(), "fonts/Roboto-Regular.ttf");
-            title.setTypeface(typeface1);
-            subtitle.setTypeface(typeface1);
-            time.setTypeface(typeface1);
+            Typeface regular_typeface = Typeface.createFromAsset(context.getAssets(), "fonts/Roboto-Regular.ttf");
+            title.setTypeface(regular_typeface);
+            subtitle.setTypeface(regular_typeface);
+            time.setTypeface(regular_typeface);
 
             calendarLayout = (LinearLayout) v.findViewById(R.id.rl_setup_calendar);
 

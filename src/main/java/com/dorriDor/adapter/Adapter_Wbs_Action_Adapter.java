@@ -182,10 +182,10 @@ public class Adapter_Wbs_Action_Adapter extends RecyclerView.Adapter<Adapter_Wbs
             ivUserIcon = (CircleImageView) v.findViewById(R.id.ivUserIcon);
 
 
-            Typeface typeface1 = Typeface.createFromAsset(context.getAssets(), "fonts/Roboto-Regular.ttf");
-            tv_action_title.setTypeface(typeface1);
-            tv_date_time.setTypeface(typeface1);
-            tv_name.setTypeface(typeface1);
+            Typeface typeface = Typeface.createFromAsset(context.getAssets(), "fonts/Roboto-Regular.ttf");
+            tv_action_title.setTypeface(typeface);
+            tv_date_time.setTypeface(typeface);
+            tv_name.setTypeface(typeface);
 
 
         }
