@@ -84,19 +84,19 @@ public class ChatAdapter extends BaseAdapter {
         /*show send date*/
         if (chatMessage.getTemp_date() != null) {
 
-            String fornatedate = "";
+            String formattedDate = "";
         /*Check case for online */
             if (AppUtills.isNetworkAvailable(context)) {
-                long yourmilliseconds = Long.parseLong(chatMessage.getCreatedDate());
-                Date date = new Date(yourmilliseconds * 1000L);
+                long createdSeconds = Long.parseLong(chatMessage.getCreatedDate());
+                Date date = new Date(createdSeconds * 1000L);
                 SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy");
-                fornatedate = sdf.format(date);
+                formattedDate = sdf.format(date);
 
             }
             /*Check case for offline */
             else {
                 // Offline rows read chat_date in yyyy-MM-dd form and rewrite it as dd/MM/yyyy.
-                String meetingDate = chatMessage.getChat_date();
+                String chatDate = chatMessage.getChat_date();
                 String inputPattern = "yyyy-MM-dd";
                 String outputPattern = "dd/MM/yyyy";
                 SimpleDateFormat inputFormat = new SimpleDateFormat(inputPattern, Locale.ENGLISH);
@@ -104,15 +104,15 @@ public class ChatAdapter extends BaseAdapter {
 
                 try {
                     /*Formated the created date by this way */
-                    Date mDate = inputFormat.parse(meetingDate);
-                    fornatedate = outputFormat.format(mDate);
+                    Date mDate = inputFormat.parse(chatDate);
+                    formattedDate = outputFormat.format(mDate);
 
                 } catch (ParseException e) {
                     e.printStackTrace();
                 }
             }
             /*set formated date*/
-            holder.infoText.setText(fornatedate);
+            holder.infoText.setText(formattedDate);
         }
 
         return view;
@@ -131,10 +131,7 @@ public class ChatAdapter extends BaseAdapter {
         chatMessages.addAll(messages);
     }
 
-    /**
-     * holder is the message and viewHolder is the row's views. id is the sender id.
-     */
-    private void setAlignment(ChatMessage holder, ViewHolder viewHolder, String id, String receiver_id) {
+    private void setAlignment(ChatMessage message, ViewHolder viewHolder, String sender_id, String receiver_id) {
         String user_id = "";
 
         // Any failure while reading preferences leaves user_id empty, and the method then only
@@ -155,10 +152,10 @@ public class ChatAdapter extends BaseAdapter {
         } else if (user_id.equalsIgnoreCase(receiver_id)) {
             viewHolder.backgroundLayout.setBackgroundResource(R.drawable.chat_grey);
             viewHolder.backgroundLayout.setPadding(10, 10, 10, 10);
-            LinearLayout.LayoutParams lp3 = (LinearLayout.LayoutParams) viewHolder.backgroundLayout
+            LinearLayout.LayoutParams backgroundParams = (LinearLayout.LayoutParams) viewHolder.backgroundLayout
                     .getLayoutParams();
-            lp3.gravity = Gravity.LEFT;
-            viewHolder.backgroundLayout.setLayoutParams(lp3);
+            backgroundParams.gravity = Gravity.LEFT;
+            viewHolder.backgroundLayout.setLayoutParams(backgroundParams);
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) viewHolder.contentLayout
                     .getLayoutParams();
             // Passing 0 clears ALIGN_PARENT_RIGHT left over from an outgoing message on a recycled
@@ -166,34 +163,34 @@ public class ChatAdapter extends BaseAdapter {
             layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, 0);
             layoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
             viewHolder.contentLayout.setLayoutParams(layoutParams);
-            LinearLayout.LayoutParams lp1 = (LinearLayout.LayoutParams) viewHolder.messageText
+            LinearLayout.LayoutParams messageParams = (LinearLayout.LayoutParams) viewHolder.messageText
                     .getLayoutParams();
-            lp1.gravity = Gravity.LEFT;
-            viewHolder.messageText.setLayoutParams(lp1);
+            messageParams.gravity = Gravity.LEFT;
+            viewHolder.messageText.setLayoutParams(messageParams);
             viewHolder.messageText.setTextColor(Color.BLACK);
             // An empty chat time drops the second, smaller time line.
-            if (holder.getChat_time().equals("")) {
+            if (message.getChat_time().equals("")) {
                 // The message is HTML-escaped before Html.fromHtml, so markup typed by users shows
                 // as literal text. String.valueOf turns a null message into "null".
                 viewHolder.messageText.setText(Html
                         .fromHtml("<font color='#000000' >"
-                                + TextUtils.htmlEncode(String.valueOf(holder.getMessage()))
+                                + TextUtils.htmlEncode(String.valueOf(message.getMessage()))
                                 + " </font>"));
             } else {
                 viewHolder.messageText.setText(Html
                         .fromHtml("<font color='#000000' >"
-                                + TextUtils.htmlEncode(String.valueOf(holder.getMessage()))
+                                + TextUtils.htmlEncode(String.valueOf(message.getMessage()))
                                 + " </font><br><small><font color='#000000' >"
-                                + holder.getChat_time() + "</font></small>"));
+                                + message.getChat_time() + "</font></small>"));
             }
 
-        } else if (user_id.equalsIgnoreCase(id)) {
+        } else if (user_id.equalsIgnoreCase(sender_id)) {
             viewHolder.backgroundLayout.setBackgroundResource(R.drawable.chat_and);
             viewHolder.backgroundLayout.setPadding(10, 10, 10, 10);
-            LinearLayout.LayoutParams lp3 = (LinearLayout.LayoutParams) viewHolder.backgroundLayout
+            LinearLayout.LayoutParams backgroundParams = (LinearLayout.LayoutParams) viewHolder.backgroundLayout
                     .getLayoutParams();
-            lp3.gravity = Gravity.RIGHT;
-            viewHolder.backgroundLayout.setLayoutParams(lp3);
+            backgroundParams.gravity = Gravity.RIGHT;
+            viewHolder.backgroundLayout.setLayoutParams(backgroundParams);
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) viewHolder.contentLayout
                     .getLayoutParams();
             // This mirrors the incoming branch: the left rule is cleared before the right one is
@@ -201,24 +198,24 @@ public class ChatAdapter extends BaseAdapter {
             layoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT, 0);
             layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
             viewHolder.contentLayout.setLayoutParams(layoutParams);
-            LinearLayout.LayoutParams lp1 = (LinearLayout.LayoutParams) viewHolder.messageText
+            LinearLayout.LayoutParams messageParams = (LinearLayout.LayoutParams) viewHolder.messageText
                     .getLayoutParams();
-            lp1.gravity = Gravity.RIGHT;
-            viewHolder.messageText.setLayoutParams(lp1);
+            messageParams.gravity = Gravity.RIGHT;
+            viewHolder.messageText.setLayoutParams(messageParams);
             viewHolder.messageText.setTextColor(Color.WHITE);
 
-            if (holder.getChat_time().equals("")) {
+            if (message.getChat_time().equals("")) {
                 viewHolder.messageText.setText(Html
                         .fromHtml("<font color='#ffffff' >"
-                                + TextUtils.htmlEncode(String.valueOf(holder.getMessage()))
+                                + TextUtils.htmlEncode(String.valueOf(message.getMessage()))
                                 + " </font>"));
             } else {
 
                 viewHolder.messageText.setText(Html
                         .fromHtml("<font color='#ffffff' >"
-                                + TextUtils.htmlEncode(String.valueOf(holder.getMessage()))
+                                + TextUtils.htmlEncode(String.valueOf(message.getMessage()))
                                 + " </font><br><small><font color='#ffffff' >"
-                                + holder.getChat_time() + "</font></small>"));
+                                + message.getChat_time() + "</font></small>"));
             }
 
         } else {
