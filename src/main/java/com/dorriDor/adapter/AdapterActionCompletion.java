@@ -49,8 +49,8 @@ public class AdapterActionCompletion extends RecyclerView.Adapter<AdapterActionC
      * after a successful save. action_id selects the action point that is read from DBHelper on
      * each bind.
      */
-    public AdapterActionCompletion(ActionApproveCompletion a_user_list_activity, List<Model_Action_Remark> user_list, List<Model_Notification_Status> model_notification_status, int action_id) {
-        this.context = a_user_list_activity;
+    public AdapterActionCompletion(ActionApproveCompletion activity, List<Model_Action_Remark> user_list, List<Model_Notification_Status> model_notification_status, int action_id) {
+        this.context = activity;
         this.user_list = user_list;
         this.model_notification_statuses = model_notification_status;
         mydb = new DBHelper(context);
@@ -131,7 +131,7 @@ public class AdapterActionCompletion extends RecyclerView.Adapter<AdapterActionC
     /**
      * Posts to /action/save. approved_status goes as a string: "2" approves, "1" rejects.
      */
-    public void approveReject(int status, int action_status, int action_id, String muser, String mgroup, String user_id, String s, String reason, int origin_source) {
+    public void approveReject(int status, int action_status, int action_id, String muser, String mgroup, String user_id, String approved_status, String reason, int origin_source) {
         JSONObject job_main = new JSONObject();
         try {
             job_main.put("status", 2);
@@ -140,7 +140,7 @@ public class AdapterActionCompletion extends RecyclerView.Adapter<AdapterActionC
             job_main.put("muser", muser);
             job_main.put("mgroup", mgroup);
             job_main.put("user_id", user_id);
-            job_main.put("approved_status", s);
+            job_main.put("approved_status", approved_status);
             job_main.put("reason", reason);
             job_main.put("origin_source", origin_source);
             Log.d("jfljjsdff", job_main.toString());
@@ -190,7 +190,7 @@ public class AdapterActionCompletion extends RecyclerView.Adapter<AdapterActionC
      * Decline dialog. Save sends the rejection with whatever text was typed, including empty text.
      * Cancel dismisses without any request.
      */
-    private void showAlertDialog(final int status, final int action_status, final int action_id, final String muser, final String mgroup, final String user_id, final String s, final String reason, final int origin_source) {
+    private void showAlertDialog(final int status, final int action_status, final int action_id, final String muser, final String mgroup, final String user_id, final String approved_status, final String reason, final int origin_source) {
         final Dialog alertDialog = new Dialog(context, R.style.ThemeDialogCustom_Reminder);
         alertDialog.getWindow().getAttributes().windowAnimations = R.style.dialog_animation;
         // requestWindowFeature must run before setContentView, or Android throws.

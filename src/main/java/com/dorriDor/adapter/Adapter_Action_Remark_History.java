@@ -33,9 +33,9 @@ public class Adapter_Action_Remark_History extends RecyclerView.Adapter<Adapter_
     /**
      * The DBHelper is used only to look up each remark author's image.
      */
-    public Adapter_Action_Remark_History(Context a_user_list_activity, List<Model_Action_Remark> user_list) {
-        this.context = a_user_list_activity;
-        this.list_model_action_remark = user_list;
+    public Adapter_Action_Remark_History(Context context, List<Model_Action_Remark> remark_list) {
+        this.context = context;
+        this.list_model_action_remark = remark_list;
         mydb = new DBHelper(context);
     }
 

@@ -3,7 +3,6 @@ package com.dorriDor.adapter;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Parcelable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -74,9 +73,7 @@ public class Adapter_Customer_Info_Order_Complaint extends BaseAdapter {
                     intent = new Intent(context, Place_order_no.class);
                 }
                 Bundle bundle = new Bundle();
-                // The model is cast to Parcelable, so a model type that does not implement it
-                // throws ClassCastException on tap.
-                bundle.putParcelable("list", (Parcelable) list_customer_info_order_complaint.get(position));
+                bundle.putParcelable("list", list_customer_info_order_complaint.get(position));
                 intent.putExtra("bundle",bundle);
                 intent.putExtra("is_btn_visible",false);
                 // Client name and meeting type are read from static fields at tap time, so the

@@ -244,8 +244,8 @@ public class Adapter_reminder extends RecyclerView.Adapter<Adapter_reminder.Hold
             }
         });
         // The reminder text is trimmed and rendered as HTML markup. A null text would throw here.
-        String date_text = list_model_reminder.get(position).getReminder_text().trim();
-        holder.reminderText.setText(Html.fromHtml(date_text));
+        String reminder_text = list_model_reminder.get(position).getReminder_text().trim();
+        holder.reminderText.setText(Html.fromHtml(reminder_text));
 
 
     }
