@@ -69,8 +69,7 @@ public class Adapter_Setup_Wbs_First extends RecyclerView.Adapter<Adapter_Setup_
     @Override
     public Holder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(context).inflate(R.layout.inflate_setup_wbs_create, parent, false);
-        Holder holder = new Holder(v);
-        return holder;
+        return new Holder(v);
     }
 
     @Override
@@ -81,13 +80,13 @@ public class Adapter_Setup_Wbs_First extends RecyclerView.Adapter<Adapter_Setup_
         String secondDate = list_model_setup_wbs_first.get(position).getEnd_date();
 
         // Stored dates use the yyyy-MM-dd pattern and are shown as "MMM dd, yyyy".
-        SimpleDateFormat formatter_start = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH);
-        SimpleDateFormat formatter_end = new SimpleDateFormat("MMM dd, yyyy");
+        SimpleDateFormat stored_format = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH);
+        SimpleDateFormat display_format = new SimpleDateFormat("MMM dd, yyyy");
         Date date_start = null;
         Date date_end = null;
         try {
-            date_start = formatter_start.parse(firstDate);
-            date_end = formatter_start.parse(secondDate);
+            date_start = stored_format.parse(firstDate);
+            date_end = stored_format.parse(secondDate);
         } catch (ParseException e) {
             e.printStackTrace();
         }
@@ -104,7 +103,7 @@ public class Adapter_Setup_Wbs_First extends RecyclerView.Adapter<Adapter_Setup_
         } catch (Exception e) {
             e.printStackTrace();
         }
-        holder.tv_sd_ed.setText(" " + formatter_end.format(date_start) + " To " + formatter_end.format(date_end));
+        holder.tv_sd_ed.setText(" " + display_format.format(date_start) + " To " + display_format.format(date_end));
         // The WBS id is held as text and must be numeric, or parseInt throws here.
         wbs_user_list = mydb.get_Wbs_user_List(Integer.parseInt(list_model_setup_wbs_first.get(position).getId()));
         if (wbs_user_list.size() > 0) {
@@ -192,12 +191,12 @@ public class Adapter_Setup_Wbs_First extends RecyclerView.Adapter<Adapter_Setup_
 
     // Joins the names of the given users, each followed by ", "
     private String getUserName(List<Model_Wbs_User_List> wbs_user_list) {
-        StringBuilder user_id = new StringBuilder();
+        StringBuilder user_names = new StringBuilder();
         for (int i = 0; i < wbs_user_list.size(); i++) {
-            user_id.append(mydb.get_user_name(wbs_user_list.get(i).user_id));
-            user_id.append(", ");
+            user_names.append(mydb.get_user_name(wbs_user_list.get(i).user_id));
+            user_names.append(", ");
         }
-        return user_id.toString();
+        return user_names.toString();
     }
 
     class Holder extends RecyclerView.ViewHolder {

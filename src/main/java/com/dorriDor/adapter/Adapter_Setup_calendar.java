@@ -56,8 +56,7 @@ public class Adapter_Setup_calendar extends RecyclerView.Adapter<Adapter_Setup_c
     @Override
     public Holder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(context).inflate(R.layout.input_setup_calender_new, parent, false);
-        Holder holder = new Holder(v);
-        return holder;
+        return new Holder(v);
     }
 
     @Override
@@ -95,17 +94,17 @@ public class Adapter_Setup_calendar extends RecyclerView.Adapter<Adapter_Setup_c
             SimpleDateFormat inputFormat = new SimpleDateFormat(inputPattern);
             SimpleDateFormat outputFormat = new SimpleDateFormat(outputPattern);
             Date date = null;
-            String str = null;
+            String formatted_date = null;
 
             String date_string = list_model_meeting.get(position).date;
             try {
                 date = inputFormat.parse(date_string);
-                str = outputFormat.format(date);
+                formatted_date = outputFormat.format(date);
             } catch (ParseException e) {
                 e.printStackTrace();
             }
 
-            holder.tv_sub.setText(" " + str);
+            holder.tv_sub.setText(" " + formatted_date);
         } catch (Exception e) {
             holder.tv_sub.setText("");
             e.printStackTrace();
