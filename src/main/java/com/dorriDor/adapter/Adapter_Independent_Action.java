@@ -73,10 +73,10 @@ public class Adapter_Independent_Action extends RecyclerView.Adapter<Adapter_Ind
         // Both formats use the default locale, so month names and the AM/PM marker follow the
         // device language. "hh:mm a" is 12-hour: 15:05 shows as "03:05 PM".
         DateFormat date_format = new SimpleDateFormat("MMM dd,yyyy");
-        DateFormat time_foramat = new SimpleDateFormat("hh:mm a");
+        DateFormat time_format = new SimpleDateFormat("hh:mm a");
 
         holder.dateTime.setText(" " + date_format.format(list_individual_action_points.get(position).deadline));
-        holder.dateTimeNew.setText(" " + time_foramat.format(list_individual_action_points.get(position).deadline));
+        holder.dateTimeNew.setText(" " + time_format.format(list_individual_action_points.get(position).deadline));
         holder.actionTitle.setText("" + list_individual_action_points.get(position).action);
         holder.actionTitle.setTag(position);
         Log.d("usernamedetail",mydb.get_user_image(list_individual_action_points.get(position).action_assigned_by));

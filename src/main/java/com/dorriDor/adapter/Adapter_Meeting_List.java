@@ -127,11 +127,11 @@ public class Adapter_Meeting_List extends RecyclerView.Adapter<Adapter_Meeting_L
 
         // The current user id is read from shared preferences on every bind.
         String current_user = Application_Algn.getSharedPreferences().getString("id", "");
-        String usera = Integer.toString(list_model_meeting.get(position).created_by);
-        String userb = Integer.toString(list_model_meeting.get(position).responsible_user_id);
+        String created_by = Integer.toString(list_model_meeting.get(position).created_by);
+        String responsible_user_id = Integer.toString(list_model_meeting.get(position).responsible_user_id);
 
-        if (!current_user.equalsIgnoreCase(usera)) {
-            current_user.equalsIgnoreCase(userb);
+        if (!current_user.equalsIgnoreCase(created_by)) {
+            current_user.equalsIgnoreCase(responsible_user_id);
         }
         Log.d("test--","wbs name--"+list_model_meeting.get(position).wbs_name);
         wbs_name=list_model_meeting.get(position).wbs_name;

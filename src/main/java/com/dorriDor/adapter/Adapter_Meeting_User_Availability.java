@@ -45,7 +45,7 @@ public class Adapter_Meeting_User_Availability extends RecyclerView.Adapter<Adap
 	private String availabillity = "";
 	private String decline_reason = "";
 	private String reoccur = "";
-	private DBHelper obj = null;
+	private DBHelper mydb = null;
 	String meetingAvailabilityTag = "Adapter_Meeting_User_Availability";
 
 	public Adapter_Meeting_User_Availability(Context context, List<Model_TLI_Meeting_Users> model_meeting_user_dataList) {
@@ -64,12 +64,12 @@ public class Adapter_Meeting_User_Availability extends RecyclerView.Adapter<Adap
 
 	@Override
 	public void onBindViewHolder(Holder holder, final int position) {
-		// obj is one field shared by every row. call_API reassigns it, and the response callback
-		// writes through whichever helper obj holds when the response arrives.
-		obj = new DBHelper(context);
+		// mydb is one field shared by every row. call_API reassigns it, and the response callback
+		// writes through whichever helper mydb holds when the response arrives.
+		mydb = new DBHelper(context);
 		// The meeting is dereferenced without a check, so it must already exist in the local
 		// database for every listed user.
-		final Model_TLI_Meeting meeting = obj.get_meeting_details(model_meeting_user_dataList.get(position).meeting_id);
+		final Model_TLI_Meeting meeting = mydb.get_meeting_details(model_meeting_user_dataList.get(position).meeting_id);
 		// The "id" preference defaults to "", and parseInt throws on that. Binding therefore
 		// assumes a logged-in session.
 		final int userId = Integer.parseInt(Application_Algn.getSharedPreferences().getString("id", ""));
@@ -218,7 +218,7 @@ public class Adapter_Meeting_User_Availability extends RecyclerView.Adapter<Adap
 				// name.
 				private void call_API(String availabillity, String decline_reason, final Dialog alertDialog) {
 					JSONObject json = new JSONObject();
-					obj = new DBHelper(context);
+					mydb = new DBHelper(context);
 					try {
 						// Payload: meeting_id, meeting_user_id, the availability code as a string,
 						// and decline_reason.
@@ -240,7 +240,7 @@ public class Adapter_Meeting_User_Availability extends RecyclerView.Adapter<Adap
 									JSONObject jsonObject = new JSONObject(model_tli_api_response.data);
 									if (jsonObject.getString("status").equalsIgnoreCase("1")) {
 										JSONObject meeting_detail = jsonObject.getJSONObject("meeting_detail");
-										obj.insertData_meeting(meeting_detail);
+										mydb.insertData_meeting(meeting_detail);
 										model_meeting_user_dataList.get(position).availability = Integer.parseInt(availabillity);
 										notifyItemChanged(position);
 										AppUtills.showAlertDialogOKSpinner(context, "Updated Successfully");

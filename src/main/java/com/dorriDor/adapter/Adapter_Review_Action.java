@@ -153,9 +153,9 @@ public class Adapter_Review_Action extends BaseAdapter {
 	/**
 	 * Any status 0 gives false. An empty list gives true.
 	 */
-	private boolean getNotificationStatus(List<Model_Notification_Status> name_list) {
-		for (int i = 0; i < name_list.size(); i++) {
-			if (name_list.get(i).status == 0) {
+	private boolean getNotificationStatus(List<Model_Notification_Status> status_list) {
+		for (int i = 0; i < status_list.size(); i++) {
+			if (status_list.get(i).status == 0) {
 				return false;
 			}
 		}

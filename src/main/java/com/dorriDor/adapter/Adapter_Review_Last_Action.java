@@ -79,12 +79,12 @@ public class Adapter_Review_Last_Action extends BaseAdapter {
 		// With more than two tokens, time becomes the raw tokens after the date joined with
 		// spaces, trailing space included, and is not reformatted.
 		if (delims.length > 2) {
-			StringBuilder str = new StringBuilder();
+			StringBuilder time_builder = new StringBuilder();
 			for (int i = 1; i < delims.length; i++) {
-				str.append(delims[i]);
-				str.append(" ");
+				time_builder.append(delims[i]);
+				time_builder.append(" ");
 			}
-			time = str.toString();
+			time = time_builder.toString();
 		} else if (delims.length > 1) {
 			// "14:05:00" gives 02:05 PM, "00:30" gives 12:30 AM and "12:15" gives 12:15 PM.
 			// Seconds are ignored, and non-numeric parts throw NumberFormatException.
@@ -92,7 +92,7 @@ public class Adapter_Review_Last_Action extends BaseAdapter {
 			String split_time_str[] = time_str.split(":");
 			int hour = 0;
 			int minute = 0;
-			String status = "";
+			String am_pm = "";
 			if (split_time_str.length > 0) {
 				hour = Integer.parseInt(split_time_str[0]);
 			}
@@ -102,17 +102,17 @@ public class Adapter_Review_Last_Action extends BaseAdapter {
 			// convert 24-hour time to 12-hour time with AM/PM
 			if (hour > 12) {
 				hour = hour - 12;
-				status = "PM";
+				am_pm = "PM";
 			} else if (hour == 0) {
 				hour = hour + 12;
-				status = "AM";
+				am_pm = "AM";
 			}
 			else if(hour==12){
-				status = "PM";
+				am_pm = "PM";
 			}else {
-				status = "AM";
+				am_pm = "AM";
 			}
-			time = utilTime(hour) + ":" + utilTime(minute) + " " + status;
+			time = utilTime(hour) + ":" + utilTime(minute) + " " + am_pm;
 		}
 
 		date_time.setText(date + " " + time);

@@ -215,16 +215,16 @@ public class Adapter_Wbs_Action_Adapter extends RecyclerView.Adapter<Adapter_Wbs
      * Each name is followed by ", ": names A and B give "A, B, ", which the caller trims to "A,
      * B". An empty list gives "".
      */
-    private String getUserName(List<Model_Action_Remark> action_detail_lists) {
-        StringBuilder s1 = new StringBuilder();
+    private String getUserName(List<Model_Action_Remark> model_action_remarks) {
+        StringBuilder user_names = new StringBuilder();
 
-        for (int i = 0; i < action_detail_lists.size(); i++) {
-            s1.append(action_detail_lists.get(i).user_name);
-            Log.d("name_detailll", "" + action_detail_lists.get(i).user_name);
-            s1.append(", ");
+        for (int i = 0; i < model_action_remarks.size(); i++) {
+            user_names.append(model_action_remarks.get(i).user_name);
+            Log.d("name_detailll", "" + model_action_remarks.get(i).user_name);
+            user_names.append(", ");
 
         }
 
-        return s1.toString();
+        return user_names.toString();
     }
 }

@@ -49,11 +49,11 @@ public class AddEditGroupAdapter extends RecyclerView.Adapter<AddEditGroupAdapte
     @Override
     public void onBindViewHolder(AddEditGroupAdapter.Holder holder, final int position) {
 
-        final Model_Assign_Users dataObj = list_assign_users.get(position);
-        holder.countryName.setText(dataObj.getUser_name());
+        final Model_Assign_Users user = list_assign_users.get(position);
+        holder.countryName.setText(user.getUser_name());
 
         // The member id must be a numeric string, or parseInt throws.
-        String image = mydb.get_user_image(Integer.parseInt(dataObj.getId()));
+        String image = mydb.get_user_image(Integer.parseInt(user.getId()));
 
         Glide.with(context)
                 .load(image)

@@ -48,12 +48,12 @@ public class EditGroupAdapter extends RecyclerView.Adapter<EditGroupAdapter.Hold
     @Override
     public void onBindViewHolder(Holder holder, final int position) {
 
-        final Model_Assign_Users ass_ic = list_group_user.get(position);
+        final Model_Assign_Users user = list_group_user.get(position);
 
-        holder.countryName.setText(ass_ic.getUser_name());
+        holder.countryName.setText(user.getUser_name());
         // The image is read from the local database by numeric user id, not taken from the model.
         // getId() must parse as an int, or binding throws NumberFormatException.
-        String img = mydb.get_user_image(Integer.parseInt(ass_ic.getId()));
+        String img = mydb.get_user_image(Integer.parseInt(user.getId()));
 
         Glide.with(context).load(img)
                 .placeholder(R.drawable.dummy_image)

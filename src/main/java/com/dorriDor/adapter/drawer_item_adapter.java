@@ -37,10 +37,10 @@ public class drawer_item_adapter extends RecyclerView.Adapter<drawer_item_adapte
      * many entries as the heading array. The context must be a Drawer_Activity, or the cast throws
      * ClassCastException.
      */
-    public drawer_item_adapter(Context mContext, String text[], String text1[], int[] mIcons, String name) {
+    public drawer_item_adapter(Context mContext, String headings[], String subHeadings[], int[] mIcons, String name) {
         context = mContext;
-        mNavHeading = text;
-        mNavSub_Heading = text1;
+        mNavHeading = headings;
+        mNavSub_Heading = subHeadings;
         this.name = name;
         icons = mIcons;
         activity=(Drawer_Activity)context;
