@@ -70,7 +70,7 @@ public class Setup_action  extends Fragment
     private ApplicationPreference sp;
     private List<Model_Notification_Status> model_notification_statuses = new ArrayList<>();
     private List<Model_TLI_Action> get_all_action_point_details_list;
-    private List<Model_TLI_Action> get_all_action_point_details_list1;
+    private List<Model_TLI_Action> completed_action_point_details_list;
 
     private List<Model_TLI_Action> get_algn_meeting_List;
 
@@ -200,31 +200,31 @@ public class Setup_action  extends Fragment
             get_algn_meeting_List = mydb.get_all_dependent_action_point_details_list(-1,0,start_date_str,end_date_str,true,true,false);
 
             get_all_action_point_details_list = mydb.get_all_indpendent_action_point_details_list(start_date_str,end_date_str,true);
-            get_all_action_point_details_list1 = mydb.get_all_indpendent_action_point_details_list1(start_date_str,end_date_str,true);
-            Log.d("completeData", get_all_action_point_details_list1.size()+"   Robin");
+            completed_action_point_details_list = mydb.get_all_indpendent_action_point_details_list1(start_date_str,end_date_str,true);
+            Log.d("completeData", completed_action_point_details_list.size()+"   Robin");
 
             // Each list is reversed on its own before the two action lists are joined, so the rows
-            // of list1 always come after the rows of the first action list.
+            // of the completed list always come after the rows of the first action list.
             Collections.reverse(get_algn_meeting_List);
             Collections.reverse(get_all_action_point_details_list);
-            Collections.reverse(get_all_action_point_details_list1);
+            Collections.reverse(completed_action_point_details_list);
 
             // This adds to the list object returned by mydb, and that combined list is what the
             // tab checks and search rely on.
-            get_all_action_point_details_list.addAll(get_all_action_point_details_list1);
+            get_all_action_point_details_list.addAll(completed_action_point_details_list);
 
 
         } else {
             get_algn_meeting_List = mydb.get_all_dependent_action_point_details_list(-1, 0, Application_Algn.start_date, Application_Algn.end_date, false, true, false);
 
             get_all_action_point_details_list = mydb.get_all_indpendent_action_point_details_list(Application_Algn.start_date, Application_Algn.end_date,false);
-            get_all_action_point_details_list1 = mydb.get_all_indpendent_action_point_details_list1(Application_Algn.start_date,Application_Algn.end_date,false);
-            Log.d("completeData", get_all_action_point_details_list1.size()+"   Robin");
+            completed_action_point_details_list = mydb.get_all_indpendent_action_point_details_list1(Application_Algn.start_date,Application_Algn.end_date,false);
+            Log.d("completeData", completed_action_point_details_list.size()+"   Robin");
             Collections.reverse(get_algn_meeting_List);
             Collections.reverse(get_all_action_point_details_list);
-            Collections.reverse(get_all_action_point_details_list1);
+            Collections.reverse(completed_action_point_details_list);
 
-            get_all_action_point_details_list.addAll(get_all_action_point_details_list1);
+            get_all_action_point_details_list.addAll(completed_action_point_details_list);
         }
 
         // When both lists are empty, neither layout is rebuilt, and adapter_Independent_Action
@@ -249,9 +249,7 @@ public class Setup_action  extends Fragment
 
                 list_model_review_actions.clear();
                 for (int i = 0; i < get_algn_meeting_List.size(); i++) {
-                    Model_TLI_Action model_tli_action = new Model_TLI_Action();
-                    model_tli_action = get_algn_meeting_List.get(i);
-                    list_model_review_actions.add(model_tli_action);
+                    list_model_review_actions.add(get_algn_meeting_List.get(i));
                 }
             } else {
                 linear_blank.setVisibility(View.VISIBLE);
@@ -270,9 +268,7 @@ public class Setup_action  extends Fragment
                 list_individual_action_points.clear();
                 for (int i = 0; i < get_all_action_point_details_list.size(); i++)
                 {
-                    Model_TLI_Action model_tli_action = new Model_TLI_Action();
-                    model_tli_action = get_all_action_point_details_list.get(i);
-                    list_individual_action_points.add(model_tli_action);
+                    list_individual_action_points.add(get_all_action_point_details_list.get(i));
                 }
             } else {
                 linearlayouttwo.setVisibility(View.GONE);
@@ -480,16 +476,16 @@ public class Setup_action  extends Fragment
                 @Override
                 public void onClick(View v) {
                     AppUtills.clickableFalse(v);
-                    Intent i = new Intent(getContext(), Review_Action.class);
-                    i.putExtra("title_name", list_model_review_actions.get(position).action);
-                    i.putExtra("is_add_btn_show", "false");
-                    i.putExtra("from_activity", "setup_action_today_meeting");
-                    i.putExtra("meeting_id", list_model_review_actions.get(position).meeting_id);
-                    i.putExtra("parent_id", list_model_review_actions.get(position).parent_id);
+                    Intent intent = new Intent(getContext(), Review_Action.class);
+                    intent.putExtra("title_name", list_model_review_actions.get(position).action);
+                    intent.putExtra("is_add_btn_show", "false");
+                    intent.putExtra("from_activity", "setup_action_today_meeting");
+                    intent.putExtra("meeting_id", list_model_review_actions.get(position).meeting_id);
+                    intent.putExtra("parent_id", list_model_review_actions.get(position).parent_id);
                     // With SINGLE_TOP, a Review_Action already on top is reused rather than
                     // stacked again.
-                    i.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-                    startActivity(i);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+                    startActivity(intent);
                     getActivity().overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
                 }
             });
