@@ -54,7 +54,7 @@ public class ManageGroup extends Fragment {
     private Button people,group;
     private DBHelper mydb;
     public boolean search_condition = false;
-    private Adapter_Manage_Groups adapter_assign_groups;
+    private Adapter_Manage_Groups adapter_manage_groups;
     private AdapterManagePepole adapterManagePepole;
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -102,9 +102,9 @@ public class ManageGroup extends Fragment {
             public void onClick(View view) {
                 // While the first-time flag is false, a guide dialog is shown instead of opening
                 // Assign_Users in group mode.
-                boolean status = sp.getFirstTimeAddAlgnPeople();
+                boolean guide_seen = sp.getFirstTimeAddAlgnPeople();
                 Application_Algn.getApp().trackEvent("Dashboard Algn People", "Move on Add Group", "Add New Group");
-                if(!status){
+                if(!guide_seen){
                     CustomUserGuide.newInstance("fabPlus6",
                             getString(R.string.add_algn_people)).show(getFragmentManager(), "MyDialogFragment");
                 }else{
@@ -216,8 +216,8 @@ public class ManageGroup extends Fragment {
         try{
             if(Application_Algn.list_model_group_list.size()>0){
                 listview.setVisibility(View.VISIBLE);
-                adapter_assign_groups=new Adapter_Manage_Groups(getContext(), Application_Algn.list_model_group_list);
-                listview.setAdapter(adapter_assign_groups);
+                adapter_manage_groups=new Adapter_Manage_Groups(getContext(), Application_Algn.list_model_group_list);
+                listview.setAdapter(adapter_manage_groups);
                 linear_blank.setVisibility(View.GONE);
                 listview1.setVisibility(View.VISIBLE);
                 adapterManagePepole=new AdapterManagePepole(getContext(),list_assign_users);

@@ -167,16 +167,16 @@ public class Setup_Reminder extends Fragment {
                     Toast.makeText(context, "Please select end date", Toast.LENGTH_LONG).show();
                 } else {
                     SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy");
-                    Date date1 = null, date2 = null;
+                    Date start = null, end = null;
                     try {
-                        date1 = sdf.parse(text_start_date.getText().toString());
-                        date2 = sdf.parse(text_end_date.getText().toString());
+                        start = sdf.parse(text_start_date.getText().toString());
+                        end = sdf.parse(text_end_date.getText().toString());
                     } catch (ParseException e) {
                         e.printStackTrace();
                     }
-                    if (date1 == null || date2 == null || date1.after(date2)) {
+                    if (start == null || end == null || start.after(end)) {
                         Snackbar.make(submit, "Start date cannot be greater than end date.", Snackbar.LENGTH_LONG).show();
-                    } else if (date2.after(AppUtills.getDateAfterAddDay(date1, 31))) {
+                    } else if (end.after(AppUtills.getDateAfterAddDay(start, 31))) {
                         Snackbar.make(submit, "End date cannot be greater than Start date +31 days.", Snackbar.LENGTH_LONG).show();
                     } else {
                         Application_Algn.start_date = text_start_date.getText().toString();

@@ -89,8 +89,7 @@ public class Setup_calendar extends Fragment implements View.OnClickListener {
         // updateMeetingList relies on this field being null until this point.
         recycleview_setup_calendar = view.findViewById(R.id.recycleview_setup_calendar);
         recycleview_setup_calendar.setHasFixedSize(true);
-        RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(getActivity());
-        recycleview_setup_calendar.setLayoutManager(layoutManager);
+        recycleview_setup_calendar.setLayoutManager(new LinearLayoutManager(getActivity()));
         return view;
     }
 
@@ -129,10 +128,10 @@ public class Setup_calendar extends Fragment implements View.OnClickListener {
             // The default window is used only when both shared dates are empty. Otherwise both
             // strings are passed to the query unchanged.
             if (Application_Algn.start_date.equals("") && Application_Algn.end_date.equals("")) {
-                Date currentDate, endDate;
+                Date startDate, endDate;
                 Calendar c = Calendar.getInstance();
                 c.add(Calendar.DAY_OF_MONTH, -7);
-                currentDate = c.getTime();
+                startDate = c.getTime();
 
                 // The calendar already sits at today minus 7, so adding 15 ends the window 8 days
                 // after today. If today is the 10th, the window runs from the 3rd to the 18th.
@@ -142,9 +141,9 @@ public class Setup_calendar extends Fragment implements View.OnClickListener {
                 // This pattern must match the dd/MM/yyyy strings that pDateSetListener stores,
                 // because both feed the same query.
                 SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy");
-                String strDate = sdf.format(currentDate);
-                String endingDate = sdf.format(endDate);
-                meeting_list = mydb.get_meeting_List(0, strDate, endingDate);
+                String startDateText = sdf.format(startDate);
+                String endDateText = sdf.format(endDate);
+                meeting_list = mydb.get_meeting_List(0, startDateText, endDateText);
             } else {
                 meeting_list = mydb.get_meeting_List(0, Application_Algn.start_date, Application_Algn.end_date);
             }
@@ -287,23 +286,23 @@ public class Setup_calendar extends Fragment implements View.OnClickListener {
                 if (!text_start_date.getText().toString().isEmpty()) {
                     if (!text_end_date.getText().toString().isEmpty()) {
                         SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy");
-                        Date date1 = null, date2 = null;
+                        Date startDate = null, endDate = null;
                         try {
-                            date1 = sdf.parse(text_start_date.getText().toString());
+                            startDate = sdf.parse(text_start_date.getText().toString());
                         } catch (ParseException e) {
                             e.printStackTrace();
                         }
                         try {
-                            date2 = sdf.parse(text_end_date.getText().toString());
+                            endDate = sdf.parse(text_end_date.getText().toString());
                         } catch (ParseException e) {
                             e.printStackTrace();
                         }
-                        if (date1 != null && date2 != null) {
-                            if (date1.before(date2) || date1.equals(date2)) {
-                                if (date2.before(AppUtills.getDateAfterAddDay(date1, 31)) || date2.equals(AppUtills.getDateAfterAddDay(date1, 31))) {
-                                    Log.d("filter", date1.toString() + "  " + date2.toString());
+                        if (startDate != null && endDate != null) {
+                            if (startDate.before(endDate) || startDate.equals(endDate)) {
+                                if (endDate.before(AppUtills.getDateAfterAddDay(startDate, 31)) || endDate.equals(AppUtills.getDateAfterAddDay(startDate, 31))) {
+                                    Log.d("filter", startDate.toString() + "  " + endDate.toString());
                                     // The query reads the shared strings stored here, not
-                                    // date1/date2. Those two are used only for validation.
+                                    // startDate/endDate. Those two are used only for validation.
                                     Application_Algn.start_date = text_start_date.getText().toString();
                                     Application_Algn.end_date = text_end_date.getText().toString();
                                     getOffLineData();
