@@ -30,7 +30,7 @@ public class AdapterManagePepole extends BaseAdapter {
     public ArrayList<Model_Assign_Users> list_model_user_list_copy;
 
     /**
-     * list_model_user_list_copy is a snapshot taken here. filter1 refills the caller's list from
+     * list_model_user_list_copy is a snapshot taken here. filter refills the caller's list from
      * it in place.
      */
     public AdapterManagePepole(Context context, ArrayList<Model_Assign_Users> list_model_user_list) {
@@ -68,8 +68,8 @@ public class AdapterManagePepole extends BaseAdapter {
         ImageView img = (ImageView) view.findViewById(R.id.img);
         RelativeLayout relative_lay = (RelativeLayout) view.findViewById(R.id.relative_lay);
         // The font is loaded from assets on every getView call.
-        Typeface ty = Typeface.createFromAsset(context.getAssets(), "fonts/Roboto-Regular.ttf");
-        title.setTypeface(ty);
+        Typeface font = Typeface.createFromAsset(context.getAssets(), "fonts/Roboto-Regular.ttf");
+        title.setTypeface(font);
         title.setText(list_model_user_list.get(pos).getUser_name());
         // dummy_image is shown while loading and on failure. SOURCE keeps the original download in
         // the disk cache.
@@ -88,15 +88,15 @@ public class AdapterManagePepole extends BaseAdapter {
      * Same rules as the assign-users filter: lower-cased substring match on name, and empty text
      * restores everything.
      */
-    public void filter1(String charText) {
+    public void filter(String charText) {
         charText = charText.toLowerCase();
         list_model_user_list.clear();
         if (charText.length() == 0) {
             list_model_user_list.addAll(list_model_user_list_copy);
         } else {
-            for (Model_Assign_Users wp : list_model_user_list_copy) {
-                if (wp.getUser_name().toLowerCase().contains(charText)) {
-                    list_model_user_list.add(wp);
+            for (Model_Assign_Users user : list_model_user_list_copy) {
+                if (user.getUser_name().toLowerCase().contains(charText)) {
+                    list_model_user_list.add(user);
                 }
             }
         }

@@ -31,7 +31,7 @@ import java.util.List;
 
 /**
  * Binds action points to rows of inflate_setup_action_two and filters them by action text. The
- * list passed in is the one shown, and filter1 clears and refills it in place.
+ * list passed in is the one shown, and filter clears and refills it in place.
  */
 public class Adapter_Independent_Action extends RecyclerView.Adapter<Adapter_Independent_Action.Holder> {
 
@@ -73,10 +73,10 @@ public class Adapter_Independent_Action extends RecyclerView.Adapter<Adapter_Ind
         // Both formats use the default locale, so month names and the AM/PM marker follow the
         // device language. "hh:mm a" is 12-hour: 15:05 shows as "03:05 PM".
         DateFormat date_format = new SimpleDateFormat("MMM dd,yyyy");
-        DateFormat time_foramat = new SimpleDateFormat("hh:mm a");
+        DateFormat time_format = new SimpleDateFormat("hh:mm a");
 
         holder.dateTime.setText(" " + date_format.format(list_individual_action_points.get(position).deadline));
-        holder.dateTimeNew.setText(" " + time_foramat.format(list_individual_action_points.get(position).deadline));
+        holder.dateTimeNew.setText(" " + time_format.format(list_individual_action_points.get(position).deadline));
         holder.actionTitle.setText("" + list_individual_action_points.get(position).action);
         holder.actionTitle.setTag(position);
         Log.d("usernamedetail",mydb.get_user_image(list_individual_action_points.get(position).action_assigned_by));
@@ -171,14 +171,14 @@ public class Adapter_Independent_Action extends RecyclerView.Adapter<Adapter_Ind
             userIcon = (CircleImageView) itemView.findViewById(R.id.ivUserIcon);
 
 
-            Typeface td = Typeface.createFromAsset(context.getAssets(), "fonts/Roboto-Regular.ttf");
+            Typeface font = Typeface.createFromAsset(context.getAssets(), "fonts/Roboto-Regular.ttf");
 
-            name.setTypeface(td);
-            actionTitle.setTypeface(td);
-            nameDetail.setTypeface(td);
-            dateTime.setTypeface(td);
-            dateTimeNew.setTypeface(td);
-            nameDetail.setTypeface(td);
+            name.setTypeface(font);
+            actionTitle.setTypeface(font);
+            nameDetail.setTypeface(font);
+            dateTime.setTypeface(font);
+            dateTimeNew.setTypeface(font);
+            nameDetail.setTypeface(font);
 
         }
     }
@@ -206,7 +206,7 @@ public class Adapter_Independent_Action extends RecyclerView.Adapter<Adapter_Ind
      * empty query restores the full snapshot. The shown list is cleared, refilled, then the whole
      * view is refreshed.
      */
-    public void filter1(String s) {
+    public void filter(String s) {
         String charText = s.toLowerCase();
 
         list_individual_action_points.clear();

@@ -33,7 +33,7 @@ import java.util.Locale;
 
 /**
  * Binds meetings to rows of inflate_setupmeetingnew. The list passed in is the one shown, and
- * filter1 rewrites it in place.
+ * filter rewrites it in place.
  */
 public class Adapter_Meeting_List extends RecyclerView.Adapter<Adapter_Meeting_List.Holder> {
 
@@ -51,7 +51,7 @@ public class Adapter_Meeting_List extends RecyclerView.Adapter<Adapter_Meeting_L
         this.context = context;
         this.list_model_meeting = list_model_meeting;
 
-        // A full copy taken once. filter1 always rebuilds the shown list from it.
+        // A full copy taken once. filter always rebuilds the shown list from it.
         list_model_meeting_copy = new ArrayList<>();
         list_model_meeting_copy.addAll(list_model_meeting);
         mydb = new DBHelper(context);
@@ -127,11 +127,11 @@ public class Adapter_Meeting_List extends RecyclerView.Adapter<Adapter_Meeting_L
 
         // The current user id is read from shared preferences on every bind.
         String current_user = Application_Algn.getSharedPreferences().getString("id", "");
-        String usera = Integer.toString(list_model_meeting.get(position).created_by);
-        String userb = Integer.toString(list_model_meeting.get(position).responsible_user_id);
+        String created_by = Integer.toString(list_model_meeting.get(position).created_by);
+        String responsible_user_id = Integer.toString(list_model_meeting.get(position).responsible_user_id);
 
-        if (!current_user.equalsIgnoreCase(usera)) {
-            current_user.equalsIgnoreCase(userb);
+        if (!current_user.equalsIgnoreCase(created_by)) {
+            current_user.equalsIgnoreCase(responsible_user_id);
         }
         Log.d("test--","wbs name--"+list_model_meeting.get(position).wbs_name);
         wbs_name=list_model_meeting.get(position).wbs_name;
@@ -191,13 +191,13 @@ public class Adapter_Meeting_List extends RecyclerView.Adapter<Adapter_Meeting_L
             calendarLayout = (LinearLayout) itemView.findViewById(R.id.rl_setup_calendar);
             calendarRelativeLayout = (RelativeLayout) itemView.findViewById(R.id.rl_setup_calendar3);
 
-            Typeface bold_typeface = Typeface.createFromAsset(context.getAssets(), "fonts/Roboto-Medium.ttf");
+            Typeface medium_typeface = Typeface.createFromAsset(context.getAssets(), "fonts/Roboto-Medium.ttf");
             Typeface light_typeface = Typeface.createFromAsset(context.getAssets(), "fonts/Roboto-Light.ttf");
-            Typeface medium_typeface = Typeface.createFromAsset(context.getAssets(), "fonts/Roboto-Regular.ttf");
+            Typeface regular_typeface = Typeface.createFromAsset(context.getAssets(), "fonts/Roboto-Regular.ttf");
 
-            mainText.setTypeface(medium_typeface);
-            subText.setTypeface(medium_typeface);
-            timeText.setTypeface(medium_typeface);
+            mainText.setTypeface(regular_typeface);
+            subText.setTypeface(regular_typeface);
+            timeText.setTypeface(regular_typeface);
         }
     }
 
@@ -205,7 +205,7 @@ public class Adapter_Meeting_List extends RecyclerView.Adapter<Adapter_Meeting_L
      * Case-insensitive substring match on meeting_name. An empty query restores the full snapshot,
      * and the whole view is refreshed afterwards.
      */
-    public void filter1(String s) {
+    public void filter(String s) {
         String charText = s.toLowerCase();
         list_model_meeting.clear();
         if (charText.length() == 0) {

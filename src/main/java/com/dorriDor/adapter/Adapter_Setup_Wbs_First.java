@@ -35,7 +35,7 @@ import java.util.List;
 import java.util.Locale;
 
 /**
- * Lists WBS rows for the current user; the search in filter1 works on a snapshot of the list taken
+ * Lists WBS rows for the current user; the search in filter works on a snapshot of the list taken
  * at construction.
  */
 public class Adapter_Setup_Wbs_First extends RecyclerView.Adapter<Adapter_Setup_Wbs_First.Holder> {
@@ -58,7 +58,7 @@ public class Adapter_Setup_Wbs_First extends RecyclerView.Adapter<Adapter_Setup_
     public Adapter_Setup_Wbs_First(Context context, ArrayList<Model_Setup_Wbs_First> list_model_setup_wbs_first) {
         this.context = context;
         this.list_model_setup_wbs_first = list_model_setup_wbs_first;
-        // filter1 clears the caller's list and refills it from this snapshot. Items added to the
+        // filter clears the caller's list and refills it from this snapshot. Items added to the
         // caller's list after construction are lost on the next filter.
         list_model_setup_wbs_first_copy = new ArrayList<Model_Setup_Wbs_First>();
         list_model_setup_wbs_first_copy.addAll(list_model_setup_wbs_first);
@@ -69,8 +69,7 @@ public class Adapter_Setup_Wbs_First extends RecyclerView.Adapter<Adapter_Setup_
     @Override
     public Holder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(context).inflate(R.layout.inflate_setup_wbs_create, parent, false);
-        Holder holder = new Holder(v);
-        return holder;
+        return new Holder(v);
     }
 
     @Override
@@ -81,13 +80,13 @@ public class Adapter_Setup_Wbs_First extends RecyclerView.Adapter<Adapter_Setup_
         String secondDate = list_model_setup_wbs_first.get(position).getEnd_date();
 
         // Stored dates use the yyyy-MM-dd pattern and are shown as "MMM dd, yyyy".
-        SimpleDateFormat formatter_start = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH);
-        SimpleDateFormat formatter_end = new SimpleDateFormat("MMM dd, yyyy");
+        SimpleDateFormat stored_format = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH);
+        SimpleDateFormat display_format = new SimpleDateFormat("MMM dd, yyyy");
         Date date_start = null;
         Date date_end = null;
         try {
-            date_start = formatter_start.parse(firstDate);
-            date_end = formatter_start.parse(secondDate);
+            date_start = stored_format.parse(firstDate);
+            date_end = stored_format.parse(secondDate);
         } catch (ParseException e) {
             e.printStackTrace();
         }
@@ -104,7 +103,7 @@ public class Adapter_Setup_Wbs_First extends RecyclerView.Adapter<Adapter_Setup_
         } catch (Exception e) {
             e.printStackTrace();
         }
-        holder.tv_sd_ed.setText(" " + formatter_end.format(date_start) + " To " + formatter_end.format(date_end));
+        holder.tv_sd_ed.setText(" " + display_format.format(date_start) + " To " + display_format.format(date_end));
         // The WBS id is held as text and must be numeric, or parseInt throws here.
         wbs_user_list = mydb.get_Wbs_user_List(Integer.parseInt(list_model_setup_wbs_first.get(position).getId()));
         if (wbs_user_list.size() > 0) {
@@ -174,16 +173,16 @@ public class Adapter_Setup_Wbs_First extends RecyclerView.Adapter<Adapter_Setup_
      * Matches the search text as a case-insensitive substring of the WBS name. Empty text restores
      * the full snapshot.
      */
-    public void filter1(String s) {
+    public void filter(String s) {
         String charText = s.toLowerCase();
         list_model_setup_wbs_first.clear();
 
         if (charText.length() == 0) {
             list_model_setup_wbs_first.addAll(list_model_setup_wbs_first_copy);
         } else {
-            for (Model_Setup_Wbs_First wp : list_model_setup_wbs_first_copy) {
-                if (wp.getWbs_name().toLowerCase().contains(charText)) {
-                    list_model_setup_wbs_first.add(wp);
+            for (Model_Setup_Wbs_First wbs : list_model_setup_wbs_first_copy) {
+                if (wbs.getWbs_name().toLowerCase().contains(charText)) {
+                    list_model_setup_wbs_first.add(wbs);
                 }
             }
         }
@@ -192,12 +191,12 @@ public class Adapter_Setup_Wbs_First extends RecyclerView.Adapter<Adapter_Setup_
 
     // Joins the names of the given users, each followed by ", "
     private String getUserName(List<Model_Wbs_User_List> wbs_user_list) {
-        StringBuilder user_id = new StringBuilder();
+        StringBuilder user_names = new StringBuilder();
         for (int i = 0; i < wbs_user_list.size(); i++) {
-            user_id.append(mydb.get_user_name(wbs_user_list.get(i).user_id));
-            user_id.append(", ");
+            user_names.append(mydb.get_user_name(wbs_user_list.get(i).user_id));
+            user_names.append(", ");
         }
-        return user_id.toString();
+        return user_names.toString();
     }
 
     class Holder extends RecyclerView.ViewHolder {
@@ -209,14 +208,14 @@ public class Adapter_Setup_Wbs_First extends RecyclerView.Adapter<Adapter_Setup_
         private Holder(View itemView) {
             super(itemView);
             // The font is loaded from assets each time a holder is created.
-            Typeface tf1 = Typeface.createFromAsset(context.getAssets(), "fonts/Roboto-Regular.ttf");
+            Typeface font = Typeface.createFromAsset(context.getAssets(), "fonts/Roboto-Regular.ttf");
             ripple = itemView.findViewById(R.id.ripple);
             tv_main = (TextView) itemView.findViewById(R.id.tv_main);
             tv_sd_ed = (TextView) itemView.findViewById(R.id.tv_sd_ed);
             tv_name_detail = (TextView) itemView.findViewById(R.id.tv_name_detail);
-            tv_main.setTypeface(tf1);
-            tv_name_detail.setTypeface(tf1);
-            tv_sd_ed.setTypeface(tf1);
+            tv_main.setTypeface(font);
+            tv_name_detail.setTypeface(font);
+            tv_sd_ed.setTypeface(font);
             image_setup_calendar = (ImageView) itemView.findViewById(R.id.image_setup_calendar);
             userIcon = (CircleImageView) itemView.findViewById(R.id.ivUserIcon);
         }

@@ -46,7 +46,7 @@ public class Adapter_Setup_calendar extends RecyclerView.Adapter<Adapter_Setup_c
     public Adapter_Setup_calendar(Activity context, List<Model_TLI_Meeting> list_model_meeting) {
         this.context = context;
         this.list_model_meeting = list_model_meeting;
-        // filter1 clears the caller's list and refills it from this snapshot, so the snapshot must
+        // filter clears the caller's list and refills it from this snapshot, so the snapshot must
         // be taken before any filtering.
         list_model_meeting_copy = new ArrayList<Model_TLI_Meeting>();
         list_model_meeting_copy.addAll(list_model_meeting);
@@ -56,8 +56,7 @@ public class Adapter_Setup_calendar extends RecyclerView.Adapter<Adapter_Setup_c
     @Override
     public Holder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(context).inflate(R.layout.input_setup_calender_new, parent, false);
-        Holder holder = new Holder(v);
-        return holder;
+        return new Holder(v);
     }
 
     @Override
@@ -95,17 +94,17 @@ public class Adapter_Setup_calendar extends RecyclerView.Adapter<Adapter_Setup_c
             SimpleDateFormat inputFormat = new SimpleDateFormat(inputPattern);
             SimpleDateFormat outputFormat = new SimpleDateFormat(outputPattern);
             Date date = null;
-            String str = null;
+            String formatted_date = null;
 
             String date_string = list_model_meeting.get(position).date;
             try {
                 date = inputFormat.parse(date_string);
-                str = outputFormat.format(date);
+                formatted_date = outputFormat.format(date);
             } catch (ParseException e) {
                 e.printStackTrace();
             }
 
-            holder.tv_sub.setText(" " + str);
+            holder.tv_sub.setText(" " + formatted_date);
         } catch (Exception e) {
             holder.tv_sub.setText("");
             e.printStackTrace();
@@ -186,16 +185,16 @@ public class Adapter_Setup_calendar extends RecyclerView.Adapter<Adapter_Setup_c
      * Matches the search text as a case-insensitive substring of the meeting name. Empty text
      * restores the full snapshot.
      */
-    public void filter1(String s) {
+    public void filter(String s) {
         String charText = s.toLowerCase();
         list_model_meeting.clear();
 
         if (charText.length() == 0) {
             list_model_meeting.addAll(list_model_meeting_copy);
         } else {
-            for (Model_TLI_Meeting wp : list_model_meeting_copy) {
-                if (wp.meeting_name.toLowerCase().contains(charText)) {
-                    list_model_meeting.add(wp);
+            for (Model_TLI_Meeting meeting : list_model_meeting_copy) {
+                if (meeting.meeting_name.toLowerCase().contains(charText)) {
+                    list_model_meeting.add(meeting);
                 }
             }
         }
@@ -217,16 +216,16 @@ public class Adapter_Setup_calendar extends RecyclerView.Adapter<Adapter_Setup_c
             profileImage = (CircleImageView) itemView.findViewById(R.id.profile_image);
             // All three fonts are loaded from assets for every holder, but only the regular one is
             // applied.
-            Typeface tf2 = Typeface.createFromAsset(context.getAssets(), "fonts/Roboto-Medium.ttf");
-            Typeface tf3 = Typeface.createFromAsset(context.getAssets(), "fonts/Roboto-Light.ttf");
-            Typeface tf1 = Typeface.createFromAsset(context.getAssets(), "fonts/Roboto-Regular.ttf");
-            tv_main.setTypeface(tf1);
+            Typeface medium_typeface = Typeface.createFromAsset(context.getAssets(), "fonts/Roboto-Medium.ttf");
+            Typeface light_typeface = Typeface.createFromAsset(context.getAssets(), "fonts/Roboto-Light.ttf");
+            Typeface regular_typeface = Typeface.createFromAsset(context.getAssets(), "fonts/Roboto-Regular.ttf");
+            tv_main.setTypeface(regular_typeface);
             tv_sub = (TextView) itemView.findViewById(R.id.tv_sub);
-            tv_sub.setTypeface(tf1);
+            tv_sub.setTypeface(regular_typeface);
 
 
             tv_time = itemView.findViewById(R.id.tv_time);
-            tv_time.setTypeface(tf1);
+            tv_time.setTypeface(regular_typeface);
 
             ll_setup_calendar = itemView.findViewById(R.id.ll_setup_calendar);
             lay = itemView.findViewById(R.id.lay);

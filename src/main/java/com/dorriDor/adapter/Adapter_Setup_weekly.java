@@ -40,7 +40,7 @@ public class Adapter_Setup_weekly extends RecyclerView.Adapter<Adapter_Setup_wee
     private Context context;
     private List<Model_TLI_Meeting> list_model_meeting;
     /**
-     * Snapshot taken once in the constructor. filter1 rebuilds the shown list from it, so items
+     * Snapshot taken once in the constructor. filter rebuilds the shown list from it, so items
      * added to the caller's list afterwards disappear after the next filter.
      */
     private List<Model_TLI_Meeting> list_model_meeting_copy;
@@ -49,7 +49,7 @@ public class Adapter_Setup_weekly extends RecyclerView.Adapter<Adapter_Setup_wee
 
     public Adapter_Setup_weekly(Context context, List<Model_TLI_Meeting> list_model_meeting) {
         this.context = context;
-        // Kept by reference, not copied: filter1 clears and refills this same list, so the
+        // Kept by reference, not copied: filter clears and refills this same list, so the
         // caller's list changes with it.
         this.list_model_meeting = list_model_meeting;
 
@@ -203,14 +203,14 @@ public class Adapter_Setup_weekly extends RecyclerView.Adapter<Adapter_Setup_wee
             subtitle = (TextView) v.findViewById(R.id.tv_sub_inflate_setupweekly);
             time =(TextView) v.findViewById(R.id.tv_time_inflate_setupweekly);
             user = (TextView) v.findViewById(R.id.tv_setupweekly_user);
-            Typeface typeface = Typeface.createFromAsset(context.getAssets(), "fonts/Roboto-Medium.ttf");
-            Typeface sub_head = Typeface.createFromAsset(context.getAssets(), "fonts/Roboto-Light.ttf");
+            Typeface medium_typeface = Typeface.createFromAsset(context.getAssets(), "fonts/Roboto-Medium.ttf");
+            Typeface light_typeface = Typeface.createFromAsset(context.getAssets(), "fonts/Roboto-Light.ttf");
 
             // Only the Regular face is applied, to title, subtitle and time.
-            Typeface typeface1 = Typeface.createFromAsset(context.getAssets(), "fonts/Roboto-Regular.ttf");
-            title.setTypeface(typeface1);
-            subtitle.setTypeface(typeface1);
-            time.setTypeface(typeface1);
+            Typeface regular_typeface = Typeface.createFromAsset(context.getAssets(), "fonts/Roboto-Regular.ttf");
+            title.setTypeface(regular_typeface);
+            subtitle.setTypeface(regular_typeface);
+            time.setTypeface(regular_typeface);
 
             calendarLayout = (LinearLayout) v.findViewById(R.id.rl_setup_calendar);
 
@@ -222,15 +222,15 @@ public class Adapter_Setup_weekly extends RecyclerView.Adapter<Adapter_Setup_wee
      * Case-insensitive substring match on meeting_name, using the default locale. An empty query
      * restores the full snapshot. Matches keep snapshot order.
      */
-    public void filter1(String charText) {
+    public void filter(String charText) {
         charText = charText.toLowerCase();
         list_model_meeting.clear();
         if (charText.length() == 0) {
             list_model_meeting.addAll(list_model_meeting_copy);
         } else {
-            for (Model_TLI_Meeting wp : list_model_meeting_copy) {
-                if (wp.meeting_name.toLowerCase().contains(charText)) {
-                    list_model_meeting.add(wp);
+            for (Model_TLI_Meeting meeting : list_model_meeting_copy) {
+                if (meeting.meeting_name.toLowerCase().contains(charText)) {
+                    list_model_meeting.add(meeting);
                 }
             }
         }

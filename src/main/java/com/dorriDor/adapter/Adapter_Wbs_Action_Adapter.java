@@ -47,7 +47,7 @@ public class Adapter_Wbs_Action_Adapter extends RecyclerView.Adapter<Adapter_Wbs
         this.context = context;
         this.get_all_action_point_details_list = get_all_action_point_details_list;
 
-        // Snapshot used by filter1. Items added to the caller's list later are lost on the next
+        // Snapshot used by filter. Items added to the caller's list later are lost on the next
         // filter.
         get_all_action_point_details_list_copy = new ArrayList<>();
         get_all_action_point_details_list_copy.addAll(get_all_action_point_details_list);
@@ -182,10 +182,10 @@ public class Adapter_Wbs_Action_Adapter extends RecyclerView.Adapter<Adapter_Wbs
             ivUserIcon = (CircleImageView) v.findViewById(R.id.ivUserIcon);
 
 
-            Typeface typeface1 = Typeface.createFromAsset(context.getAssets(), "fonts/Roboto-Regular.ttf");
-            tv_action_title.setTypeface(typeface1);
-            tv_date_time.setTypeface(typeface1);
-            tv_name.setTypeface(typeface1);
+            Typeface typeface = Typeface.createFromAsset(context.getAssets(), "fonts/Roboto-Regular.ttf");
+            tv_action_title.setTypeface(typeface);
+            tv_date_time.setTypeface(typeface);
+            tv_name.setTypeface(typeface);
 
 
         }
@@ -196,15 +196,15 @@ public class Adapter_Wbs_Action_Adapter extends RecyclerView.Adapter<Adapter_Wbs
      * Case-insensitive substring match on the action text, using the default locale. An empty
      * query restores the snapshot.
      */
-    public void filter1(String charText) {
+    public void filter(String charText) {
         charText = charText.toLowerCase();
         get_all_action_point_details_list.clear();
         if (charText.length() == 0) {
             get_all_action_point_details_list.addAll(get_all_action_point_details_list_copy);
         } else {
-            for (Model_TLI_Action wp : get_all_action_point_details_list_copy) {
-                if (wp.action.toLowerCase().contains(charText)) {
-                    get_all_action_point_details_list.add(wp);
+            for (Model_TLI_Action action_point : get_all_action_point_details_list_copy) {
+                if (action_point.action.toLowerCase().contains(charText)) {
+                    get_all_action_point_details_list.add(action_point);
                 }
             }
         }
@@ -215,16 +215,16 @@ public class Adapter_Wbs_Action_Adapter extends RecyclerView.Adapter<Adapter_Wbs
      * Each name is followed by ", ": names A and B give "A, B, ", which the caller trims to "A,
      * B". An empty list gives "".
      */
-    private String getUserName(List<Model_Action_Remark> action_detail_lists) {
-        StringBuilder s1 = new StringBuilder();
+    private String getUserName(List<Model_Action_Remark> model_action_remarks) {
+        StringBuilder user_names = new StringBuilder();
 
-        for (int i = 0; i < action_detail_lists.size(); i++) {
-            s1.append(action_detail_lists.get(i).user_name);
-            Log.d("name_detailll", "" + action_detail_lists.get(i).user_name);
-            s1.append(", ");
+        for (int i = 0; i < model_action_remarks.size(); i++) {
+            user_names.append(model_action_remarks.get(i).user_name);
+            Log.d("name_detailll", "" + model_action_remarks.get(i).user_name);
+            user_names.append(", ");
 
         }
 
-        return s1.toString();
+        return user_names.toString();
     }
 }
