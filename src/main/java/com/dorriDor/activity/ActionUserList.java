@@ -28,7 +28,7 @@ public class ActionUserList extends AppCompatActivity {
     private TextView back, empty_hsitory;
     private DBHelper mydb;
     private RecyclerView recycleview_remark_history;
-    private Adapter_Action_UserList adapter_action_remark_history;
+    private Adapter_Action_UserList adapter_action_user_list;
     private List<Model_Action_Remark> user_list = new ArrayList<>();
     private List<Model_Notification_Status>model_notification_statuses = new ArrayList<>();
     private int  user_assigned_id;
@@ -103,8 +103,8 @@ public class ActionUserList extends AppCompatActivity {
 
 
         // This adapter gets the two lists but no action id.
-        adapter_action_remark_history = new Adapter_Action_UserList(ActionUserList.this,user_list,model_notification_statuses);
-        recycleview_remark_history.setAdapter(adapter_action_remark_history);
+        adapter_action_user_list = new Adapter_Action_UserList(ActionUserList.this,user_list,model_notification_statuses);
+        recycleview_remark_history.setAdapter(adapter_action_user_list);
 
         back.setOnClickListener(new View.OnClickListener() {
             @Override
