@@ -100,13 +100,13 @@ public class ActionApproveCompletion extends AppCompatActivity {
 
         // Patterns use the default locale. "hh" is 12-hour and "a" adds the marker, so 14:05
         // renders as "02:05 PM".
-        DateFormat  mSDF = new SimpleDateFormat("dd/MM/yyyy");
-        DateFormat  mSDF2 = new SimpleDateFormat("hh:mm a");
+        DateFormat  date_format = new SimpleDateFormat("dd/MM/yyyy");
+        DateFormat  time_format = new SimpleDateFormat("hh:mm a");
 
 
         // Both formats read the same deadline. The result is the date, two spaces, the time and a
         // trailing space.
-        txt_sub_tim.setText(mSDF.format(model_action_point.deadline) + "  "+  mSDF2.format(model_action_point.deadline)+" ");
+        txt_sub_tim.setText(date_format.format(model_action_point.deadline) + "  "+  time_format.format(model_action_point.deadline)+" ");
 
         Log.d("noti", ""+model_notification_statuses.size());
 
