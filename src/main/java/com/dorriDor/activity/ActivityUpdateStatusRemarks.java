@@ -68,7 +68,7 @@ public class ActivityUpdateStatusRemarks extends AppCompatActivity {
     private Date deadline;
     private int orgin_source;
     public String[] assign_user_ids1;
-    public String str = "", str_group = "";
+    public String str_user = "", str_group = "";
     private RecyclerView recycleview_remark_history;
     private Adapter_Action_Remark_History adapter_action_remark_history;
     private List<Model_Action_Remark> user_list = new ArrayList<>();
@@ -171,7 +171,7 @@ public class ActivityUpdateStatusRemarks extends AppCompatActivity {
             et_task_status.setText(task_array[Integer.parseInt(task_status)-1]);
             task_completion_pos = Integer.parseInt(task_status);
         }
-        str = model_action_point.action_user_id;
+        str_user = model_action_point.action_user_id;
         str_group = model_action_point.action_group_id;
 
         //status 0 default,1 ongoing,2 completed
@@ -363,14 +363,14 @@ public class ActivityUpdateStatusRemarks extends AppCompatActivity {
             }
 
             finalObject.put("action_id", id);
-            finalObject.put("muser", str);
+            finalObject.put("muser", str_user);
             finalObject.put("mgroup", str_group);
             finalObject.put("action", model_action_point.action);
             // Formatting to dd/MM/yyyy and parsing back keeps only the day of the deadline. The
             // time is appended separately on a 12-hour clock with an AM/PM marker, so 14:30
             // becomes "02:30 PM" in the default locale.
-            Date date11 = new SimpleDateFormat("dd/MM/yyyy").parse(df.format(deadline));
-            finalObject.put("deadline", new SimpleDateFormat("yyyy-MM-dd").format(date11) + " " + df_time.format(deadline));
+            Date deadline_day = new SimpleDateFormat("dd/MM/yyyy").parse(df.format(deadline));
+            finalObject.put("deadline", new SimpleDateFormat("yyyy-MM-dd").format(deadline_day) + " " + df_time.format(deadline));
 
             finalObject.put("status", task_completion_pos);
             finalObject.put("action_status", task_completion_pos);
