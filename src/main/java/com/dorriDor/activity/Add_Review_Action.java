@@ -75,11 +75,11 @@ public class Add_Review_Action extends AppCompatActivity implements View.OnClick
     private DBHelper dbHelper = null;
     private LinearLayout il_et_action, il_et_user, il_behalf_user;
 
-    private String[] nationality_array = new String[0];
+    private String[] assign_user_names = new String[0];
     private String[] assign_responsibility_id = new String[0];
     private String assign_responsibility = "";
     private boolean flag_is_edit = false;
-    public String str = "",str_group = "";
+    public String str_user = "",str_group = "";
     public static ArrayList<Model_Assign_Users> list_assign_users = new ArrayList<>();
     private ApplicationPreference applicationPreference;
     public  static ArrayList<Model_Group_List> list_assign_List = new ArrayList<>();
@@ -100,7 +100,7 @@ public class Add_Review_Action extends AppCompatActivity implements View.OnClick
     private ArrayList<String> group_list = new ArrayList<>();
     private String[] assign_user_ids;
     private String[] assign_group_ids;
-    private ArrayList<String> arrayList = new ArrayList<>();
+    private ArrayList<String> tag_names = new ArrayList<>();
     private ArrayList<TagClass> tagList;
     public  static boolean isViewClicked = false;
     private long mLastClickTime;
@@ -128,8 +128,8 @@ public class Add_Review_Action extends AppCompatActivity implements View.OnClick
     private TimePickerDialog.OnTimeSetListener endtTimeSetListener = new TimePickerDialog.OnTimeSetListener() {
         @Override
         public void onTimeSet(TimePicker view, int hourOfDay, int minuteOfHour) {
-            hour = (int) hourOfDay;
-            minute = (int) minuteOfHour;
+            hour = hourOfDay;
+            minute = minuteOfHour;
             Calendar cal = Calendar.getInstance();
             cal.set(Calendar.HOUR_OF_DAY, hour);
             cal.set(Calendar.MINUTE, minute);
@@ -234,9 +234,8 @@ public class Add_Review_Action extends AppCompatActivity implements View.OnClick
                 trySaveAction();
                 break;
             case R.id.tv_datepicker_deadline:
-                // 0 is DATE_DIALOG_ID. showDialog() builds the dialog through onCreateDialog() and
-                // reuses it on later taps.
-                showDialog(0);
+                // showDialog() builds the dialog through onCreateDialog() and reuses it on later taps.
+                showDialog(DATE_DIALOG_ID);
                 // The cursor is hidden while the date is picked and shown again when the action
                 // field is tapped.
                 et_action.setCursorVisible(false);
@@ -324,7 +323,7 @@ public class Add_Review_Action extends AppCompatActivity implements View.OnClick
     }
 
     void refreshAssignTags(){
-        arrayList.clear();
+        tag_names.clear();
         user_list.clear();
         group_list.clear();
 
@@ -345,14 +344,14 @@ public class Add_Review_Action extends AppCompatActivity implements View.OnClick
             // exactly, and the second fills them in list order. assign_id ends up holding the id
             // of the last selected user.
             if (length > 0) {
-                nationality_array = new String[length];
+                assign_user_names = new String[length];
                 assign_responsibility_id = new String[length];
                 assign_user_ids = new String[length];
 
                 int j = 0;
                 for (Model_Assign_Users item : list_assign_users) {
                     if (item.getSelected()) {
-                        nationality_array[j] = item.getUser_name();
+                        assign_user_names[j] = item.getUser_name();
                         assign_responsibility_id[j] = item.getId();
                         assign_user_ids[j] = item.getId();
                         j += 1;
@@ -361,7 +360,7 @@ public class Add_Review_Action extends AppCompatActivity implements View.OnClick
 
             } else {
                 assign_responsibility = "";
-                nationality_array = new String[0];
+                assign_user_names = new String[0];
                 assign_responsibility_id = new String[0];
 
                 // In edit mode, assign_user_ids keeps its earlier contents when nothing is
@@ -398,10 +397,10 @@ public class Add_Review_Action extends AppCompatActivity implements View.OnClick
         }
 
 
-        arrayList.addAll(user_list);
-        arrayList.addAll(group_list);
+        tag_names.addAll(user_list);
+        tag_names.addAll(group_list);
 
-        if (arrayList.size()>0){
+        if (tag_names.size()>0){
             tags_laoyut.setVisibility(View.VISIBLE);
             text_blank.setVisibility(View.GONE);
         } else {
@@ -604,8 +603,7 @@ public class Add_Review_Action extends AppCompatActivity implements View.OnClick
             timeSet = "AM";
         }
 
-        String times = utilTime(hours) + ":" + utilTime(mins) + " " + timeSet;
-        return times;
+        return utilTime(hours) + ":" + utilTime(mins) + " " + timeSet;
     }
 
 
@@ -646,11 +644,11 @@ public class Add_Review_Action extends AppCompatActivity implements View.OnClick
             }
 
             // validateUser() ends each selected id with a comma, so "4,9," is sent as "4,9". When
-            // no user is selected, str holds the "id" preference value with no comma and is sent
+            // no user is selected, str_user holds the "id" preference value with no comma and is sent
             // unchanged.
-            String User = str.substring(str.length() - 1);
-            if (str.length() > 0 && User.equalsIgnoreCase(",")) {
-                str = str.substring(0, str.length() - 1);
+            String last_char = str_user.substring(str_user.length() - 1);
+            if (str_user.length() > 0 && last_char.equalsIgnoreCase(",")) {
+                str_user = str_user.substring(0, str_user.length() - 1);
             }
 
 
@@ -664,7 +662,7 @@ public class Add_Review_Action extends AppCompatActivity implements View.OnClick
             }
 
             jsonObject.put("remark", "");
-            jsonObject.put("muser", "" + str);
+            jsonObject.put("muser", "" + str_user);
             jsonObject.put("mgroup", "" + str_group);
             jsonObject.put("action", "" + et_action.getText().toString().trim());
             // The date text is always written by pDateSetListener as dd/MM/yyyy and is re-emitted
@@ -721,8 +719,8 @@ public class Add_Review_Action extends AppCompatActivity implements View.OnClick
                         JSONObject jsonObject = new JSONObject(response.data);
                         Log.d("data", jsonObject.toString());
                         if (jsonObject.getString("status").equalsIgnoreCase("1")) {
-                            JSONObject jsonObject1 = jsonObject.getJSONObject("action_detail");
-                            dbHelper.insertData_action_point(jsonObject1);
+                            JSONObject action_detail = jsonObject.getJSONObject("action_detail");
+                            dbHelper.insertData_action_point(action_detail);
                             AppUtills.showAlertDialogOKSpinner(context, "Saved Successfully");
                             activity.finish();
                         } else {
@@ -799,7 +797,7 @@ public class Add_Review_Action extends AppCompatActivity implements View.OnClick
         Application_Algn.activityResumed();
         // The order matters here. refreshAssignTags() rebuilds assign_user_ids and
         // assign_group_ids from the static lists, which Assign_Users may have changed, and
-        // validateUser() then turns those arrays into str and str_group.
+        // validateUser() then turns those arrays into str_user and str_group.
         refreshAssignTags();
         validateUser();
     }
@@ -811,8 +809,7 @@ public class Add_Review_Action extends AppCompatActivity implements View.OnClick
     }
 
     private void startTimer(final View view) {
-        Handler mHandler = new Handler();
-        mHandler.postDelayed(new Runnable() {
+        new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
 
@@ -825,38 +822,38 @@ public class Add_Review_Action extends AppCompatActivity implements View.OnClick
 
 
     /**
-     * Rebuilds str and str_group from scratch. With ids 4 and 9 selected, str becomes "4,9,". With
-     * no selection, str becomes the "id" preference value. With no groups, str_group stays "".
+     * Rebuilds str_user and str_group from scratch. With ids 4 and 9 selected, str_user becomes "4,9,". With
+     * no selection, str_user becomes the "id" preference value. With no groups, str_group stays "".
      */
     public void validateUser() {
 
 
-        str = "";
+        str_user = "";
         str_group = "";
-        JSONArray cast = new JSONArray();
+        JSONArray member_ids = new JSONArray();
         if (assign_user_ids != null && assign_user_ids.length > 0) {
             for (String item : assign_user_ids) {
-                cast.put("" + item);
-                str = str + item + ",";
+                member_ids.put("" + item);
+                str_user = str_user + item + ",";
             }
 
         } else {
-            str = Application_Algn.getSharedPreferences().getString("id", "");
+            str_user = Application_Algn.getSharedPreferences().getString("id", "");
         }
 
         if (assign_user_ids != null && assign_user_ids.length > 0) {
-            cast.put("" + Application_Algn.getSharedPreferences().getString("id", ""));
+            member_ids.put("" + Application_Algn.getSharedPreferences().getString("id", ""));
         }
 
         if (assign_group_ids != null && assign_group_ids.length > 0) {
             for (String item : assign_group_ids) {
-                cast.put("" + item);
+                member_ids.put("" + item);
                 str_group = str_group+item + ",";
             }
         }
 
         if (assign_group_ids != null && assign_group_ids.length > 0) {
-            cast.put("" + Application_Algn.getSharedPreferences().getString("id", ""));
+            member_ids.put("" + Application_Algn.getSharedPreferences().getString("id", ""));
         }
     }
 
@@ -892,12 +889,12 @@ public class Add_Review_Action extends AppCompatActivity implements View.OnClick
                 // values.
                 if (response.response_code == 200) {
                     try {
-                        JSONObject jsonObject1 = new JSONObject(response.data);
-                        JSONObject jsonObject11 = new JSONObject(jsonObject1.getString("data"));
+                        JSONObject json_response = new JSONObject(response.data);
+                        JSONObject json_data = new JSONObject(json_response.getString("data"));
 
-                        String app_id = jsonObject11.getString("id");
+                        String app_id = json_data.getString("id");
                         String app_version = "";
-                        String imei_no = jsonObject11.getString("imei_no");
+                        String imei_no = json_data.getString("imei_no");
 
                         Application_Algn.getSharedPreferences_respond_behalf().edit()
                                 .putBoolean("behalf", true)
@@ -918,8 +915,8 @@ public class Add_Review_Action extends AppCompatActivity implements View.OnClick
     private void prepareTags() {
         tagList = new ArrayList<>();
         try {
-            for (int i = 0; i < arrayList.size(); i++) {
-                tagList.add(new TagClass(arrayList.get(i), arrayList.get(i)));
+            for (int i = 0; i < tag_names.size(); i++) {
+                tagList.add(new TagClass(tag_names.get(i), tag_names.get(i)));
             }
         } catch (Exception e) {
             e.printStackTrace();
