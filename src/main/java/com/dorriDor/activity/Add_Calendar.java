@@ -225,18 +225,18 @@ public class Add_Calendar extends AppCompatActivity implements View.OnClickListe
         responsibility_ids.clear();
         selectedUserIds = "";
         selectedGroupIds = "";
-        for (Model_Assign_Users obj : list_assign_users) {
-            if (obj.getSelected()) {
-                list_user_names.add(obj.getUser_name());
-                responsibility_names.add(obj.getUser_name());
-                responsibility_ids.add(obj.getId());
-                selectedUserIds += (selectedUserIds.length() > 0 ? "," : "") + obj.getId();
+        for (Model_Assign_Users user : list_assign_users) {
+            if (user.getSelected()) {
+                list_user_names.add(user.getUser_name());
+                responsibility_names.add(user.getUser_name());
+                responsibility_ids.add(user.getId());
+                selectedUserIds += (selectedUserIds.length() > 0 ? "," : "") + user.getId();
             }
         }
-        for (Model_Assign_Groups obj : list_assign_groups) {
-            if (obj.isSelected()) {
-                list_user_names.add(obj.getGroup_name());
-                selectedGroupIds += (selectedGroupIds.length() > 0 ? "," : "") + obj.getId();
+        for (Model_Assign_Groups group : list_assign_groups) {
+            if (group.isSelected()) {
+                list_user_names.add(group.getGroup_name());
+                selectedGroupIds += (selectedGroupIds.length() > 0 ? "," : "") + group.getId();
             }
         }
         userListAdapter.notifyDataSetChanged();
@@ -246,14 +246,14 @@ public class Add_Calendar extends AppCompatActivity implements View.OnClickListe
     @Override
     public void onClick(View v) {
         AppUtills.clickableFalse(v);
-        final Calendar c = Calendar.getInstance();
+        final Calendar calendar = Calendar.getInstance();
         switch (v.getId()) {
             case R.id.back:
                 finish();
                 break;
             case R.id.tv_date:
                 DatePickerDialog datePickerDialog = new DatePickerDialog(this, R.style.AppTheme_dialog, pDateSetListener,
-                        c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH));
+                        calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH));
                 datePickerDialog.getDatePicker().setMinDate(System.currentTimeMillis() - 10000);
                 datePickerDialog.show();
                 break;
@@ -264,7 +264,7 @@ public class Add_Calendar extends AppCompatActivity implements View.OnClickListe
                     public void onTimeSet(TimePicker view, int hourOfDay, int minute) {
                         target.setText(updateTime(hourOfDay, minute));
                     }
-                }, c.get(Calendar.HOUR_OF_DAY), c.get(Calendar.MINUTE), false).show();
+                }, calendar.get(Calendar.HOUR_OF_DAY), calendar.get(Calendar.MINUTE), false).show();
                 break;
             case R.id.et_reoccur:
                 new AlertDialog.Builder(this).setTitle("REOCCUR").setItems(reoccur_array, new DialogInterface.OnClickListener() {
@@ -348,32 +348,32 @@ public class Add_Calendar extends AppCompatActivity implements View.OnClickListe
      * picked, muser is my own id; with no group, mgroup is "20".
      */
     private void save_Calender_Meeting() {
-        JSONObject obj = new JSONObject();
+        JSONObject jsonObject = new JSONObject();
         try {
             if (model_meeting != null)
-                obj.put("meeting_id", model_meeting.id);
-            obj.put("wbs_id", 0);
-            obj.put("origin_source", "1");
-            obj.put("meeting_type", "0");
-            obj.put("meeting_name", et_meeting.getText().toString().trim());
-            obj.put("reoccur", reoccur_id == 4 ? "0" : "" + (reoccur_id + 1));
-            obj.put("status", 1);
+                jsonObject.put("meeting_id", model_meeting.id);
+            jsonObject.put("wbs_id", 0);
+            jsonObject.put("origin_source", "1");
+            jsonObject.put("meeting_type", "0");
+            jsonObject.put("meeting_name", et_meeting.getText().toString().trim());
+            jsonObject.put("reoccur", reoccur_id == 4 ? "0" : "" + (reoccur_id + 1));
+            jsonObject.put("status", 1);
             Date date_ddMMyy = new SimpleDateFormat("dd/MM/yyyy").parse(tv_date.getText().toString().trim());
-            obj.put("date", new SimpleDateFormat("yyyy-MM-dd").format(date_ddMMyy));
-            obj.put("time_start", tv_st.getText().toString().trim());
-            obj.put("time_end", tv_et.getText().toString().trim());
-            obj.put("agenda", et_agenda.getText().toString().trim());
-            obj.put("client_name", et_client_name.getText().toString().trim());
+            jsonObject.put("date", new SimpleDateFormat("yyyy-MM-dd").format(date_ddMMyy));
+            jsonObject.put("time_start", tv_st.getText().toString().trim());
+            jsonObject.put("time_end", tv_et.getText().toString().trim());
+            jsonObject.put("agenda", et_agenda.getText().toString().trim());
+            jsonObject.put("client_name", et_client_name.getText().toString().trim());
             if (model_meeting != null || !assign_responsibility.equals(""))
-                obj.put("responsible_user_id", assign_responsibility);
-            obj.put("muser", selectedUserIds.length() > 0 ? selectedUserIds : Application_Algn.getSharedPreferences().getString("id", ""));
-            obj.put("mgroup", selectedGroupIds.length() > 0 ? selectedGroupIds : "20");
-            obj.put("check_availability", checkBox.isChecked() ? "1" : "0");
+                jsonObject.put("responsible_user_id", assign_responsibility);
+            jsonObject.put("muser", selectedUserIds.length() > 0 ? selectedUserIds : Application_Algn.getSharedPreferences().getString("id", ""));
+            jsonObject.put("mgroup", selectedGroupIds.length() > 0 ? selectedGroupIds : "20");
+            jsonObject.put("check_availability", checkBox.isChecked() ? "1" : "0");
         } catch (Exception e) {
             e.printStackTrace();
         }
         final String saved_message = model_meeting != null ? "Updated Successfully" : "Saved Successfully";
-        new Service_Call(context, "/meeting/save", obj, true, new MyServiceListener() {
+        new Service_Call(context, "/meeting/save", jsonObject, true, new MyServiceListener() {
             @Override
             public void getServiceData(Model_TLI_API_Response response) {
                 if (response.response_code == 200) {
