@@ -63,8 +63,8 @@ public class AssignUserWBS extends AppCompatActivity {
             public void onClick(View view) {
                 Intent backIntent = new Intent();
                 backIntent.putExtra("key", "edit");
-                // -1 is Activity.RESULT_OK. The caller gets only that code.
-                setResult(-1);
+                // The caller gets only the result code.
+                setResult(Activity.RESULT_OK);
                 finish();
             }
         });
