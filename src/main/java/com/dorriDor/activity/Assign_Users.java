@@ -222,12 +222,12 @@ public class Assign_Users extends AppCompatActivity {
         // Each copy is a new object carrying only id, name, image and selected. Changes to a copy
         // do not reach the caller's user objects.
         for (Model_Assign_Users model_assign_users : list_assign_users) {
-            Model_Assign_Users model_assign_users1 = new Model_Assign_Users();
-            model_assign_users1.setId(model_assign_users.getId());
-            model_assign_users1.setUser_name(model_assign_users.getUser_name());
-            model_assign_users1.setImage(model_assign_users.getImage());
-            model_assign_users1.setSelected(model_assign_users.getSelected());
-            list_assign_users_filter.add(model_assign_users1);
+            Model_Assign_Users user_copy = new Model_Assign_Users();
+            user_copy.setId(model_assign_users.getId());
+            user_copy.setUser_name(model_assign_users.getUser_name());
+            user_copy.setImage(model_assign_users.getImage());
+            user_copy.setSelected(model_assign_users.getSelected());
+            list_assign_users_filter.add(user_copy);
         }
 
         //set the adapters
@@ -391,16 +391,16 @@ public class Assign_Users extends AppCompatActivity {
     public boolean onCreateOptionsMenu(Menu menu) {
         // Inflate the menu; this adds items to the action bar if it is present.
         getMenuInflater().inflate(R.menu.assign_user, menu);
-        MenuItem i = menu.findItem(R.id.done);
+        MenuItem done_item = menu.findItem(R.id.done);
         // This requires the "type" extra; without it this call throws. Both branches do the same
         // thing: Done is always visible with a green title.
         if (getIntent().getStringExtra("type").equalsIgnoreCase("action") || getIntent().getStringExtra("type").equalsIgnoreCase("action_update")) {
-            i.setVisible(true);
+            done_item.setVisible(true);
             SpannableString s = new SpannableString("Done");
             s.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.colorPrimary)), 0, s.length(), 0);
             menu.findItem(R.id.done).setTitle(Html.fromHtml("<font color='#81c784'> Done</font>"));
         } else {
-            i.setVisible(true);
+            done_item.setVisible(true);
             SpannableString s = new SpannableString("Done");
             s.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.colorPrimary)), 0, s.length(), 0);
             menu.findItem(R.id.done).setTitle(Html.fromHtml("<font color='#81c784'> Done</font>"));
