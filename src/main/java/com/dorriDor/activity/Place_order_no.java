@@ -83,9 +83,9 @@ public class Place_order_no extends AppCompatActivity {
                 et_corrective_action.setEnabled(false);
 
                 if (getIntent() != null && getIntent().getBundleExtra("bundle") != null) {
-                    Bundle mbundle = getIntent().getBundleExtra("bundle");
-                    if (mbundle.getParcelable("list") != null) {
-                        model_customer_info_order_complaint = mbundle.getParcelable("list");
+                    Bundle bundle = getIntent().getBundleExtra("bundle");
+                    if (bundle.getParcelable("list") != null) {
+                        model_customer_info_order_complaint = bundle.getParcelable("list");
                     }
                     if (model_customer_info_order_complaint != null) {
                         et_order_name.setText(model_customer_info_order_complaint.getOrder_name());
@@ -174,7 +174,7 @@ public class Place_order_no extends AppCompatActivity {
     }
 
     private void add_meeting_complaint() {
-        org.json.JSONObject jsonObject = new org.json.JSONObject();
+        JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("root_cause", "" + et_root_cause.getText().toString().trim());
             jsonObject.put("complaint", "" + et_complaint.getText().toString().trim());
@@ -195,8 +195,8 @@ public class Place_order_no extends AppCompatActivity {
                         JSONObject jsonObject = new JSONObject(model_tliapiResponse.data);
                         if (jsonObject.getString("status").equalsIgnoreCase("1")) {
 
-                            JSONObject jsonObject_Obj = jsonObject.getJSONObject("meeting_detail");
-                            dbHelper.insertData_meeting(jsonObject_Obj);
+                            JSONObject meeting_detail = jsonObject.getJSONObject("meeting_detail");
+                            dbHelper.insertData_meeting(meeting_detail);
                             AppUtills.showAlertDialogOKSpinner(context, "Updated Successfully");
                             activity.finish();
                         } else {
