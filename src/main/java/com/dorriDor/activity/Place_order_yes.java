@@ -42,7 +42,7 @@ public class Place_order_yes extends AppCompatActivity {
     private TextView txt_client_name;
     private Model_Customer_Info_Order_Complaint model_customer_info_order_complaint = null;
     private LinearLayout ll_name;
-    private DBHelper obj = null;
+    private DBHelper dbHelper = null;
 
 
     @Override
@@ -243,7 +243,7 @@ public class Place_order_yes extends AppCompatActivity {
         }
         // The helper is created before the request so the callback can write the returned meeting
         // locally.
-        obj = new DBHelper(this);
+        dbHelper = new DBHelper(this);
         new Service_Call(this, "/meeting/order", jsonObject, true, new MyServiceListener() {
             @Override
             public void getServiceData(Model_TLI_API_Response response) {
@@ -253,10 +253,10 @@ public class Place_order_yes extends AppCompatActivity {
                         JSONObject object = new JSONObject(response.data);
                         // Success is the string "1" in "status", compared ignoring case.
                         if (object.getString("status").equalsIgnoreCase("1")) {
-                            JSONObject jsonObject1 = object.getJSONObject("meeting_detail");
+                            JSONObject meeting_detail = object.getJSONObject("meeting_detail");
                             // The returned meeting_detail is stored locally before the dialog is
                             // shown and the screen closes.
-                            obj.insertData_meeting(jsonObject1);
+                            dbHelper.insertData_meeting(meeting_detail);
                             AppUtills.showAlertDialogOKSpinner(context, "Updated Successfully");
                             activity.finish();
                         } else {
