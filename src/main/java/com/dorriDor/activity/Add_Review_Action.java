@@ -177,7 +177,7 @@ public class Add_Review_Action extends AppCompatActivity implements View.OnClick
         // nothing selected.
         meeting_id = getIntent().getExtras().getInt("meeting_id");
         if (meeting_id != 0) {
-            List list;
+            List<Model_Assign_Users> list;
             try {
                 list = dbHelper.get_all_meeting_users(meeting_id);
             } catch (Exception e) {
@@ -189,10 +189,10 @@ public class Add_Review_Action extends AppCompatActivity implements View.OnClick
             if (list.size() > 0) {
                 for (int i = 0; i < list.size(); i++) {
                     Model_Assign_Users list_data = new Model_Assign_Users();
-                    list_data.setId(((Model_Assign_Users) list.get(i)).getId());
-                    list_data.setUser_name(((Model_Assign_Users) list.get(i)).getUser_name());
-                    list_data.setImage(((Model_Assign_Users) list.get(i)).getImage());
-                    list_data.setSelected(((Model_Assign_Users) list.get(i)).getSelected());
+                    list_data.setId(list.get(i).getId());
+                    list_data.setUser_name(list.get(i).getUser_name());
+                    list_data.setImage(list.get(i).getImage());
+                    list_data.setSelected(list.get(i).getSelected());
                     list_assign_users.add(list_data);
                 }
             }
