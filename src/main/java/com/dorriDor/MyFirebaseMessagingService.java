@@ -705,7 +705,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         JSONObject user_data = new JSONObject();
         dbHelper = new DBHelper(this);
         final String[] result_data = {""};
-        Service_Call mServiceCall = new Service_Call(context, "/user/list", user_data, false, new MyServiceListener() {
+        new Service_Call(context, "/user/list", user_data, false, new MyServiceListener() {
             @Override
             public void getServiceData(Model_TLI_API_Response response) {
                 result_data[0] = response.data;
@@ -738,7 +738,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         JSONObject user_data = new JSONObject();
         dbHelper = new DBHelper(this);
         final String[] result_data = {""};
-        Service_Call mServiceCall = new Service_Call(context, "/user/wbslist", user_data, false, new MyServiceListener() {
+        new Service_Call(context, "/user/wbslist", user_data, false, new MyServiceListener() {
             @Override
             public void getServiceData(Model_TLI_API_Response response) {
                 result_data[0] = response.data;
@@ -777,7 +777,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
         }
         dbHelper = new DBHelper(this);
-        Service_Call mServiceCall = new Service_Call(context, "/meeting/detail", user_data, false, new MyServiceListener() {
+        new Service_Call(context, "/meeting/detail", user_data, false, new MyServiceListener() {
             @Override
             public void getServiceData(Model_TLI_API_Response response) {
                 result_data[0] = response.data;
@@ -814,7 +814,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         }
         dbHelper = new DBHelper(this);
         final String[] result_data = {""};
-        Service_Call mServiceCall = new Service_Call(context, "/action/detail", action_data, false, new MyServiceListener() {
+        new Service_Call(context, "/action/detail", action_data, false, new MyServiceListener() {
             @Override
             public void getServiceData(Model_TLI_API_Response response) {
                 result_data[0] = response.data;
@@ -845,14 +845,13 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
         dbHelper = new DBHelper(this);
         final String[] result_data = {""};
-        Service_Call mServiceCall = new Service_Call(context, "/group/listall", group_data, false, new MyServiceListener() {
+        new Service_Call(context, "/group/listall", group_data, false, new MyServiceListener() {
             @Override
             public void getServiceData(Model_TLI_API_Response response) {
                 result_data[0] = response.data;
                 Log.d("test--/group detail", "MyFirebaseMsgService--result data 1111" + result_data[0]);
                 try {
                     JSONObject response_json = new JSONObject(result_data[0]);
-                    JSONArray jobject = new JSONArray();
 
 
                     // This fetch has no status check: any response with a "data" array is stored

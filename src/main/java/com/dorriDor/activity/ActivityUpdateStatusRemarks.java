@@ -386,7 +386,7 @@ public class ActivityUpdateStatusRemarks extends AppCompatActivity {
         }
         Log.d("jsonobject", finalObject.toString());
 
-        Service_Call service_call = new Service_Call(context, "/action/save", finalObject, true, new MyServiceListener() {
+        new Service_Call(context, "/action/save", finalObject, true, new MyServiceListener() {
 
             @Override
             public void getServiceData(Model_TLI_API_Response response) {

@@ -194,7 +194,7 @@ public class AddEditGroup extends AppCompatActivity {
             ob.put("updated_by", Application_Algn.getSharedPreferences().getString("id", ""));
             ob.put("status", "1");
             Log.d("data", ob.toString());
-            Service_Call service_call = new Service_Call(context, "/group/create", ob, true, new MyServiceListener() {
+            new Service_Call(context, "/group/create", ob, true, new MyServiceListener() {
                 @Override
                 public void getServiceData(Model_TLI_API_Response response) {
                     if (response.response_code == 200) {
@@ -229,7 +229,7 @@ public class AddEditGroup extends AppCompatActivity {
     public void saveData() {
         JSONObject ob = new JSONObject();
         try {
-            Service_Call service_call = new Service_Call(context, "/group/listall", ob, true, new MyServiceListener() {
+            new Service_Call(context, "/group/listall", ob, true, new MyServiceListener() {
                 @Override
                 public void getServiceData(Model_TLI_API_Response response) {
                     if (response.response_code == 200) {
