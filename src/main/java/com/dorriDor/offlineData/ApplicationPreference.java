@@ -18,7 +18,7 @@ public class ApplicationPreference {
      * All flags live in this one file. Renaming it makes every flag read false again on existing
      * installs.
      */
-    private static final String SP_START_SERVICE = "algn_consumer";
+    private static final String SP_FILE_NAME = "algn_consumer";
     /**
      * These strings are the names stored on disk. Changing one drops that flag's saved value, and
      * two keys with the same text would share one flag.
@@ -98,7 +98,7 @@ public class ApplicationPreference {
      */
     public void setFirstTimeUser(Boolean value) {
         VALUE_FIRST_TIME_USER = value;
-        SharedPreferences sharedPreferences = context.getSharedPreferences(SP_START_SERVICE, Context.MODE_PRIVATE);
+        SharedPreferences sharedPreferences = context.getSharedPreferences(SP_FILE_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
         editor.putBoolean(KEY_FIRST_TIME_USER, VALUE_FIRST_TIME_USER);
         editor.apply();
@@ -109,7 +109,7 @@ public class ApplicationPreference {
      * fallback.
      */
     public boolean getFirstTimeUser() {
-        SharedPreferences sharedPreferences = context.getSharedPreferences(SP_START_SERVICE, Context.MODE_PRIVATE);
+        SharedPreferences sharedPreferences = context.getSharedPreferences(SP_FILE_NAME, Context.MODE_PRIVATE);
         return sharedPreferences.getBoolean(KEY_FIRST_TIME_USER, VALUE_FIRST_TIME_USER);
     }
 
@@ -119,7 +119,7 @@ public class ApplicationPreference {
      */
     public void setFirstTimeAction(Boolean value) {
         VALUE_FIRST_TIME_ACTION = value;
-        SharedPreferences sharedPreferences = context.getSharedPreferences(SP_START_SERVICE, Context.MODE_PRIVATE);
+        SharedPreferences sharedPreferences = context.getSharedPreferences(SP_FILE_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
         editor.putBoolean(KEY_FIRST_TIME_ACTION, VALUE_FIRST_TIME_ACTION);
         editor.apply();
@@ -129,7 +129,7 @@ public class ApplicationPreference {
      * Reads "first_time_action" and returns false if it was never set.
      */
     public boolean getFirstTimeAction() {
-        SharedPreferences sharedPreferences = context.getSharedPreferences(SP_START_SERVICE, Context.MODE_PRIVATE);
+        SharedPreferences sharedPreferences = context.getSharedPreferences(SP_FILE_NAME, Context.MODE_PRIVATE);
         return sharedPreferences.getBoolean(KEY_FIRST_TIME_ACTION, VALUE_FIRST_TIME_ACTION);
     }
 
@@ -138,7 +138,7 @@ public class ApplicationPreference {
      */
     public void setFirstTimeMeeting(Boolean value) {
         VALUE_FIRST_TIME_MEETING = value;
-        SharedPreferences sharedPreferences = context.getSharedPreferences(SP_START_SERVICE, Context.MODE_PRIVATE);
+        SharedPreferences sharedPreferences = context.getSharedPreferences(SP_FILE_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
         editor.putBoolean(KEY_FIRST_TIME_MEETING, VALUE_FIRST_TIME_MEETING);
         editor.apply();
@@ -148,7 +148,7 @@ public class ApplicationPreference {
      * Returns false until setFirstTimeMeeting has stored a value.
      */
     public boolean getFirstTimeMeeting() {
-        SharedPreferences sharedPreferences = context.getSharedPreferences(SP_START_SERVICE, Context.MODE_PRIVATE);
+        SharedPreferences sharedPreferences = context.getSharedPreferences(SP_FILE_NAME, Context.MODE_PRIVATE);
         return sharedPreferences.getBoolean(KEY_FIRST_TIME_MEETING, VALUE_FIRST_TIME_MEETING);
     }
 
@@ -157,7 +157,7 @@ public class ApplicationPreference {
      */
     public void setFirstTimeScheduling(Boolean value) {
         VALUE_FIRST_TIME_SCHEDULING = value;
-        SharedPreferences sharedPreferences = context.getSharedPreferences(SP_START_SERVICE, Context.MODE_PRIVATE);
+        SharedPreferences sharedPreferences = context.getSharedPreferences(SP_FILE_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
         editor.putBoolean(KEY_FIRST_TIME_SCHEDULING, VALUE_FIRST_TIME_SCHEDULING);
         editor.apply();
@@ -167,7 +167,7 @@ public class ApplicationPreference {
      * Returns false until setFirstTimeScheduling has stored a value.
      */
     public boolean getFirstTimeScheduling() {
-        SharedPreferences sharedPreferences = context.getSharedPreferences(SP_START_SERVICE, Context.MODE_PRIVATE);
+        SharedPreferences sharedPreferences = context.getSharedPreferences(SP_FILE_NAME, Context.MODE_PRIVATE);
         return sharedPreferences.getBoolean(KEY_FIRST_TIME_SCHEDULING, VALUE_FIRST_TIME_SCHEDULING);
     }
 
@@ -176,7 +176,7 @@ public class ApplicationPreference {
      */
     public void setFirstTimePlanning(Boolean value) {
         VALUE_FIRST_TIME_PLANNING = value;
-        SharedPreferences sharedPreferences = context.getSharedPreferences(SP_START_SERVICE, Context.MODE_PRIVATE);
+        SharedPreferences sharedPreferences = context.getSharedPreferences(SP_FILE_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
         editor.putBoolean(KEY_FIRST_TIME_PLANNING, VALUE_FIRST_TIME_PLANNING);
         editor.apply();
@@ -186,7 +186,7 @@ public class ApplicationPreference {
      * Returns false until set. setFirstTimeFilterPlanning does not affect it.
      */
     public boolean getFirstTimePlanning() {
-        SharedPreferences sharedPreferences = context.getSharedPreferences(SP_START_SERVICE, Context.MODE_PRIVATE);
+        SharedPreferences sharedPreferences = context.getSharedPreferences(SP_FILE_NAME, Context.MODE_PRIVATE);
         return sharedPreferences.getBoolean(KEY_FIRST_TIME_PLANNING, VALUE_FIRST_TIME_PLANNING);
     }
 
@@ -195,7 +195,7 @@ public class ApplicationPreference {
      */
     public void setFirstTimeFilterNotification(Boolean value) {
         VALUE_FIRST_TIME_NOTIFICATION_FILTER = value;
-        SharedPreferences sharedPreferences = context.getSharedPreferences(SP_START_SERVICE, Context.MODE_PRIVATE);
+        SharedPreferences sharedPreferences = context.getSharedPreferences(SP_FILE_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
         editor.putBoolean(KEY_FIRST_TIME_NOTIFICATION_FILTER, VALUE_FIRST_TIME_NOTIFICATION_FILTER);
         editor.apply();
@@ -205,7 +205,7 @@ public class ApplicationPreference {
      * Returns false until setFirstTimeFilterNotification has run.
      */
     public boolean getFirstTimeFilterNotification() {
-        SharedPreferences sharedPreferences = context.getSharedPreferences(SP_START_SERVICE, Context.MODE_PRIVATE);
+        SharedPreferences sharedPreferences = context.getSharedPreferences(SP_FILE_NAME, Context.MODE_PRIVATE);
         return sharedPreferences.getBoolean(KEY_FIRST_TIME_NOTIFICATION_FILTER, VALUE_FIRST_TIME_NOTIFICATION_FILTER);
     }
  /**
@@ -213,7 +213,7 @@ public class ApplicationPreference {
   */
  public void setFirstTimeFilterAction(Boolean value) {
         VALUE_FIRST_TIME_ACTION_FILTER = value;
-        SharedPreferences sharedPreferences = context.getSharedPreferences(SP_START_SERVICE, Context.MODE_PRIVATE);
+        SharedPreferences sharedPreferences = context.getSharedPreferences(SP_FILE_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
         editor.putBoolean(KEY_FIRST_TIME_ACTION_FILTER, VALUE_FIRST_TIME_ACTION_FILTER);
         editor.apply();
@@ -223,7 +223,7 @@ public class ApplicationPreference {
      * Returns false until set, independent of getFirstTimeAction.
      */
     public boolean getFirstTimeFilterAction() {
-        SharedPreferences sharedPreferences = context.getSharedPreferences(SP_START_SERVICE, Context.MODE_PRIVATE);
+        SharedPreferences sharedPreferences = context.getSharedPreferences(SP_FILE_NAME, Context.MODE_PRIVATE);
         return sharedPreferences.getBoolean(KEY_FIRST_TIME_ACTION_FILTER, VALUE_FIRST_TIME_ACTION_FILTER);
     }
 
@@ -232,7 +232,7 @@ public class ApplicationPreference {
      */
     public void setFirstTimeFilterMeeting(Boolean value) {
         VALUE_FIRST_TIME_MEETING_FILTER = value;
-        SharedPreferences sharedPreferences = context.getSharedPreferences(SP_START_SERVICE, Context.MODE_PRIVATE);
+        SharedPreferences sharedPreferences = context.getSharedPreferences(SP_FILE_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
         editor.putBoolean(KEY_FIRST_TIME_MEETING_FILTER, VALUE_FIRST_TIME_MEETING_FILTER);
         editor.apply();
@@ -242,7 +242,7 @@ public class ApplicationPreference {
      * Returns false until setFirstTimeFilterMeeting has run.
      */
     public boolean getFirstTimeFilterMeeting() {
-        SharedPreferences sharedPreferences = context.getSharedPreferences(SP_START_SERVICE, Context.MODE_PRIVATE);
+        SharedPreferences sharedPreferences = context.getSharedPreferences(SP_FILE_NAME, Context.MODE_PRIVATE);
         return sharedPreferences.getBoolean(KEY_FIRST_TIME_MEETING_FILTER, VALUE_FIRST_TIME_MEETING_FILTER);
     }
 
@@ -251,7 +251,7 @@ public class ApplicationPreference {
      */
     public void setFirstTimeFilterScheduling(Boolean value) {
         VALUE_FIRST_TIME_SCHEDULING_FILTER = value;
-        SharedPreferences sharedPreferences = context.getSharedPreferences(SP_START_SERVICE, Context.MODE_PRIVATE);
+        SharedPreferences sharedPreferences = context.getSharedPreferences(SP_FILE_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
         editor.putBoolean(KEY_FIRST_TIME_SCHEDULING_FILTER, VALUE_FIRST_TIME_SCHEDULING_FILTER);
         editor.apply();
@@ -261,7 +261,7 @@ public class ApplicationPreference {
      * Returns false until setFirstTimeFilterScheduling has run.
      */
     public boolean getFirstTimeFilterScheduling() {
-        SharedPreferences sharedPreferences = context.getSharedPreferences(SP_START_SERVICE, Context.MODE_PRIVATE);
+        SharedPreferences sharedPreferences = context.getSharedPreferences(SP_FILE_NAME, Context.MODE_PRIVATE);
         return sharedPreferences.getBoolean(KEY_FIRST_TIME_SCHEDULING_FILTER, VALUE_FIRST_TIME_SCHEDULING_FILTER);
     }
     /**
@@ -269,7 +269,7 @@ public class ApplicationPreference {
      */
     public void setFirstTimeFilterPlanning(Boolean value) {
         VALUE_FIRST_TIME_PLANNING_FILTER = value;
-        SharedPreferences sharedPreferences = context.getSharedPreferences(SP_START_SERVICE, Context.MODE_PRIVATE);
+        SharedPreferences sharedPreferences = context.getSharedPreferences(SP_FILE_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
         editor.putBoolean(KEY_FIRST_TIME_PLANNING_FILTER, VALUE_FIRST_TIME_PLANNING_FILTER);
         editor.apply();
@@ -279,7 +279,7 @@ public class ApplicationPreference {
      * Returns false until set, independent of getFirstTimePlanning.
      */
     public boolean getFirstTimeFilterPlanning() {
-        SharedPreferences sharedPreferences = context.getSharedPreferences(SP_START_SERVICE, Context.MODE_PRIVATE);
+        SharedPreferences sharedPreferences = context.getSharedPreferences(SP_FILE_NAME, Context.MODE_PRIVATE);
         return sharedPreferences.getBoolean(KEY_FIRST_TIME_PLANNING_FILTER, VALUE_FIRST_TIME_PLANNING_FILTER);
     }
     /**
@@ -287,7 +287,7 @@ public class ApplicationPreference {
      */
     public void setFirstTimeAddAction(Boolean value) {
         VALUE_FIRST_TIME_ACTION_ADD = value;
-        SharedPreferences sharedPreferences = context.getSharedPreferences(SP_START_SERVICE, Context.MODE_PRIVATE);
+        SharedPreferences sharedPreferences = context.getSharedPreferences(SP_FILE_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
         editor.putBoolean(KEY_FIRST_TIME_ACTION_ADD, VALUE_FIRST_TIME_ACTION_ADD);
         editor.apply();
@@ -297,7 +297,7 @@ public class ApplicationPreference {
      * Returns false until setFirstTimeAddAction has run.
      */
     public boolean getFirstTimeAddAction() {
-        SharedPreferences sharedPreferences = context.getSharedPreferences(SP_START_SERVICE, Context.MODE_PRIVATE);
+        SharedPreferences sharedPreferences = context.getSharedPreferences(SP_FILE_NAME, Context.MODE_PRIVATE);
         return sharedPreferences.getBoolean(KEY_FIRST_TIME_ACTION_ADD, VALUE_FIRST_TIME_ACTION_ADD);
     }
 
@@ -306,7 +306,7 @@ public class ApplicationPreference {
      */
     public void setFirstTimeAddMeeting(Boolean value) {
         VALUE_FIRST_TIME_MEETING_ADD = value;
-        SharedPreferences sharedPreferences = context.getSharedPreferences(SP_START_SERVICE, Context.MODE_PRIVATE);
+        SharedPreferences sharedPreferences = context.getSharedPreferences(SP_FILE_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
         editor.putBoolean(KEY_FIRST_TIME_MEETING_ADD, VALUE_FIRST_TIME_MEETING_ADD);
         editor.apply();
@@ -316,7 +316,7 @@ public class ApplicationPreference {
      * Returns false until setFirstTimeAddMeeting has run.
      */
     public boolean getFirstTimeAddMeeting() {
-        SharedPreferences sharedPreferences = context.getSharedPreferences(SP_START_SERVICE, Context.MODE_PRIVATE);
+        SharedPreferences sharedPreferences = context.getSharedPreferences(SP_FILE_NAME, Context.MODE_PRIVATE);
         return sharedPreferences.getBoolean(KEY_FIRST_TIME_MEETING_ADD, VALUE_FIRST_TIME_MEETING_ADD);
     }
 
@@ -325,7 +325,7 @@ public class ApplicationPreference {
      */
     public void setFirstTimeAddScheduling(Boolean value) {
         VALUE_FIRST_TIME_SCHEDULING_ADD = value;
-        SharedPreferences sharedPreferences = context.getSharedPreferences(SP_START_SERVICE, Context.MODE_PRIVATE);
+        SharedPreferences sharedPreferences = context.getSharedPreferences(SP_FILE_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
         editor.putBoolean(KEY_FIRST_TIME_SCHEDULING_ADD, VALUE_FIRST_TIME_SCHEDULING_ADD);
         editor.apply();
@@ -335,7 +335,7 @@ public class ApplicationPreference {
      * Returns false until setFirstTimeAddScheduling has run.
      */
     public boolean getFirstTimeAddScheduling() {
-        SharedPreferences sharedPreferences = context.getSharedPreferences(SP_START_SERVICE, Context.MODE_PRIVATE);
+        SharedPreferences sharedPreferences = context.getSharedPreferences(SP_FILE_NAME, Context.MODE_PRIVATE);
         return sharedPreferences.getBoolean(KEY_FIRST_TIME_SCHEDULING_ADD, VALUE_FIRST_TIME_SCHEDULING_ADD);
     }
 
@@ -344,7 +344,7 @@ public class ApplicationPreference {
      */
     public void setFirstTimeAddPlanning(Boolean value) {
         VALUE_FIRST_TIME_PLANNING_ADD = value;
-        SharedPreferences sharedPreferences = context.getSharedPreferences(SP_START_SERVICE, Context.MODE_PRIVATE);
+        SharedPreferences sharedPreferences = context.getSharedPreferences(SP_FILE_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
         editor.putBoolean(KEY_FIRST_TIME_PLANNING_ADD, VALUE_FIRST_TIME_PLANNING_ADD);
         editor.apply();
@@ -354,7 +354,7 @@ public class ApplicationPreference {
      * Returns false until setFirstTimeAddPlanning has run.
      */
     public boolean getFirstTimeAddPlanning() {
-        SharedPreferences sharedPreferences = context.getSharedPreferences(SP_START_SERVICE, Context.MODE_PRIVATE);
+        SharedPreferences sharedPreferences = context.getSharedPreferences(SP_FILE_NAME, Context.MODE_PRIVATE);
         return sharedPreferences.getBoolean(KEY_FIRST_TIME_PLANNING_ADD, VALUE_FIRST_TIME_PLANNING_ADD);
     }
  /**
@@ -362,7 +362,7 @@ public class ApplicationPreference {
   */
  public void setFirstTimeAdhocAction(Boolean value) {
         VALUE_FIRST_TIME_ADHOC_ACTION = value;
-        SharedPreferences sharedPreferences = context.getSharedPreferences(SP_START_SERVICE, Context.MODE_PRIVATE);
+        SharedPreferences sharedPreferences = context.getSharedPreferences(SP_FILE_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
         editor.putBoolean(KEY_FIRST_TIME_ADHOC_ACTION, VALUE_FIRST_TIME_ADHOC_ACTION);
         editor.apply();
@@ -372,7 +372,7 @@ public class ApplicationPreference {
      * Returns false until setFirstTimeAdhocAction has run.
      */
     public boolean getFirstTimeAdhocAction() {
-        SharedPreferences sharedPreferences = context.getSharedPreferences(SP_START_SERVICE, Context.MODE_PRIVATE);
+        SharedPreferences sharedPreferences = context.getSharedPreferences(SP_FILE_NAME, Context.MODE_PRIVATE);
         return sharedPreferences.getBoolean(KEY_FIRST_TIME_ADHOC_ACTION, VALUE_FIRST_TIME_ADHOC_ACTION);
     }
 
@@ -382,7 +382,7 @@ public class ApplicationPreference {
      */
     public void setFirstTimeMeetingAction(Boolean value) {
         VALUE_FIRST_TIME_MEETING_ACTION = value;
-        SharedPreferences sharedPreferences = context.getSharedPreferences(SP_START_SERVICE, Context.MODE_PRIVATE);
+        SharedPreferences sharedPreferences = context.getSharedPreferences(SP_FILE_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
         editor.putBoolean(KEY_FIRST_TIME_MEETING_ACTION, VALUE_FIRST_TIME_MEETING_ACTION);
         editor.apply();
@@ -392,7 +392,7 @@ public class ApplicationPreference {
      * Returns false until setFirstTimeMeetingAction has run.
      */
     public boolean getFirstTimeMeetingAction() {
-        SharedPreferences sharedPreferences = context.getSharedPreferences(SP_START_SERVICE, Context.MODE_PRIVATE);
+        SharedPreferences sharedPreferences = context.getSharedPreferences(SP_FILE_NAME, Context.MODE_PRIVATE);
         return sharedPreferences.getBoolean(KEY_FIRST_TIME_MEETING_ACTION, VALUE_FIRST_TIME_MEETING_ACTION);
     }
  /**
@@ -401,7 +401,7 @@ public class ApplicationPreference {
   */
  public void setFirstTimeAddAlgnPeople(Boolean value) {
         VALUE_FIRST_TIME_ADD_ALGN_PEOPLE = value;
-        SharedPreferences sharedPreferences = context.getSharedPreferences(SP_START_SERVICE, Context.MODE_PRIVATE);
+        SharedPreferences sharedPreferences = context.getSharedPreferences(SP_FILE_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
         editor.putBoolean(KEY_FIRST_TIME_ADD_ALGN_PEOPLE, VALUE_FIRST_TIME_ADD_ALGN_PEOPLE);
         editor.apply();
@@ -411,7 +411,7 @@ public class ApplicationPreference {
      * Returns false until setFirstTimeAddAlgnPeople has run.
      */
     public boolean getFirstTimeAddAlgnPeople() {
-        SharedPreferences sharedPreferences = context.getSharedPreferences(SP_START_SERVICE, Context.MODE_PRIVATE);
+        SharedPreferences sharedPreferences = context.getSharedPreferences(SP_FILE_NAME, Context.MODE_PRIVATE);
         return sharedPreferences.getBoolean(KEY_FIRST_TIME_ADD_ALGN_PEOPLE, VALUE_FIRST_TIME_ADD_ALGN_PEOPLE);
     }
      /**
@@ -419,7 +419,7 @@ public class ApplicationPreference {
       */
      public void setFirstTimeAlgnPeople(Boolean value) {
         VALUE_FIRST_TIME_ALGN_PEOPLE = value;
-        SharedPreferences sharedPreferences = context.getSharedPreferences(SP_START_SERVICE, Context.MODE_PRIVATE);
+        SharedPreferences sharedPreferences = context.getSharedPreferences(SP_FILE_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
         editor.putBoolean(KEY_FIRST_TIME_ALGN_PEOPLE, VALUE_FIRST_TIME_ALGN_PEOPLE);
         editor.apply();
@@ -429,7 +429,7 @@ public class ApplicationPreference {
      * Returns false until setFirstTimeAlgnPeople has run.
      */
     public boolean getFirstTimeAlgnPeople() {
-        SharedPreferences sharedPreferences = context.getSharedPreferences(SP_START_SERVICE, Context.MODE_PRIVATE);
+        SharedPreferences sharedPreferences = context.getSharedPreferences(SP_FILE_NAME, Context.MODE_PRIVATE);
         return sharedPreferences.getBoolean(KEY_FIRST_TIME_ALGN_PEOPLE, VALUE_FIRST_TIME_ALGN_PEOPLE);
     }
      /**
@@ -437,7 +437,7 @@ public class ApplicationPreference {
       */
      public void setFirstTimeAlgnGroup(Boolean value) {
         VALUE_FIRST_TIME_ALGN_GROUP = value;
-        SharedPreferences sharedPreferences = context.getSharedPreferences(SP_START_SERVICE, Context.MODE_PRIVATE);
+        SharedPreferences sharedPreferences = context.getSharedPreferences(SP_FILE_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
         editor.putBoolean(KEY_FIRST_TIME_ALGN_GROUP, VALUE_FIRST_TIME_ALGN_GROUP);
         editor.apply();
@@ -447,7 +447,7 @@ public class ApplicationPreference {
      * Returns false until setFirstTimeAlgnGroup has run.
      */
     public boolean getFirstTimeAlgnGroup() {
-        SharedPreferences sharedPreferences = context.getSharedPreferences(SP_START_SERVICE, Context.MODE_PRIVATE);
+        SharedPreferences sharedPreferences = context.getSharedPreferences(SP_FILE_NAME, Context.MODE_PRIVATE);
         return sharedPreferences.getBoolean(KEY_FIRST_TIME_ALGN_GROUP, VALUE_FIRST_TIME_ALGN_GROUP);
     }
 
@@ -456,7 +456,7 @@ public class ApplicationPreference {
      */
     public void setFirstTimePlanningMeeting(Boolean value) {
         VALUE_FIRST_TIME_PLANNING_MEETING = value;
-        SharedPreferences sharedPreferences = context.getSharedPreferences(SP_START_SERVICE, Context.MODE_PRIVATE);
+        SharedPreferences sharedPreferences = context.getSharedPreferences(SP_FILE_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
         editor.putBoolean(KEY_FIRST_TIME_PLANNING_MEETING, VALUE_FIRST_TIME_PLANNING_MEETING);
         editor.apply();
@@ -466,7 +466,7 @@ public class ApplicationPreference {
      * Returns false until setFirstTimePlanningMeeting has run.
      */
     public boolean getFirstTimePlanningMeeting() {
-        SharedPreferences sharedPreferences = context.getSharedPreferences(SP_START_SERVICE, Context.MODE_PRIVATE);
+        SharedPreferences sharedPreferences = context.getSharedPreferences(SP_FILE_NAME, Context.MODE_PRIVATE);
         return sharedPreferences.getBoolean(KEY_FIRST_TIME_PLANNING_MEETING, VALUE_FIRST_TIME_PLANNING_MEETING);
     }
 /**
@@ -474,7 +474,7 @@ public class ApplicationPreference {
  */
 public void setFirstTimePlanningAction(Boolean value) {
         VALUE_FIRST_TIME_PLANNING_ACTION = value;
-        SharedPreferences sharedPreferences = context.getSharedPreferences(SP_START_SERVICE, Context.MODE_PRIVATE);
+        SharedPreferences sharedPreferences = context.getSharedPreferences(SP_FILE_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
         editor.putBoolean(KEY_FIRST_TIME_PLANNING_ACTION, VALUE_FIRST_TIME_PLANNING_ACTION);
         editor.apply();
@@ -484,7 +484,7 @@ public void setFirstTimePlanningAction(Boolean value) {
      * Returns false until setFirstTimePlanningAction has run.
      */
     public boolean getFirstTimePlanningAction() {
-        SharedPreferences sharedPreferences = context.getSharedPreferences(SP_START_SERVICE, Context.MODE_PRIVATE);
+        SharedPreferences sharedPreferences = context.getSharedPreferences(SP_FILE_NAME, Context.MODE_PRIVATE);
         return sharedPreferences.getBoolean(KEY_FIRST_TIME_PLANNING_ACTION, VALUE_FIRST_TIME_PLANNING_ACTION);
     }
 
@@ -493,7 +493,7 @@ public void setFirstTimePlanningAction(Boolean value) {
   */
  public void setFirstTimeAddPlanningMeeting(Boolean value) {
         VALUE_FIRST_TIME_ADD_PLANNING_MEETING = value;
-        SharedPreferences sharedPreferences = context.getSharedPreferences(SP_START_SERVICE, Context.MODE_PRIVATE);
+        SharedPreferences sharedPreferences = context.getSharedPreferences(SP_FILE_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
         editor.putBoolean(KEY_FIRST_TIME_ADD_PLANNING_MEETING, VALUE_FIRST_TIME_ADD_PLANNING_MEETING);
         editor.apply();
@@ -503,7 +503,7 @@ public void setFirstTimePlanningAction(Boolean value) {
      * Returns false until setFirstTimeAddPlanningMeeting has run.
      */
     public boolean getFirstTimeAddPlanningMeeting() {
-        SharedPreferences sharedPreferences = context.getSharedPreferences(SP_START_SERVICE, Context.MODE_PRIVATE);
+        SharedPreferences sharedPreferences = context.getSharedPreferences(SP_FILE_NAME, Context.MODE_PRIVATE);
         return sharedPreferences.getBoolean(KEY_FIRST_TIME_ADD_PLANNING_MEETING, VALUE_FIRST_TIME_ADD_PLANNING_MEETING);
     }
 /**
@@ -511,7 +511,7 @@ public void setFirstTimePlanningAction(Boolean value) {
  */
 public void setFirstTimeAddPlanningAction(Boolean value) {
         VALUE_FIRST_TIME_ADD_PLANNING_ACTION = value;
-        SharedPreferences sharedPreferences = context.getSharedPreferences(SP_START_SERVICE, Context.MODE_PRIVATE);
+        SharedPreferences sharedPreferences = context.getSharedPreferences(SP_FILE_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
         editor.putBoolean(KEY_FIRST_TIME_ADD_PLANNING_ACTION, VALUE_FIRST_TIME_ADD_PLANNING_ACTION);
         editor.apply();
@@ -521,7 +521,7 @@ public void setFirstTimeAddPlanningAction(Boolean value) {
      * Returns false until setFirstTimeAddPlanningAction has run.
      */
     public boolean getFirstTimeAddPlanningAction() {
-        SharedPreferences sharedPreferences = context.getSharedPreferences(SP_START_SERVICE, Context.MODE_PRIVATE);
+        SharedPreferences sharedPreferences = context.getSharedPreferences(SP_FILE_NAME, Context.MODE_PRIVATE);
         return sharedPreferences.getBoolean(KEY_FIRST_TIME_ADD_PLANNING_ACTION, VALUE_FIRST_TIME_ADD_PLANNING_ACTION);
     }
 
